@@ -1,0 +1,1382 @@
+package app;
+
+import com.badlogic.gdx.utils.Array;
+
+import d.a.a.w.a.j.a;
+import d.a.a.w.a.j.n;
+
+import app.board.ActionPanel;
+import app.board.Card;
+import app.board.CardBoard;
+import app.board.SeatHolder;
+import app.board.TaskCard;
+import app.cards.CardValues;
+import app.cards.Meld;
+import app.core.ActorUtils;
+import app.core.Prefs;
+import app.core.SoundManager;
+import app.lobby.BetSettings;
+
+import static app.core.ActorUtils.addRunAction;
+import static app.core.ActorUtils.logDebug;
+
+/**
+ * Runs a bot seat's turn as a chain of delayed actions. Each step stores a BotState, so
+ * updateState can restart the chain at that step.
+ */
+public class BotPlayer {
+    public static BotPlayer instance;
+    public BotState state;
+
+    public BotPlayer() {
+        // Restores the state that setState writes. Enum.valueOf throws IllegalArgumentException
+        // for an unknown name, so renaming a BotState constant breaks any stored old name.
+        state = BotState.valueOf(Prefs.getString("StateBot", BotState.BocBai.name()));
+        // The last constructed bot replaces the static instance.
+        instance = this;
+    }
+
+    public final void runTurn(ActionPanel panel) {
+        float delay = 0;
+        // A locked seat has already laid its melds down, so it only extends its own melds, then
+        // others' melds. The 3s discard delay leaves room for the 1.5s playOpponents step that
+        // playRound schedules.
+        if (panel.seatHolder.locked) {
+            setState(BotState.BoBaiRaTaskKhac);
+            playRound(panel);
+            delay = 3;
+        } else {
+            // Claims hand cards for the pending melds on a copy of the hand. No card leaves the
+            // hand until playSets runs.
+            removeMatchedCards(panel);
+            if (isHandFinished(panel)) {
+                // Locking before playSets marks the seat as laid down. chooseCardToPlay here, and
+                // takeTurn and playOpponents for other seats, branch on this flag.
+                panel.seatHolder.locked = true;
+
+                playSets(panel);
+
+                setState(BotState.BoBaiRaTaskMinhSauKhiHoanThanh);
+                addRunAction(panel, 1.5f, () -> {
+                    playRound(panel);
+                });
+                delay = 5;
+                SoundManager.playSmile();
+
+            } else {
+                delay = 1;
+            }
+        }
+        // The discard waits for everything this turn scheduled before it. After laying down,
+        // playRound starts at 1.5s and schedules playOpponents 1.5s later, at 3s, so the discard
+        // at 5s comes after both.
+        scheduleAction(panel, BotAction.BoBai, delay, () -> {
+            takeTurn(panel);
+
+        });
+
+    }
+
+
+    /**
+     * Plays one hand card onto a meld. It disables dragging, passes the card to onTap, and
+     * attaches it once the move finishes. leadingTask selects the lay-down animation, which fades
+     * the card out and back in around the restyle. Otherwise, sequence melds re-sort their cards
+     * 0.2s after the attach.
+     */
+    public final void animatePlay(ActionPanel panel, TaskCard task, Card card, int seatDir, boolean leadingTask, boolean label) {
+        card.draggable = false;
+        card.toFront();
+
+        panel.seatHolder.onTap(card);
+
+        n act = a.w(() -> {
+            task.attachCard(card, label);
+
+            panel.refreshCount();
+        });
+        if (leadingTask) {
+
+
+            card.resizeTo(label);
+
+            // The stagger is 0.1s × (seatDir + 1): seatDir 0 waits 0.1s and seatDir 2 waits 0.3s,
+            // so cards played in a loop land one after another.
+            card.addAction(a.G(
+                    a.f(0.1f * (seatDir + 1)),
+                    a.w(() -> {
+                        SoundManager.playCard();
+                    }),
+                    a.o(
+                            card.scaleAction(task.position.a, task.position.b - 10, 0.5f),
+                            card.fadeInAction(0.5f)
+                    ),
+
+                    act,
+                    a.g(0.5f, card.fadeOutAction(0.2f)),
+                    a.w(() -> {
+                        card.restyleFor(label);
+
+                        card.toFront();
+                    }),
+                    card.fadeInAction(0.2f))
+            );
+        } else {
+            card.restyleFor(label);
+            if(task.pending.isSequenceType()) {
+                card.addAction(a.F(
+                        a.f(0.1f * (seatDir + 1)),
+                        a.w(() -> {
+                            SoundManager.playCard();
+                        }),
+                        a.o(
+                                card.scaleAction(task.position.a, task.position.b - 10, 0.5f),
+                                card.fadeInAction(0.5f)
+                        ),
+
+                        act,
+                        a.g(0.2f, a.w(() -> {
+                            sortAndRefresh(task,label);
+                        }))
+                        )
+                );
+            }else {
+                card.addAction(a.E(
+                                a.f(0.1f * (seatDir + 1)),
+                                a.w(() -> {
+                                    SoundManager.playCard();
+                                }),
+                                a.o(
+                                        card.scaleAction(task.position.a, task.position.b - 10, 0.5f),
+                                        card.fadeInAction(0.5f)
+                                ),
+
+                                act)
+                );
+            }
+
+        }
+    }
+
+    /**
+     * Same animation as animatePlay, but without the drag lock, onTap or count refresh. playRound
+     * does the drag lock and onTap itself before scheduling this.
+     */
+    public final void animateCard(TaskCard task, Card card, int seatDir, boolean leadingTask, boolean label) {
+        card.toFront();
+        n act = a.w(() -> task.attachCard(card, label));
+        if (leadingTask) {
+
+
+            card.resizeTo(label);
+
+            card.addAction(a.G(
+                    a.f(0.1f * (seatDir + 1)),
+                    a.w(() -> {
+                        SoundManager.playCard();
+                    }),
+                    a.o(
+                            card.scaleAction(task.position.a, task.position.b - 10, 0.5f),
+                            card.fadeInAction(0.5f)
+                    ),
+
+                    act,
+                    a.g(0.5f, card.fadeOutAction(0.2f)),
+                    a.w(() -> {
+                        card.restyleFor(label);
+                        card.toFront();
+                    }),
+                    card.fadeInAction(0.2f))
+            );
+        } else {
+            card.restyleFor(label);
+            if(task.pending.isSequenceType()) {
+                card.addAction(a.F(
+                                a.f(0.1f * (seatDir + 1)),
+                                a.w(() -> {
+                                    SoundManager.playCard();
+                                }),
+                                a.o(
+                                        card.scaleAction(task.position.a, task.position.b - 10, 0.5f),
+                                        card.fadeInAction(0.5f)
+                                ),
+                                act,
+                                a.g(0.2f, a.w(() -> {
+                                    sortAndRefresh(task, label);
+                                }))
+                        )
+                );
+            }else {
+                card.addAction(a.E(
+                                a.f(0.1f * (seatDir + 1)),
+                                a.w(() -> {
+                                    SoundManager.playCard();
+                                }),
+                                a.o(
+                                        card.scaleAction(task.position.a, task.position.b - 10, 0.5f),
+                                        card.fadeInAction(0.2f)
+                                ),
+                                act)
+                );
+            }
+
+        }
+    }
+    public final void takeTurn(ActionPanel panel) {
+        // The state is BocBai from the start of the discard, so a restore after this point begins
+        // the next draw.
+        setState(BotState.BocBai);
+
+        // An empty hand has nothing to discard. pickSafeCard would otherwise reach peek on an
+        // empty libGDX Array, which throws.
+        if (panel.seatHolder.header.seats.size == 0) {
+            return;
+        }
+        SoundManager.playCard();
+        Card card = pickSafeCard(panel);
+
+
+        Array<Integer> allowed = new Array<>();
+        for (int i = 0; i < BetSettings.playerCount; i++) {
+            if (panel.seatIndex == i) {
+                continue;
+            }
+            // Only locked seats that are not acting can be targeted by a skip played from here.
+            if (GameController.getScreen(i).seatHolder.locked && !GameController.getScreen(i).acting) {
+                allowed.add(i);
+            }
+        }
+        // When such a seat exists, a skip in hand replaces the pick from pickSafeCard. With
+        // several skips, the last one in hand is used.
+        if (allowed.size > 0) {
+            for (Card c : panel.seatHolder.header.seats) {
+                if (c.info.isSkip()) {
+                    card = c;
+                }
+            }
+        }
+        card.stopAnimations();
+
+        card.restyle();
+        card.addAction(a.B(a.o(card.moveToAction(CardBoard.endPos, 0.3f),
+                card.fadeInAction(0.2f))));
+
+        card.toFront();
+        panel.seatHolder.onTap(card);
+
+
+        CardBoard.instance.addToPile(card, false);
+        panel.refreshCount();
+        logDebug(panel.seatIndex + " BOBAI " + panel.seatHolder.header.seats);
+        panel.onSkip();
+
+        // A discarded skip returns without scheduling nextTurn. showSkipHint gets a random
+        // eligible seat and the played card.
+        if (allowed.size > 0) {
+            if (card.info.isSkip()) {
+                Card played = card;
+                addRunAction(card,0.3f, () -> {
+                    GameController.instance.showSkipHint(GameController.getScreen(allowed.random()), played);
+                });
+                return;
+            }
+        } else if (card.info.isSkip()) {
+            Array<Integer> all = new Array<>();
+            for (int i = 0; i < BetSettings.playerCount; i++) {
+                if (i == panel.seatIndex) {
+                    continue;
+                }
+                all.add(i);
+            }
+            Card played = card;
+            addRunAction(card,0.3f, () -> {
+                GameController.instance.showSkipHint(GameController.getScreen(all.random()), played);
+            });
+
+            return;
+        }
+        addRunAction(panel, 0.3f, () -> {
+            GameController.instance.nextTurn();
+        });
+
+    }
+
+
+
+    public final void scheduleAction(ActionPanel panel, BotAction next, float time, Runnable r) {
+        addRunAction(panel, time, r);
+    }
+
+    public void startTurn(ActionPanel panel) {
+        // Clears actions still queued on the panel before scheduling the draw 2s later.
+        panel.stopAnimations();
+
+        scheduleAction(panel, BotAction.BocBai, 2, () -> {
+            beginBocBai(panel);
+        });
+        setState(BotState.BocBai);
+    }
+
+
+
+    public final void playOpponents(ActionPanel panel) {
+        for (int i = 0; i < BetSettings.playerCount; i++) {
+            if (panel.seatIndex == i) {
+                continue;
+            }
+            ActionPanel another = GameController.getScreen(i);
+
+            // Cards go onto another seat's melds only when both seats are locked.
+            if (panel.seatHolder.locked && another.seatHolder.locked) {
+                if (another.seatHolder.mode == 2) {
+                    for (int j = 1; j <= 2; j++) {
+                        TaskCard task = another.seatHolder.cards[j];
+                        // Iterating from the end keeps the unvisited indices stable if the current
+                        // card leaves the hand.
+                        for (int x = panel.seatHolder.header.seats.size - 1; x >= 0; x--) {
+                            Card c = panel.seatHolder.header.seats.get(x);
+                            if (task.pending.extras.contains(c.info.valueFor(task.pending), true)) {
+                                // i == 0 is passed as the label flag. The seat index i also sets
+                                // the animation stagger.
+                                animatePlay(panel, task, c, i, false, i == 0);
+                                task.pending.addCard(c.info);
+                                // A sequence meld's ends move when a tile is added, so its tiles
+                                // are re-sorted and its extras rebuilt. Other meld types keep
+                                // their extras.
+                                if(task.pending.isSequenceType()) {
+                                    task.pending.sortTiles();
+                                    task.pending.extras.clear();
+                                    task.pending.addExtras();
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    TaskCard task = another.seatHolder.cards[0];
+                    for (int x = panel.seatHolder.header.seats.size - 1; x >= 0; x--) {
+                        Card c = panel.seatHolder.header.seats.get(x);
+
+                        if (task.pending.extras.contains(c.info.valueFor(task.pending), true)) {
+                            animatePlay(panel, task, c, i, false, i == 0);
+                            task.pending.addCard(c.info);
+                            if(task.pending.isSequenceType()) {
+                                task.pending.sortTiles();
+                                task.pending.extras.clear();
+                                task.pending.addExtras();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        setState(BotState.BoBai);
+    }
+
+    public void updateState(ActionPanel panel) {
+        logDebug("BOT: " + state);
+        // Each case re-enters the turn at the step the stored state names.
+        switch (state) {
+            case BocBai:
+                beginBocBai(panel);
+                break;
+            case BoBaiRaTaskMinh:
+
+                scheduleAction(panel, BotAction.BoBaiRaTask, 1, () -> {
+                    runTurn(panel);
+                });
+
+                break;
+
+            case BoBaiRaTaskMinhSauKhiHoanThanh:
+
+                addRunAction(panel, 1f, () -> {
+                    playRound(panel);
+                });
+                break;
+            case BoBaiRaTaskKhac:
+
+                addRunAction(panel, 1f, () -> {
+                    playOpponents(panel);
+                });
+
+                // Opponents' melds get 1s and the discard 3s, so the discard always follows
+                // playOpponents.
+                addRunAction(panel, 3, () -> {
+                    takeTurn(panel);
+                });
+
+
+                break;
+            case BoBai:
+
+                scheduleAction(panel, BotAction.BoBai, 1, () -> {
+                    takeTurn(panel);
+                });
+
+                break;
+        }
+    }
+
+    /**
+     * fromDeck selects the deck or the discard pile. The card is removed from that pile and
+     * returned.
+     */
+    public final Card selectCard(Card c, boolean fromDeck) {
+        CardBoard.instance.removeFromPile(c, fromDeck);
+        return c;
+    }
+
+    public final void beginBocBai(ActionPanel panel) {
+
+
+        // The chosen card is already off its pile when returned. addSeat then puts it in the hand.
+        Card card = chooseCardToPlay(panel);
+
+
+        panel.addSeat(card);
+
+
+
+        card.toFront();
+
+
+        SoundManager.playCard();
+
+        // The state moves on before the draw animation runs. A restore during the animation
+        // therefore resumes at runTurn. Left at BocBai, updateState would call beginBocBai and
+        // draw again.
+        setState(BotState.BoBaiRaTaskMinh);
+
+        card.addAction(a.C(a.p(
+                a.s(360, 0.3f),
+                card.scaleAction(panel.seatView.positions.slotX(1), panel.seatView.positions.slotY(1), 0.3f),
+                a.z(0, 0, 0.4f)), a.w(() -> {
+
+            scheduleAction(panel, BotAction.BoBaiRaTask, 2, () -> {
+
+                runTurn(panel);
+
+            });
+        }))
+        );
+        logDebug(panel.seatIndex + " BOCBAI " + panel.seatHolder.header.seats);
+
+    }
+
+
+
+    public final Card peekCard(boolean deck) {
+        // Null when the pile is empty.
+        return CardBoard.instance.pile(deck).size == 0 ? null : CardBoard.instance.pile(deck).peek();
+    }
+
+    public enum BotAction{
+        BocBai,
+        BoBaiRaTask,
+        BoBai,
+    }
+    /**
+     * Stored by name under "StateBot". Reordering constants does not affect stored values;
+     * renaming them does.
+     */
+    public enum BotState {
+        BocBai, // 0
+        BoBaiRaTaskMinh, // 1
+        BoBaiRaTaskMinhSauKhiHoanThanh,
+        BoBaiRaTaskKhac,
+        BoBai,
+    }
+
+    public final Array<Integer> pickCards(Array<Card> cards, Meld meld) {
+        Array<Integer> selectedCards;
+        if (meld.type == Meld.MeldType.Run) {
+            selectedCards = pickRunCombo(cards, meld.requiredSize);
+        } else if(meld.type== Meld.MeldType.Even||meld.type== Meld.MeldType.Odd){
+            selectedCards = pickParityCombo(cards, meld.requiredSize, meld.type);
+        }else {
+            selectedCards = pickSetCombo(cards, meld.requiredSize, meld.type == Meld.MeldType.Color);
+        }
+        // A partial pick is cleared, so callers get either requiredSize values or none.
+        if (selectedCards.size < meld.requiredSize) {
+            selectedCards.clear();
+        }
+        return selectedCards;
+    }
+    /**
+     * Mode 1 lays down cards[0]. Any other mode lays down cards[1] and cards[2].
+     */
+    public void playSets(ActionPanel panel) {
+
+        if (panel.seatHolder.mode == 1) {
+            playLeadCards(panel, panel.seatHolder.cards[0]);
+        } else {
+            for (int i = 1; i <= 2; i++) {
+                playLeadCards(panel, panel.seatHolder.cards[i]);
+            }
+        }
+    }
+
+    public final void removeMatchedCards(ActionPanel panel) {
+        // This is a copy of the hand. Cards claimed by one meld are removed from the copy, so the
+        // second meld in mode 2 cannot claim them too. The hand itself is not changed here.
+        Array<Card> remaining = new Array<>();
+        remaining.addAll(panel.seatHolder.header.seats);
+
+
+
+        if (panel.seatHolder.mode != 2) {
+            TaskCard mine = panel.seatHolder.cards[0];
+            Meld pending = mine.pending;
+
+            // Sorts the real hand, not the copy. remaining keeps the order it had when copied.
+            sortByValue(panel.seatHolder.header.seats, pending);
+
+
+
+
+            Array<Integer> suggestion = pickCards(remaining, pending);
+            pending.fillFrom(suggestion);
+
+            if (pending.checkSize()) {
+                pending.addExtras();
+
+
+                // One card is removed per suggested value, so a suggestion of [5, 5, 5] takes
+                // three separate cards valued 5.
+                for (int i = remaining.size - 1; i >= 0; i--) {
+
+                    int value = remaining.get(i).info.valueFor(pending);
+                    if (suggestion.contains(value, true)) {
+                        suggestion.removeValue(value, true);
+                        remaining.removeValue(remaining.get(i), true);
+                        if (suggestion.size == 0) {
+                            break;
+                        }
+                    }
+                }
+            }
+        } else {
+            for (int task = 1; task <= 2; task++) {
+                TaskCard slot = panel.seatHolder.cards[task];
+                Meld pending = slot.pending;
+
+                sortByValue(panel.seatHolder.header.seats, pending);
+
+
+                // A meld that is already complete still claims its tiles' cards from the copy. The
+                // other meld then picks only from what is left.
+                if (pending.checkSize()) {
+                    Array<Integer> done = new Array<>();
+                    done.addAll(pending.tiles);
+
+                    for (int j = remaining.size - 1; j >= 0; j--) {
+                        int value = remaining.get(j).info.valueFor(pending);
+                        if (done.contains(value, true)) {
+                            done.removeValue(value, true);
+                            remaining.removeValue(remaining.get(j), true);
+                            if (done.size == 0) {
+                                break;
+                            }
+                        }
+                    }
+                } else {
+
+                    Array<Integer> suggestion = pickCards(remaining, pending);
+                    pending.fillFrom(suggestion);
+
+                    if (pending.checkSize()) {
+                        pending.addExtras();
+
+
+                        for (int i = remaining.size - 1; i >= 0; i--) {
+
+                            int value = remaining.get(i).info.valueFor(pending);
+                            if (suggestion.contains(value, true)) {
+                                suggestion.removeValue(value, true);
+                                remaining.removeValue(remaining.get(i), true);
+                                if (suggestion.size == 0) {
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+
+    /**
+     * Sorts in place, descending by each card's value for this meld: values 3, 9, 5 become 9, 5,
+     * 3.
+     */
+    public final void sortByValue(Array<Card> cards, Meld pending) {
+        cards.sort((card1, card2) -> {
+
+            if (card1.info.valueFor(pending) > card2.info.valueFor(pending)) {
+                return -1;
+            } else if (card1.info.valueFor(pending) < card2.info.valueFor(pending)) {
+                return 1;
+            }
+            return 0;
+        });
+    }
+
+
+
+    /**
+     * Adds hand cards to this seat's own melds, then sets BoBaiRaTaskKhac and moves to other
+     * seats' melds 1.5s later.
+     */
+    public final void playRound(ActionPanel panel) {
+
+
+        if (panel.seatHolder.mode != 2) {
+            TaskCard mine = panel.seatHolder.cards[0];
+
+            for (int i = panel.seatHolder.header.seats.size - 1; i >= 0; i--) {
+                Card c = panel.seatHolder.header.seats.get(i);
+                if (mine.pending.extras.contains(c.info.valueFor(mine.pending), true)) {
+                    mine.pending.addCard(c.info);;
+                    c.draggable = false;
+                    if(mine.pending.isSequenceType()) {
+                        mine.pending.sortTiles();
+                        mine.pending.extras.clear();
+                        mine.pending.addExtras();
+                    }
+                    panel.seatHolder.onTap(c);
+                    // Meld data changes at once; each card's move animation starts 0.5s later.
+                    ActorUtils.addRunAction(c, 0.5f, () -> animateCard(mine, c, 0, false, false));
+
+
+                }
+            }
+        } else {
+            for (int i = 1; i <= 2; i++) {
+                TaskCard task = panel.seatHolder.cards[i];
+
+                // Re-sorting for each meld orders the hand by that meld's values before matching.
+                sortByValue(panel.seatHolder.header.seats, task.pending);
+
+                for (int j = panel.seatHolder.header.seats.size - 1; j >= 0; j--) {
+                    Card c = panel.seatHolder.header.seats.get(j);
+                    // In mode 2 every card examined is made undraggable, whether or not it is
+                    // played.
+                    c.draggable = false;
+                    if (task.pending.extras.contains(c.info.valueFor(task.pending), true)) {
+                        task.pending.addCard(c.info);
+
+                        if(task.pending.isSequenceType()) {
+                            task.pending.sortTiles();
+                            task.pending.extras.clear();
+                            task.pending.addExtras();
+                        }
+                        panel.seatHolder.onTap(c);
+                        ActorUtils.addRunAction(c, 0.5f, () -> animateCard(task, c, 0, false, false));
+
+
+                    } else if (c.info.isWild()) {
+                        //combine wild
+                        if (task.pending.type == Meld.MeldType.Set || task.pending.type == Meld.MeldType.Color) {
+                            // In a Set or Color meld a wild joins as it is. The extras narrow to
+                            // the first tile, which any further card must match.
+                            task.pending.addCard(c.info);
+                            task.pending.sortTiles();
+                            task.pending.extras.clear();
+                            task.pending.extras.add(task.pending.tiles.first());
+                        } else if (task.pending.type == Meld.MeldType.Run) {
+                            int pick = ActorUtils.randomInt(0, 20);
+                            // On an even pick the wild goes below the lowest tile, unless that
+                            // tile is 1. On an odd pick it goes above the highest tile, unless
+                            // that is 12. For example, tiles [4, 5, 6] give 3 or 7.
+                            boolean right = pick % 2 == 0;
+                            if(right) {
+                                if (task.pending.tiles.first() == 1) {
+                                    int newValue = task.pending.tiles.peek() + 1;
+                                    c.info.setValueFor(task.pending, newValue);
+                                    task.pending.tiles.add(newValue);
+                                    task.insertCard(c, true, false);
+                                    c.toFront();
+                                } else {
+                                    int newValue = task.pending.tiles.first() - 1;
+                                    c.info.setValueFor(task.pending, newValue);
+                                    task.pending.tiles.add(newValue);
+                                    logDebug(task.cards);
+                                    // The last insertCard argument is true exactly when the wild
+                                    // takes a value below the lowest tile. toBack and toFront keep
+                                    // the drawing order matching.
+                                    task.insertCard(c, true, true);
+                                    c.toBack();
+                                }
+                            }else {
+
+
+                                if (task.pending.tiles.peek() == 12) {
+                                    int newValue = task.pending.tiles.first() - 1;
+                                    c.info.setValueFor(task.pending, newValue);
+                                    task.pending.tiles.add(newValue);
+                                    task.insertCard(c, true, true);
+                                    c.toBack();
+
+                                } else {
+                                    int newValue = task.pending.tiles.peek() + 1;
+                                    c.info.setValueFor(task.pending, newValue);
+                                    task.pending.tiles.add(newValue);
+                                    task.insertCard(c, true, false);
+                                    c.toFront();
+                                    //add back
+                                }
+                            }
+                            // tiles.add appends at the end. The sort must therefore run before
+                            // first() and peek() are read again as the lowest and highest values.
+                            task.pending.sortTiles();
+                            task.pending.extras.clear();
+                            task.pending.addExtras();
+
+                        } else if (task.pending.type == Meld.MeldType.Even||task.pending.type == Meld.MeldType.Odd) {
+                            // Even and Odd melds step by 2 to keep parity, so tiles [4, 6, 8] give
+                            // 2 or 10.
+                            int pick = ActorUtils.randomInt(0, 20);
+                            boolean right = pick % 2 == 0;
+                            if(right) {
+                                if (task.pending.tiles.first() == 1) {
+                                    int newValue = task.pending.tiles.peek() + 2;
+                                    c.info.setValueFor(task.pending, newValue);
+                                    task.pending.tiles.add(newValue);
+                                    task.insertCard(c, true, false);
+                                    c.toFront();
+                                } else {
+                                    int newValue = task.pending.tiles.first() - 2;
+                                    c.info.setValueFor(task.pending, newValue);
+                                    task.pending.tiles.add(newValue);
+                                    logDebug(task.cards);
+                                    task.insertCard(c, true, true);
+                                    c.toBack();
+                                }
+                            }else {
+                                if (task.pending.tiles.peek() == 12) {
+                                    int newValue = task.pending.tiles.first() - 2;
+                                    c.info.setValueFor(task.pending, newValue);
+                                    task.pending.tiles.add(newValue);
+                                    task.insertCard(c, true, true);
+                                    c.toBack();
+
+                                } else {
+                                    int newValue = task.pending.tiles.peek() + 2;
+                                    c.info.setValueFor(task.pending, newValue);
+                                    task.pending.tiles.add(newValue);
+                                    task.insertCard(c, true, false);
+                                    c.toFront();
+                                    //add back
+                                }
+                            }
+                            task.pending.sortTiles();
+                            task.pending.extras.clear();
+                            task.pending.addExtras();
+                        }
+
+                        panel.seatHolder.onTap(c);
+                        ActorUtils.addRunAction(c, 0.5f, () -> animateCard(task, c, 0, false, false));
+
+
+                    }
+                }
+            }
+        }
+
+        setState(BotState.BoBaiRaTaskKhac);
+
+
+        addRunAction(panel, 1.5f, () -> {
+
+            playOpponents(panel);
+
+        });
+    }
+
+    public final void setState(BotState botState) {
+        state = botState;
+
+        // Every change is written through under "StateBot", so the constructor and updateState
+        // restart the turn at the step it was on.
+        Prefs.putString("StateBot", state.name());
+    }
+    public final Card chooseCardToPlay(ActionPanel panel) {
+        // Draw rule. A skip on top of the discard pile is never taken; the deck is drawn instead.
+        // A wild on top is always taken. Any other top card is taken only by a locked seat, and
+        // only when its value is in the extras of one of its own melds or of a locked opponent's
+        // meld. Otherwise the deck is drawn.
+        final Card topDiscard = peekCard(false);
+        if (topDiscard != null) {
+            if (topDiscard.info.isSkip()) {
+                final Card skip = peekCard(true);
+                // The deck card is returned and the skip stays on the discard pile.
+                selectCard(skip, true);
+                return skip;
+            }
+            if (topDiscard.info.isWild()) {
+                return selectCard(topDiscard, false);
+            }
+            if (panel.seatHolder.locked) {
+                if (panel.seatHolder.mode == 2) {
+                    for (TaskCard task : panel.seatHolder.cards) {
+
+                        if (task.pending.extras.contains(topDiscard.info.valueFor(task.pending), true)) {
+
+                            return selectCard(topDiscard, false);
+                        }
+                    }
+                } else {
+                    final TaskCard mainTask = panel.seatHolder.cards[0];
+
+                    if (mainTask.pending.extras.contains(topDiscard.info.valueFor(mainTask.pending), true)) {
+
+                        return selectCard(topDiscard, false);
+                    }
+                }
+
+                for (int i = 0; i < BetSettings.playerCount; i++) {
+                    if (panel.seatIndex == i) {
+                        continue;
+                    }
+                    final SeatHolder seatHolder = GameController.getScreen(i).seatHolder;
+                    if (seatHolder.locked) {
+                        if (seatHolder.mode == 2) {
+                            for (TaskCard task : seatHolder.cards) {
+
+                                if (task.pending.extras.contains(topDiscard.info.valueFor(task.pending), true)) {
+
+                                    return selectCard(topDiscard, false);
+                                }
+                            }
+                        } else {
+                            final TaskCard mainTask = seatHolder.cards[0];
+
+                            if (mainTask.pending.extras.contains(topDiscard.info.valueFor(mainTask.pending), true)) {
+
+                                return selectCard(topDiscard, false);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        final Card deckPick = peekCard(true);
+        return selectCard(deckPick, true);
+    }
+
+    /**
+     * Chooses the discard. It never picks a skip or a wild while a plain card exists, and it
+     * prefers a card the pending melds cannot use. The pool is the live hand, so the returned card
+     * is still in it.
+     */
+    public final Card pickSafeCard(ActionPanel panel) {
+        Array<Card> pool = panel.seatHolder.header.seats;
+
+
+
+        if (panel.seatHolder.mode == 2) {
+            Meld s1 = panel.seatHolder.cards[1].pending;
+            Meld s2 = panel.seatHolder.cards[2].pending;
+            // With only one meld of the pair started, cards whose value is already in its tiles
+            // are kept.
+            if (s1.tiles.size > 0 && s2.tiles.size == 0) {
+                for (Card c : pool) {
+                    if (c.info.isSkip() || c.info.isWild()) {
+                        continue;
+                    }
+                    if (!s1.tiles.contains(c.info.valueFor(s1), true)) {
+                        return c;
+                    }
+                }
+            }
+            if (s2.tiles.size > 0 && s1.tiles.size == 0) {
+                for (Card c : pool) {
+                    if (c.info.isSkip() || c.info.isWild()) {
+                        continue;
+                    }
+                    if (!s2.tiles.contains(c.info.valueFor(s2), true)) {
+                        return c;
+                    }
+                }
+            }
+
+            for (int i = 1; i <= 2; i++) {
+                Meld u = panel.seatHolder.cards[i].pending;
+                // Cards whose value is in a meld's extras could extend it later, so a card outside
+                // them goes first.
+                if (u.extras.size > 0) {
+                    for (Card c : pool) {
+                        if (c.info.isSkip() || c.info.isWild()) {
+                            continue;
+                        }
+                        if (!u.extras.contains(c.info.valueFor(u), true)) {
+                            return c;
+                        }
+                    }
+                }
+            }
+        } else {
+            Meld u = panel.seatHolder.cards[0].pending;
+            if (u.extras.size > 0) {
+                for (Card c : pool) {
+                    if (c.info.isSkip() || c.info.isWild()) {
+                        continue;
+                    }
+                    if (!u.extras.contains(c.info.valueFor(u), true)) {
+                        return c;
+                    }
+                }
+            }
+        }
+        for (Card card : pool) {
+            if (!card.info.isWild()&&!card.info.isSkip()) {
+                return card;
+            }
+        }
+        // Reached only when every card is a skip or a wild. The last card in hand is returned,
+        // whatever it is.
+        return pool.peek();
+    }
+
+    /**
+     * Lays down a complete meld. For each tile value, the last matching card in hand is played, at
+     * most one card per tile. step counts the played cards, drives the stagger, and ends the
+     * method after requiredSize cards.
+     */
+    public final void playLeadCards(ActionPanel panel, TaskCard task) {
+        logDebug(panel.seatIndex + " " + task.pending.tiles + " " + task.pending.extras + " " + panel.seatHolder.header.seats);
+        task.setDone(true);
+        int step = 0;
+        for (int i = 0; i < task.pending.tiles.size; i++) {
+            int targetValue = task.pending.tiles.get(i);
+            for (int j = panel.seatHolder.header.seats.size - 1; j >= 0; j--) {
+
+                Card s = panel.seatHolder.header.seats.get(j);
+                if (s.info.valueFor(task.pending) == targetValue) {
+                    animatePlay(panel, task, s, step, true, false);
+                    step++;
+                    if (step == task.pending.requiredSize) {
+                        return;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+
+    /**
+     * In mode 2 both cards[1] and cards[2] must be complete; otherwise only cards[0] counts.
+     */
+    public final boolean isHandFinished(ActionPanel panel) {
+        if (panel.seatHolder.mode == 2) {
+
+
+            if (panel.seatHolder.cards[1].pending.checkSize() && panel.seatHolder.cards[2].pending.checkSize()) {
+                return true;
+            }
+        } else {
+
+            if (panel.seatHolder.cards[0].pending.checkSize()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Works like pickRunCombo, but for one parity stepping by 2. For example, Even with meldSize 3
+     * returns [2, 4, 6] from sorted [2, 4, 6].
+     */
+    public final Array<Integer> pickParityCombo(Array<Card> cards, int meldSize, Meld.MeldType meldType) {
+
+        Array<Integer> selected = new Array<>();
+        Array<Integer> sorted = new Array<>();
+
+        Array<Integer> save = new Array<>();
+        for (Card card : cards) {
+            sorted.add(card.info.plainValue);
+        }
+        sorted.sort();
+
+        for (int i = 0; i < sorted.size; i++) {
+            int val = sorted.get(i);
+            if (val == CardValues.skipScore()) {
+                continue;
+            }if(meldType== Meld.MeldType.Even){
+                if(val%2!=0) break;
+            }else{
+                if(val%2==0) break;
+            }
+
+            if (!selected.contains(val, true)) {
+                selected.add(val);
+            }
+
+            for (int j = i + 1; j < sorted.size; j++) {
+                int next = sorted.get(j);
+                if (next == CardValues.skipScore()) {
+                    continue;
+                }
+                if(meldType== Meld.MeldType.Even){
+                    if(next%2!=0) break;
+                }else{
+                    if(next%2==0) break;
+                }
+
+
+                if (val == next - 2) {
+                    if (!selected.contains(next, true)) {
+                        selected.add(next);
+                    }
+                    if (selected.size == meldSize) {
+                        return selected;
+                    }
+                    val = next;
+                } else if (val == next) {
+                    continue;
+                } else {
+                    selected.clear();
+                    break;
+                }
+            }
+
+            if (selected.size == meldSize - 1) {
+                save.addAll(selected);
+            }
+        }
+
+        int wildCount = 0;
+        for (Card card : cards) {
+            if (card.info.isWild()) {
+                wildCount++;
+            }
+        }
+
+
+        if(wildCount< meldSize - selected.size) {
+            return selected;
+        }
+
+        if (wildCount > 0) {
+
+            selected.clear();
+            selected.addAll(save);
+
+            for (Card card : cards) {
+                if (!card.info.isWild()) {
+                    continue;
+                }
+                int pick = ActorUtils.randomInt(0, 20);
+                boolean right = pick % 2 == 0;
+                if (right) {
+                    if (selected.size > 0) {
+                        // true when every value picked so far is a wild placeholder
+                        boolean allWild = true;
+                        for (int value : selected) {
+                            if (value != CardValues.wildScore()) {
+                                allWild = false;
+                                break;
+                            }
+                        }
+                        if (allWild) {
+                            selected.add(CardValues.wildScore());
+
+                        } else {
+                            int newValue;
+
+                            if (selected.first() == 1) {
+                                newValue = selected.peek() + 2;
+                            } else {
+                                newValue = selected.first() - 2;
+                            }
+                            card.info.setValue(false, newValue);
+                            selected.add(newValue);
+                        }
+                    }
+                } else {
+                    boolean allWild = true;
+                    for (int value : selected) {
+                        if (value != CardValues.wildScore()) {
+                            allWild = false;
+                            break;
+                        }
+                    }
+                    if (allWild) {
+                        selected.add(CardValues.wildScore());
+
+                    } else if (selected.peek() == 12) {
+                        int newValue = selected.first() - 2;
+                        card.info.setValue(false, newValue);
+                        selected.add(newValue);
+                    } else {
+                        int newValue = selected.peek() + 2;
+                        card.info.setValue(false, newValue);
+                        selected.add(newValue);
+                    }
+                }
+                if (--wildCount <= 0) {
+                    break;
+                }
+                if (selected.size == meldSize) {
+                    break;
+                }
+            }
+
+            // If the wilds could not complete the meld, every wild is reset to the wild
+            // placeholder value.
+            if (selected.size < meldSize) {
+
+                for (Card card : cards) {
+                    if (!card.info.isWild()) {
+                        continue;
+                    }
+                    card.info.setValue(false, CardValues.wildScore());
+                }
+            }
+        }
+        return selected;
+    }
+    /**
+     * Starts a group at each plain card and adds one entry for each later card with the same pick
+     * value, chosen by isColor. It returns as soon as meldSize entries exist; otherwise it tries
+     * wilds.
+     */
+    public final Array<Integer> pickSetCombo(Array<Card> cards, int meldSize, boolean isColor) {
+
+        Array<Integer> currentSelection = new Array<>();
+        Array<Integer> savedSelection = new Array<>();
+        int wildCount = 0;
+
+        for (int sortValue = 0; sortValue < cards.size; sortValue++) {
+            if (cards.get(sortValue).info.isSkip() || cards.get(sortValue).info.isWild()) {
+                continue;
+            }
+
+            currentSelection.clear();
+            currentSelection.add(cards.get(sortValue).info.pickValue(isColor));
+
+            for (int nextIdx = sortValue + 1; nextIdx < cards.size; nextIdx++) {
+
+                if (currentSelection.contains(cards.get(nextIdx).info.pickValue(isColor), true)) {
+                    currentSelection.add(currentSelection.first());
+                }
+
+
+
+                if (currentSelection.size == meldSize) {
+
+                    logDebug("list 1_0: " + currentSelection);
+                    return currentSelection;
+                }
+            }
+
+            if(currentSelection.size==meldSize-1){
+                savedSelection.addAll(currentSelection);
+            }
+        }
+
+
+
+        for (Card iter : cards) {
+            if (iter.info.isWild()) {
+                wildCount++;
+            }
+        }
+
+        // With too few wilds to cover the shortfall, the short group is returned and pickCards
+        // clears it.
+        if(wildCount< meldSize - currentSelection.size) {
+            return currentSelection;
+        }
+
+        if (wildCount > 0) {
+
+            currentSelection.clear();
+            currentSelection.addAll(savedSelection);
+
+            for (Card iter : cards) {
+                if (!iter.info.isWild()) {
+                    continue;
+                }
+
+                currentSelection.add(iter.info.pickValue(isColor));
+                if (--wildCount <= 0) {
+                    break;
+                }
+                if (currentSelection.size == meldSize) {
+                    break;
+                }
+            }
+
+        }
+        return currentSelection;
+    }
+
+    /**
+     * Looks for meldSize consecutive plain values, ignoring skips and repeats, then tries wilds
+     * for any shortfall. For example, sorted [3, 4, 5] with meldSize 3 returns [3, 4, 5] as soon
+     * as 5 is added.
+     */
+    public final Array<Integer> pickRunCombo(Array<Card> cards, int meldSize) {
+        Array<Integer> selected = new Array<>();
+        Array<Integer> sorted = new Array<>();
+
+        Array<Integer> save = new Array<>();
+        for (Card card : cards) {
+            sorted.add(card.info.plainValue);
+        }
+        sorted.sort();
+
+        ///tim tiep
+        for (int i = 0; i < sorted.size; i++) {
+            int val = sorted.get(i);
+            if (val == CardValues.skipScore()) {
+                continue;
+            }
+
+            if (!selected.contains(val, true)) {
+                selected.add(val);
+            }
+
+            for (int j = i + 1; j < sorted.size; j++) {
+                int next = sorted.get(j);
+                if (next == CardValues.skipScore()) {
+                    continue;
+                }
+
+
+                // A value one higher extends the chain and an equal value is passed over. Any gap
+                // clears the chain, and the next start value is tried.
+                if (val == next - 1) {
+                    if (!selected.contains(next, true)) {
+                        selected.add(next);
+                    }
+                    if (selected.size == meldSize) {
+                        return selected;
+                    }
+                    val = next;
+                } else if (val == next) {
+                    continue;
+                } else {
+                    selected.clear();
+                    break;
+                }
+            }
+
+            if (selected.size == meldSize - 1) {
+                save.addAll(selected);
+            }
+        }
+
+        int wildCount = 0;
+        for (Card card : cards) {
+            if (card.info.isWild()) {
+                wildCount++;
+            }
+        }
+
+
+        // With too few wilds to cover the shortfall, the short list is returned and pickCards
+        // clears it.
+        if(wildCount< meldSize - selected.size) {
+            return selected;
+        }
+
+        if (wildCount > 0) {
+
+            selected.clear();
+            selected.addAll(save);
+
+            for (Card card : cards) {
+                if (!card.info.isWild()) {
+                    continue;
+                }
+                int pick = ActorUtils.randomInt(0, 20);
+                boolean right = pick % 2 == 0;
+                if (right) {
+                    if (selected.size > 0) {
+                        // true when every value picked so far is a wild placeholder
+                        boolean allWild = true;
+                        for (int value : selected) {
+                            if (value != CardValues.wildScore()) {
+                                allWild = false;
+                                break;
+                            }
+                        }
+                        if (allWild) {
+                            selected.add(CardValues.wildScore());
+
+                        } else {
+                            int newValue;
+
+                            if (selected.first() == 1) {
+                                newValue = selected.peek() + 1;
+                            } else {
+                                newValue = selected.first() - 1;
+                            }
+                            card.info.setValue(false, newValue);
+                            selected.add(newValue);
+                        }
+                    }
+                } else {
+                    boolean allWild = true;
+                    for (int value : selected) {
+                        if (value != CardValues.wildScore()) {
+                            allWild = false;
+                            break;
+                        }
+                    }
+                    if (allWild) {
+                        selected.add(CardValues.wildScore());
+
+                    } else if (selected.peek() == 12) {
+                        int newValue = selected.first() - 1;
+                        card.info.setValue(false, newValue);
+                        selected.add(newValue);
+                    } else {
+                        int newValue = selected.peek() + 1;
+                        card.info.setValue(false, newValue);
+                        selected.add(newValue);
+                    }
+                }
+                if (--wildCount <= 0) {
+                    break;
+                }
+                if (selected.size == meldSize) {
+                    break;
+                }
+            }
+
+            // If the wilds could not complete the run, every wild is reset to the wild placeholder
+            // value.
+            if (selected.size < meldSize) {
+
+                for (Card card : cards) {
+                    if (!card.info.isWild()) {
+                        continue;
+                    }
+                    card.info.setValue(false, CardValues.wildScore());
+                }
+            }
+        }
+        return selected;
+
+    }
+
+    /**
+     * Sorts ascending by pickValue(false), then redraws the meld in that order.
+     */
+    public final void sortAndRefresh(TaskCard task, boolean label) {
+        task.cards.sort((a1, a2) -> {
+            if (a1.info.pickValue(false) == a2.info.pickValue(false)) {
+                return 0;
+            }
+            return a1.info.pickValue(false) > a2.info.pickValue(false) ? 1 : -1;
+        });
+        task.refresh(label);
+    }
+
+}

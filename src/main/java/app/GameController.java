@@ -1,0 +1,277 @@
+package app;
+
+import d.a.a.u.f_2;
+import d.a.a.w.a.e_2;
+import d.a.a.w.a.j.a;
+import d.a.a.w.a.k.d_2;
+
+import app.board.ActionPanel;
+import app.board.BocBaiGameScreen;
+import app.board.Card;
+import app.board.CardBoard;
+import app.board.StartScreen;
+import app.board.TaskRow;
+import app.cards.SaveState;
+import app.cards.TaskBoard;
+import app.lobby.BetSettings;
+import app.popup.task.EndGameScreen;
+import app.popup.task.GamePlayScreen;
+import app.popup.task.TaskPopup;
+import app.core.ActorUtils;
+import app.core.ParticleActor;
+import app.core.Prefs;
+import app.core.SoundManager;
+import app.core.WidgetFactory;
+
+/**
+ * Drives turn order over the player slots. Stage 0 holds the slots, 1 the card board and delayed
+ * actions, 2 the start screen and skip effects.
+ */
+public class GameController {
+    public static e_2[] screens = new e_2[3];
+    /**
+     * isResume and turn are read from preferences at startup and written back when they change.
+     */
+    public static boolean isResume = Prefs.getBoolean("isResume", false);
+    public static boolean sessionActive = true;
+
+    public ActionPanel[] slots = new ActionPanel[BetSettings.maxPlayers];
+    public int slotCount;
+    public int turn = Prefs.getInt("turn", 0);
+
+    public boolean busy = false;
+
+    public static GameController instance;
+
+    public GameController() {
+        instance = this;
+        for (int i = 0; i < screens.length; i++)
+            screens[i] = new e_2();
+
+        for (int i = 0; i < slots.length; i++) {
+            // Slot 0 is the local player's BocBaiGameScreen. Turn 0 is routed there and other
+            // turns go to BotPlayer.
+            slots[i] = i == 0 ? new BocBaiGameScreen(i, screens[0]) : new ActionPanel(i, screens[0]);
+        }
+
+        screens[1].A0(new CardBoard());
+        new StartScreen(screens[2]);
+    }
+
+    public static void updateAll() {
+        for (e_2 stage : screens)
+            stage.o();
+    }
+
+    /**
+     * Returns null when the index is outside slots or no instance exists yet, since the thrown
+     * exception is caught.
+     */
+    public static ActionPanel getScreen(int i) {
+        try {
+            return instance.slots[i];
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static void setResume(boolean val) {
+        // Online play never changes the flag or the stored value.
+        if (BetSettings.mode == BetSettings.PlayMode.Online)
+            return;
+        isResume = val;
+        Prefs.putBoolean("isResume", val);
+    }
+
+    public static void attachAll(e_2 stage) {
+        for (int i = 0; i < screens.length; i++)
+            stage.A0(screens[i]);
+    }
+
+    public void start() {
+        busy = false;
+        // busy is cleared before dealing, and the turn resumes only from the deal callback.
+        CardBoard.instance.dealCards(() -> {
+            resumeTurn();
+        });
+    }
+
+    public void transitionTo(boolean isAnyoneWon) {
+        // Flushed at once. The reset and end screen follow after the 1.0 delay on screens[1].
+        SaveState.flushAll();
+        ActorUtils.addRunAction(screens[1], 1.0F, () -> {
+            setResume(false);
+            CardBoard.instance.resetBoard();
+            EndGameScreen.show(isAnyoneWon);
+            TaskBoard.nextBoard();
+        });
+    }
+
+    public void showSkipHint(ActionPanel self, Card topCard) {
+        final d_2 skipSprite = WidgetFactory.createImageFromNameAtActor("iconSkip", topCard, screens[2]);
+        ActorUtils.setUniformSize(skipSprite, 0.45f);
+        skipSprite.w().d = 0;
+
+        // fly the skip icon to the player's seat, play the effect, then hand the turn on
+        skipSprite.k(a.G(
+                a.h(0.5f),
+                a.w(() -> {
+                    SoundManager.playSkip();
+                }),
+                a.f(0.2f),
+                a.o(
+                        a.z(self.skipIcon.E() + 0.3f, self.skipIcon.F() + 0.3f, 0.3f),
+                        a.n(self.seat.anchor.K(1), self.seat.anchor.M(1), 1, 0.3f, f_2.a)
+                ), a.w(() -> {
+                    new ParticleActor(ParticleActor.skipEffect, skipSprite, 0.7f, false, true, screens[2]);
+                    SoundManager.playSmile();
+                }), a.D(
+                        a.z(self.skipIcon.E(), self.skipIcon.F(), 0.5f),
+                        a.w(() -> {
+                            self.showPanel();
+                            nextTurn();
+                        }),
+                        a.q()
+                )
+        ));
+    }
+
+    public void enterScreen(ActionPanel self) {
+        // Ignored while self is acting. Slot 0 keeps its skip state because the loop starts at 1.
+        if (self.acting) return;
+
+        for (int i = 1; i < BetSettings.playerCount; i++)
+            if (!getScreen(i).acting)
+                getScreen(i).setSkipVisible(false);
+
+        Card topCard = CardBoard.instance.pile(false).peek();
+        showSkipHint(self, topCard);
+    }
+
+    public boolean isComplete(Card prev) {
+        // When the check holds, every slot except the current turn shows its skip marker, and the
+        // same result is returned.
+        if (prev.info.d()) {
+            for (int i = 0; i < BetSettings.playerCount; i++) {
+                if (i != turn)
+                    slots[i].setSkipVisible(true);
+            }
+        }
+
+        return prev.info.d();
+    }
+
+    public void nextTurn() {
+        // While busy, the turn does not move.
+        if (busy) return;
+
+        getScreen(turn).setActingFlag(false);
+        // Wraps modulo playerCount, e.g. with 4 players turn 3 becomes 0. The new value is also
+        // stored.
+        setTurn((++turn) % BetSettings.playerCount);
+
+        // When tickHide returns true, the turn stops on this slot without activation or sound.
+        if (getScreen(turn).tickHide())
+            return;
+
+        // The turn sound plays only if the slot was not already acting.
+        if (!getScreen(turn).acting)
+            SoundManager.playTurn();
+
+        getScreen(turn).setActingFlag(true);
+
+        if (turn == 0)
+            BocBaiGameScreen.instance.enableMainAndRefresh(turn);
+        else
+            BotPlayer.instance.startTurn(getScreen(turn));
+    }
+
+    public void reset() {
+        // Only offline play flushes and ends the session here.
+        if (BetSettings.mode == BetSettings.PlayMode.Offline) {
+            SaveState.flushAll();
+            sessionActive = false;
+        }
+        updateAll();
+        for (int i = 0; i < slots.length; i++) {
+            getScreen(i).resetTurn();
+            // Slots past playerCount are deactivated, and turn is reset to 0 if it now points past
+            // them.
+            getScreen(i).setActive(i < BetSettings.playerCount);
+        }
+
+        if (turn >= BetSettings.playerCount)
+            setTurn(0);
+
+        CardBoard.instance.resetBoard();
+        busy = false;
+    }
+
+    public void beginTurn() {
+        updateAll();
+        CardBoard.instance.resetBoard();
+        for (int i = 0; i < BetSettings.playerCount; i++)
+            getScreen(i).startTurn(turn);
+        CardBoard.instance.playTop();
+
+        // turn is read when the delayed callback fires, not when it is scheduled.
+        ActorUtils.addRunAction(screens[1], 1f, () -> {
+            if (turn == 0)
+                BocBaiGameScreen.instance.onMainPanelEventRefresh(turn);
+            else
+                BotPlayer.instance.updateState(getScreen(turn));
+        });
+    }
+
+    public final void setTurn(int turn) {
+        this.turn = turn;
+        Prefs.putInt("turn", turn);
+    }
+
+    /**
+     * Resumes the saved turn without advancing it, unlike nextTurn.
+     */
+    public void resumeTurn() {
+        slots[turn].setActingFlag(true);
+        if (turn == 0)
+            BocBaiGameScreen.instance.enableMainAndRefresh(turn);
+        else
+            BotPlayer.instance.startTurn(getScreen(turn));
+    }
+
+    public void skipTurn() {
+        // For a bot slot this only sets the acting flag.
+        getScreen(turn).setActingFlag(true);
+
+        if (turn == 0)
+            BocBaiGameScreen.instance.refreshIndicatorIfEnabled(turn);
+    }
+
+    public void endGame(TaskRow turnButton) {
+        GamePlayScreen.setCancelEnabled(false);
+        GamePlayScreen.setConfirmEnabled(false, false);
+        SaveState.flushAll();
+        updateAll();
+        // Decremented at once, before the delayed steps.
+        turnButton.turnCount--;
+
+        // Stakes are accumulated and saved after a delay of 0.5. The board reset and turn end
+        // follow a further 3 later, 3.5 after this call.
+        ActorUtils.addRunAction(screens[1], 0.5f, () -> {
+            TaskPopup.show(false);
+            TaskPopup.instance.animateSlots();
+            for (int i = 0; i < BetSettings.playerCount; i++) {
+                getScreen(i).accumulateStake();
+                SaveState.saveTask(getScreen(i));
+            }
+            ActorUtils.addRunAction(screens[1], 3f, () -> {
+                CardBoard.instance.resetBoard();
+                for (int i = 0; i < BetSettings.playerCount; i++) {
+                    getScreen(i).endTurn();
+                    getScreen(i).seatHolder.c();
+                }
+            });
+
+        });
+    }
+}

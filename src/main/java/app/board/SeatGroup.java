@@ -1,0 +1,125 @@
+package app.board;
+
+import com.badlogic.gdx.utils.Array;
+
+import d.a.a.u.m_2;
+import d.a.a.w.a.e_2;
+import d.a.a.w.a.j.a;
+
+public class SeatGroup extends d.a.a.w.a.e_2 {
+    public Array<Card> seats =new Array<>();
+    public m_2 layout;
+    public float spacing =60;
+    /**
+     * Computed once from the initial spacing (60 gives 30). Changing spacing later does not update
+     * it.
+     */
+    public float halfSpacing =spacing/2;
+
+    public SeatGroup(float x, float y, e_2 parent) {
+        parent.A0(this);
+        layout=new m_2(x,y);
+    }
+
+    /**
+     * Only delayId 0 animates. Order: wait dt, move, flip out, turnOver, flip in, then enable
+     * dragging. The target x uses the size after the add, and layout.a is not applied. The third
+     * card goes to 30 + 3*60 = 210.
+     */
+    public void addPlayer(Card card, int delayId,float dt) {
+        seats.add(card);
+
+
+        if (delayId == 0) {
+            card.k(a.E(a.f(dt), card.moveToAction(halfSpacing +(seats.size* spacing),layout.b,0.3f), a.D(card.flipOutAction(0.3f), a.w(()->card.turnOver()), card.flipInAction(0.3f)), a.w(()->card.draggable=true)));
+        }
+
+
+    }
+
+    public final float countFactor(boolean isDrag) {
+        return isDrag?4.0F:3.0F;
+    }
+
+    public final float spacingFor(boolean isDrag) {
+        // Spacing shrinks once the count passes the factor. Drag mode: 55*4/max(n,4), so 8 cards
+        // give 27.5. Otherwise: 50*3/max(n,3), so 6 cards give 25.
+        return (isDrag?55:50) * (countFactor(isDrag)/ Math.max(seats.size, countFactor(isDrag)));
+    }
+
+    public void relayoutAnimated(boolean isDrag) {
+        for (int i=0;i<seats.size;i++) {
+            seats.get(i).shrinkTo(seatX(i, isDrag),layout.b-10);
+        }
+    }
+    public void relayout() {
+        relayoutAt(0);
+    }
+
+    public void relayoutAt(float dy) {
+        for (int i=0;i<seats.size;i++) {
+            seats.get(i).shrinkTo(slotX(seats,i),layout.b+dy);
+        }
+    }
+
+    public final float centerOffset() {
+        return seats.size %2 ==0?halfSpacing:0;
+    }
+
+    /**
+     * Centred on layout.a with integer division. With 2 cards and no drag, x is -25 and +25.
+     */
+    public final float seatX(int i, boolean isDrag) {
+        return layout.a+(i-seats.size /2)* spacingFor(isDrag)+ halfSpacingFor(isDrag);
+    }
+
+    public final float halfSpacingFor(boolean isDrag) {
+        return seats.size %2 ==0?spacingFor(isDrag)/2:0;
+    }
+
+    public void slideIn(Array<Card> cards) {
+        for (int i=0;i<cards.size;i++) {
+            var card=cards.get(i);
+            card.o();
+            card.z0();
+            card.k(a.g(0.05f,card.moveToAction(slotX(cards,i),layout.b,0.2f)));
+        }
+    }
+
+    public void slideOut(boolean isDrag) {
+        for (int i=0;i<seats.size;i++) {
+            var card=seats.get(i);
+            card.o();
+            card.z0();
+            // Cards first move to their slotX over 0.1 s and only then become draggable.
+            // relayoutAnimated then adds shrinkTo targets.
+            card.k(a.C(card.moveToAction(slotX(seats,i), card.M(1),0.1f), a.w(()-> card.draggable=true)));
+        }
+        relayoutAnimated(isDrag);
+    }
+
+    public void moveOut(boolean isDrag) {
+        for (int i=0;i<seats.size;i++) {
+            var card=seats.get(i);
+            card.o();
+            card.z0();
+            card.k(card.moveToAction(slotX(seats,i), card.M(1),0.1f));
+        }
+        relayoutAnimated(isDrag);
+    }
+
+    /**
+     * Removal matches by identity, not equals.
+     */
+    public void removeSeat(Card card) {
+        seats.removeValue(card,true);
+    }
+
+    /**
+     * The spread uses source.size, but centerOffset uses seats.size. For 3 seats the offsets are
+     * -60, 0 and +60 from layout.a.
+     */
+    public final float slotX(Array<Card> source, int i) {
+        return layout.a+(i-source.size /2)* spacing+ centerOffset();
+    }
+}

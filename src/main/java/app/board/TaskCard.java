@@ -1,0 +1,145 @@
+package app.board;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+
+import app.cards.Meld;
+import app.cards.SaveState;
+import app.core.ActorUtils;
+import app.core.AssetCache;
+import app.core.ParticleActor;
+import app.core.WidgetFactory;
+import app.GameController;
+
+/**
+ * A seat group with a backdrop, a done marker, a title label and the Meld that holds this task's
+ * requirements. Kind 0 uses the large sprites, and every other kind uses the small ones.
+ */
+public class TaskCard extends SeatGroup {
+
+	public Image doneCard;
+	public Meld pending;
+
+	public int kind;
+	public Label label;
+
+	public TaskCard(int kind, float layoutX, float layoutY, Group parent) {
+		this(kind, layoutX, layoutY, parent, false);
+	}
+
+	public TaskCard(int kind, float layoutX, float layoutY, Group parent, boolean center) {
+		super(layoutX, layoutY, parent);
+		pending = new Meld();
+		this.kind = kind;
+		String cardImage = kind == 0 ? "boxCardTask" : "boxCardTaskSmall";
+		String doneImage = kind == 0 ? "doneCardTask" : "doneCardTaskSmall";
+		Image backCard = new Image(AssetCache.getSprite(cardImage));
+		doneCard = new Image(AssetCache.getSprite(doneImage));
+
+		// The offsets apply only when center is true, and are zero otherwise.
+		float backX = !center ? 0f : (kind == 0 ? 556f : 384f);
+		float backY = !center ? 0f : (kind == 0 ? 156f : 125f);
+		float doneX = !center ? 0f : (kind == 0 ? 533f : 372f);
+		float doneY = !center ? 0f : (kind == 0 ? 139f : 115f);
+
+		setupBackdrop(backCard, layoutX, layoutY, backX, backY, doneX, doneY);
+
+		// The label hangs from the backdrop's top edge. Kind 0 moves it 3 px down and the other
+		// kinds 3 px up. Its width is the backdrop width less 30, so a 400 px backdrop gives 370.
+		float textY = backCard.getY(Align.top) + (kind == 0 ? -3 : 3);
+		int textW = (int) backCard.getWidth() - 30;
+		label = WidgetFactory.createTextButtonNoStyle("Task", d.a.a.s.b_2.e, kind == 0 ? 0.75f : 0.65f, layoutX, textY, Align.top, textW, 40f, this);
+		// Cards start hidden, and TaskRow.loadData decides which ones show.
+		setVisible(false);
+	}
+
+	/**
+	 * The done marker is centred on the backdrop's centre, so the backdrop must be placed first.
+	 */
+	public final void setupBackdrop(Actor behindCard, float layoutX, float layoutY, float backX, float backY, float doneX, float doneY) {
+		ActorUtils.applyTransform(behindCard, layoutX, layoutY, Align.center, backX, backY, this);
+		ActorUtils.applyTransform(doneCard, behindCard.getX(Align.center), behindCard.getY(Align.center), Align.center, doneX, doneY, this);
+	}
+
+	public void setDone(boolean b) {
+		// The flag lives in the meld so that TaskRow.layout can replay it later.
+		pending.complete = b;
+		if (b) {
+			// Clearing drops any fade-out still running, whose final step would hide the marker
+			// after this fade-in.
+			doneCard.clear();
+			doneCard.setVisible(true);
+			doneCard.getColor().a = 0f;
+			doneCard.addAction(Actions.fadeIn(0.5f));
+			new ParticleActor(ParticleActor.doneTaskEffect, doneCard, 0.5f, false, true, this);
+		} else {
+			doneCard.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.run(() -> doneCard.setVisible(false))));
+		}
+	}
+
+	public void setTitle(String labelText) {
+		ActorUtils.setLabelText(label, labelText, true);
+	}
+
+	/**
+	 * scoreReq must parse as an int, or a NumberFormatException is thrown.
+	 */
+	public void setData(String title, String scoreReq, String groupSizes) {
+		setTitle(title);
+		pending.setup(Integer.parseInt(scoreReq), groupSizes);
+	}
+
+	public void attachCard(Card card, boolean animated) {
+		seats.add(card);
+		ActorUtils.scaleTo(card, Card.scaledWidth(animated), Card.scaledHeight(animated));
+		relayoutAnimated(animated);
+		// Kind equals the row index passed by TaskRow, so this saves that row's screen.
+		SaveState.saveTask(GameController.getScreen(kind));
+	}
+
+	public void insertCard(Card card, boolean animated, boolean head) {
+		seats.add(card);
+		if (head) {
+			// move the card just added to the front of the row
+			seats.insert(0, card);
+			// Drops the duplicate left at the end: [a, b] plus c becomes [c, a, b, c], then [c, a,
+			// b].
+			seats.removeIndex(seats.size - 1);
+		}
+
+		ActorUtils.scaleTo(card, Card.scaledWidth(animated), Card.scaledHeight(animated));
+		relayoutAnimated(animated);
+		SaveState.saveTask(GameController.getScreen(kind));
+	}
+
+	public void rejectCard(Card card) {
+		removeSeat(card);
+		relayoutAt(-10f);
+		SaveState.saveTask(GameController.getScreen(kind));
+	}
+
+	// true when the actor lies over the done marker, with a 50 px tolerance on each side
+	public boolean containsCard(Actor actor) {
+		return (actor.getX(Align.right) - 50) >= doneCard.getX() && (actor.getX() + 50) <= doneCard.getX(Align.right) && (actor.getY() + 50) <= doneCard.getY(Align.top) && (actor.getY(Align.top) - 50) >= doneCard.getY();
+	}
+
+	/**
+	 * Ties count as not left, so identical centres return false.
+	 */
+	public boolean overlapsLeft(Actor actor) {
+		return (actor.getX(Align.center) - doneCard.getX(Align.center)) < 0;
+	}
+
+	/**
+	 * Unlike attachCard, this neither adds to seats nor saves, so it is only for cards already
+	 * seated.
+	 */
+	public void placeCard(Card card, boolean animated) {
+		ActorUtils.scaleTo(card, Card.scaledWidth(animated), Card.scaledHeight(animated));
+		relayoutAnimated(animated);
+	}
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public class Placeholders {
+   /**
+    * Empty body. Placeholders::noOp serves where a callback is required but nothing should happen.
+    */
+   public static void noOp() {
+   }
+}

@@ -1,0 +1,346 @@
+package app.promo.popup;
+
+import d.a.a.w.a.b_2;
+import d.a.a.w.a.e_2;
+import d.a.a.w.a.j.a;
+import d.a.a.w.a.k.d_2;
+import d.a.a.w.a.k.g_2;
+
+import app.asset.DailyGiftClock;
+import app.core.ActionUtils;
+import app.core.ActorUtils;
+import app.core.Dialog;
+import app.core.Localization;
+import app.core.NumberFormatter;
+import app.core.ParticleActor;
+import app.core.Prefs;
+import app.core.SoundManager;
+import app.core.WidgetFactory;
+import app.core2.GameConfig;
+import app.core2.RewardEffects;
+import app.ui.BonusDialog;
+import service.platform.Platform;
+
+/**
+ * Spin turns are stored in Prefs under spinCountKey. The cooldown is kept in spinSeconds.
+ */
+public class LuckySpinScreen extends Dialog {
+	public static String spinCountKey = "KEY_COUNT_SPIN";
+	public static int pendingPrize = -1;
+
+	public SpinWheel wheel;
+	public d_2 arrow; // arrow actor
+	public ParticleActor spinCircle;
+	public g_2 messageLabel;
+	public e_2 spinButton;
+
+	/**
+	 * Static and read from Prefs once, so the remaining cooldown carries over between screens and
+	 * sessions.
+	 */
+	public static float spinSeconds = Prefs.getFloat("totalSeconds", 0);
+	public boolean spinning = false;
+
+	public LuckySpinScreen() {
+		spinCircle = new ParticleActor(ParticleActor.victoryEffect, width / 2, height / 2 + 50, 2, true, false,
+				content);
+
+		d_2 close = WidgetFactory.createImageFromNameAuto("btX", width - 10, height - 100, 18, content);
+		ActionUtils.addPopWithAction(close, () -> closeAnimated());
+
+		b_2 circleBg = WidgetFactory.createImageFromNameAtActor("boxCircleSpin", spinCircle, content);
+		WidgetFactory.createTextButtonNoStyle(Localization.translate("LUCKY SPIN"), d.a.a.s.b_2.e, 1.5f,
+				circleBg.K(1), circleBg.M(2) + 30, 4, width, 100, content);
+
+		// messageLabel
+		messageLabel = WidgetFactory.createTextButtonNoStyle(" ", d.a.a.s.b_2.e, 1.3f, width / 2, circleBg.M(4), 2,
+				width, 130f, content);
+
+		d_2 lightImage = WidgetFactory.createImageFromNameAuto("lightOn", circleBg.K(1), circleBg.M(4) + 30, 4,
+				content);
+		ActorUtils.setSizeOnly(lightImage, -2);
+		lightImage.k(a.j(a.C(a.g(1, a.w(() -> ActorUtils.placeNamedImageAtSize(lightImage, "lightOff"))),
+				a.g(1, a.w(() -> ActorUtils.placeNamedImageAtSize(lightImage, "lightOn"))))));
+
+		// Check if user has spin turn, if no spin turn, reduce spinSeconds
+		if (!hasSpinTurns()) {
+			// The division is done on longs before the float conversion, so elapsed is whole
+			// seconds. For example, 2500 ms gives 2.
+			float elapsed = (DailyGiftClock.currentMillis() - DailyGiftClock.lastSavedMillis()) / 1000L;
+			if (spinSeconds - elapsed <= 0) {
+				spinSeconds = 0;
+				setSpinCount(GameConfig.spin);
+			} else {
+				spinSeconds = spinSeconds - elapsed;
+				startCountdown();
+			}
+		} else {
+			setSpinCount(GameConfig.spin);
+		}
+		refreshSpinState();
+
+		wheel = new SpinWheel(circleBg, content);
+		wheel.v0(2);
+
+		b_2 buttonSpin = WidgetFactory.createImageFromNameAuto("btSpin", wheel.K(1) + 10, wheel.M(1), 1, content);
+		ActionUtils.addPopWithAction(buttonSpin, () -> {
+			// nếu không đủ lượt quay thì không quay
+			startSpin();
+			// Starts a new cooldown only if none is running. For example, minutes = 5 gives 300
+			// seconds.
+			if (spinSeconds <= 0) {
+				spinSeconds = GameConfig.minutes * 60;
+				startCountdown();
+			}
+		});
+		spinButton = WidgetFactory.createClickableBanner("Video", "btGreen", buttonSpin.K(1) - 5,
+				buttonSpin.M(1), 1, 0.95f, 1.1f, content, () -> {
+					// Hidden at once so it cannot be tapped twice. The per-frame action below
+					// shows it again only while no turns remain, nothing is spinning and a video
+					// is ready.
+					spinButton.t0(false);
+					if (!Platform.services.isRewardedVideoReady()) {
+						return;
+					}
+					Platform.services.showRewardedVideo(task -> {
+						if (!task) {
+							return;
+						}
+						// A completed video grants one more batch of GameConfig.spin turns and
+						// spins immediately.
+						setSpinCount(getSpinCount() + GameConfig.spin);
+						refreshSpinState();
+						startSpin();
+					});
+				});
+		spinButton.t0(false);
+		spinButton.k(new d.a.a.w.a.a() {
+			@Override
+			public boolean a(float delta) {
+				if (!spinButton.R() && !spinning) {
+					if (!hasSpinTurns() && Platform.services.isRewardedVideoReady()) {
+						spinButton.t0(true);
+					}
+				}
+				return false;
+			}
+		});
+
+		// arrow (center at top)
+		arrow = WidgetFactory.createImageFromNameAuto("arrow", circleBg.K(1), circleBg.M(2) - 10, 2, content);
+		arrow.j0(2);
+	}
+
+	public final void onSpinFinished(int resultIndex) {
+		spinning = false;
+
+		// Each finished spin uses up GameConfig.spin turns.
+		setSpinCount(getSpinCount() - GameConfig.spin);
+		setPendingPrize(resultIndex);
+		refreshSpinState();
+		int prize = getPrizeAmount();
+
+		// Without a ready video the base prize is paid directly. Otherwise, declining pays the
+		// prize and accepting pays double.
+		if (!Platform.services.isRewardedVideoReady()) {
+			RewardEffects.RewardPopup.show(prize, true);
+			return;
+		}
+
+		BonusDialog.showBonus("Watch ads to receive x2 bonus?",
+				() -> RewardEffects.RewardPopup.show(prize, true),
+				() -> RewardEffects.RewardPopup.show(prize * 2, true));
+	}
+
+	public final void startSpin() {
+		// With no turns left it only offers a video for more turns and does not spin.
+		if (!hasSpinTurns()) {
+			if (!Platform.services.isRewardedVideoReady()) {
+				return;
+			}
+			BonusDialog.showBonus("Watch ads to get more spins?",
+					null,
+					() -> {
+						setSpinCount(getSpinCount() + GameConfig.spin);
+						refreshSpinState();
+						startSpin();
+					});
+			refreshSpinState();
+			return;
+		}
+
+		// Blocks a second spin while the wheel is still turning.
+		if (spinning) {
+			return;
+		}
+		spinning = true;
+
+		wheel.k(a.C(
+				a.t(10000 + ActorUtils.randomFloat(0, 360), ActorUtils.randomFloat(4, 5), d.a.a.u.f_2.g),
+				a.w(() -> {
+					// The value is reduced modulo 360 and divided by the slice width 360 / length,
+					// using integer division. With 8 prizes a slice is 45, so 100 maps to index 2.
+					onSpinFinished((int) ((wheel.D() % 360) / (360 / GameConfig.bonusLuckySpin.length)));
+				})));
+		rotateArrow(arrow);
+	}
+
+	public final void announceSpinTurn() {
+		messageLabel.L0(Localization.translate("You have a spin turn"));
+		setSpinCount(GameConfig.spin);
+		refreshSpinState();
+	}
+
+	public final void rotateArrow(d_2 arrow) {
+		SoundManager.playSpin();
+		arrow.k(new d.a.a.w.a.a() {
+			@Override
+			public boolean a(float delta) {
+				if (!spinning) {
+					arrow.k(a.C(a.u(0f, 0.1f), a.w(() -> arrow.o())));
+					return true;
+				}
+
+				float zone = 45f;
+				// floatMod keeps the result in [0, zone), so offSet lies in [-22.5, 22.5).
+				float offSet = floatMod(wheel.D(), zone) - (zone / 2);
+
+				// The angle is -30 at offSet 0 and rises to 0 at |offSet| 10. For example, offSet
+				// 5 gives -15. Beyond 10 it stays 0.
+				float newRot = 30 * (Math.abs(offSet) / 10 - 1);
+				if (Math.abs(offSet) > 10) {
+					newRot = 0;
+				}
+
+				arrow.n0(newRot);
+				return false;
+			}
+		});
+	}
+
+	public final void refreshSpinState() {
+		if (getSpinCount() > 0) {
+			messageLabel.L0(Localization.translate("You have a spin turn"));
+		}
+		if (spinCircle != null) {
+			spinCircle.active = hasSpinTurns();
+		}
+	}
+
+	@Override
+	public void closeAnimated() {
+		if (MainMenu.instance != null) {
+			MainMenu.instance.updateLuckySpinPulse();
+		}
+		// The menu pulse is refreshed even when closing is refused during a spin.
+		if (spinning) {
+			return;
+		}
+		super.closeAnimated();
+	}
+
+	public static void setSpinCount(int count) {
+		Prefs.putInt(spinCountKey, count);
+	}
+
+	public static void setPendingPrize(int index) {
+		pendingPrize = index;
+	}
+
+	public static void saveSeconds() {
+		Prefs.putFloat("totalSeconds", spinSeconds);
+	}
+
+	public final void startCountdown() {
+		content.k(new d.a.a.w.a.a() {
+			@Override
+			public boolean a(float delta) {
+				// Each frame saves the remaining seconds and the clock, so elapsed time on
+				// reopening is measured from the last tick.
+				spinSeconds -= delta;
+
+				if (spinSeconds <= 0) {
+					announceSpinTurn();
+					return true;
+				}
+				showResult(((int) spinSeconds));
+				return false;
+			}
+		});
+	}
+
+	public final void showResult(int countDown) {
+		messageLabel.L0(Localization.translate("Next spin") + "\n" + DailyGiftClock.deltasToString(countDown));
+		saveSeconds();
+		DailyGiftClock.saveMillis();
+	}
+
+	public static long floorToLong(double value) {
+		return (long) Math.floor(value);
+	}
+
+	public static float floatMod(float value, float modulo) {
+		// Unlike %, the result takes the sign of modulo. For example, floatMod(-10, 45) = -10 -
+		// (-1 * 45) = 35.
+		return value - (floorToLong(value / modulo) * modulo);
+	}
+
+	public static boolean hasSpinTurns() {
+		// With no stored value the count is -GameConfig.spin. A count of -1 also counts as having
+		// turns.
+		return getSpinCount() > 0 || getSpinCount() == -1;
+	}
+
+	public static void expireSpinTime() {
+		float elapsed = (DailyGiftClock.currentMillis() - DailyGiftClock.lastSavedMillis()) / 1000L;
+		if (spinSeconds - elapsed <= 0) {
+			spinSeconds = 0;
+			setSpinCount(GameConfig.spin);
+		}
+	}
+
+	public static void show() {
+		new LuckySpinScreen();
+		Platform.services.trackScreen("LuckySpin");
+	}
+
+	public static int getSpinCount() {
+		return Prefs.getInt(spinCountKey, -GameConfig.spin);
+	}
+
+	public static int getPrizeAmount() {
+		// Indexes the slice recorded by the last finished spin through setPendingPrize.
+		return GameConfig.bonusLuckySpin[pendingPrize];
+	}
+
+	public static class SpinWheel extends e_2 {
+		public SpinWheel(b_2 container, e_2 parent) {
+			ActorUtils.applyTransform(this, container.K(1), container.M(1), 1, 470, 470, parent);
+			ActorUtils.setSizeOnly(this, ActorUtils.randomFloat(0, 360));
+			j0(1);
+
+			b_2 circleSpin = WidgetFactory.createImageFromNameAuto("circleSpin", 0, 0, 12, this);
+
+			for (int i = 0; i < GameConfig.bonusLuckySpin.length; i++) {
+				e_2 wrapper = new e_2();
+				ActorUtils.applyTransform(wrapper, circleSpin.K(1), circleSpin.M(1), 4,
+						ActorUtils.getTextureWidthByName("frame"), ActorUtils.getTextureHeightByName("frame"), this);
+				b_2 frame = WidgetFactory.createImageFromNameAuto("frame", 0, 0, 12, wrapper);
+				frame.t0(false);
+
+				// The shadow copy is created first and sits 2 left and 3 down from the front
+				// label.
+				b_2 shadow = WidgetFactory.createTextButtonNoStyle(
+						NumberFormatter.formatCompact(GameConfig.bonusLuckySpin[i]), d.a.a.s.b_2.i, 0.9f,
+						frame.K(1) - 2, frame.M(1) - 20 - 3, 1, 80, 60, wrapper);
+				WidgetFactory.createTextButtonNoStyle(NumberFormatter.formatCompact(GameConfig.bonusLuckySpin[i]),
+						d.a.a.s.b_2.e, 0.9f, frame.K(1), frame.M(1) - 20, 1, shadow.I(), shadow.y(), wrapper);
+
+				// Uses integer division throughout. With 8 prizes this gives -22 for i = 0 and -67
+				// for i = 1.
+				ActorUtils.setSizeAndAlign(wrapper, -(360 / GameConfig.bonusLuckySpin.length) / 2
+						- (360 / GameConfig.bonusLuckySpin.length) * i, 4);
+			}
+		}
+	}
+}

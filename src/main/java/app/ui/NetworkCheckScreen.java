@@ -1,0 +1,92 @@
+package app.ui;
+
+import d.a.a.w.a.b_2;
+import d.a.a.w.a.j.a;
+import d.a.a.w.a.k.g_2;
+
+import app.asset.AtlasLoader;
+
+import app.core.ActorUtils;
+import app.core.Dialog;
+import app.core.GameStage;
+import app.core.Localization;
+import app.core.WidgetFactory;
+
+import app.lobby.BasePopup;
+import app.lobby.PlayerSelectPopup;
+
+import app.popup.task.CompleteTaskScreen;
+import app.popup.task.EndGameScreen;
+import app.popup.task.GamePlayScreen;
+import app.popup.task.PauseDialog;
+import app.popup.task.TaskPopup;
+
+import app.promo.popup.MainMenu;
+
+public class NetworkCheckScreen extends Dialog{
+    /**
+     * Non-null while a check screen is up; showIfNeeded relies on it to keep only one open.
+     */
+    public static  NetworkCheckScreen instance;
+    public NetworkCheckScreen() {
+        instance = this;
+        b_2 img = WidgetFactory.createImageFromRegion(AtlasLoader.loadAtlas("texture/loading_circle.png"), width/2, height/2,1, 110, 110, content);
+        img.j0(1);
+        // The spinner sequence ends in closeAnimated, so the screen dismisses itself without
+        // input.
+        img.k(a.C(
+                a.r(20,a.s(10,0.1f)),
+                a.w(()->closeAnimated())
+        ));
+        //checking network
+        String loadingText = Localization.translate("CHECK NETWORK");
+        g_2 lb2 = WidgetFactory.createTextButtonNoStyle(loadingText+"...",d.a.a.s.b_2.e, 1.2f, img.K(1), img.M(4)-15, 2,500,100, content);
+        lb2.k(new d.a.a.w.a.a(){
+            public float time = 0;
+            public float second = 0.5f;
+            public String point = ".";
+            @Override
+            public boolean a(float delta) {
+                time += delta;
+                point = ".";
+                if(time > second) point = "..";
+                if(time > 2*second) point = "...";
+                if(time > 3*second) time = 0;
+
+                lb2.L0(loadingText+point);
+                return false;
+            }
+        });
+    }
+
+    public static  void showIfNeeded(){
+        if(instance == null) new NetworkCheckScreen();
+    }
+
+    @Override
+    public  void closeAnimated(){
+        super.closeAnimated();
+        // Every game and lobby popup that can sit above the menu is closed, each in its own
+        // runSafely call.
+        ActorUtils.runSafely(()-> TaskPopup.instance.closeAnimated());
+        ActorUtils.runSafely(()-> PauseDialog.instance.closeAnimated());
+        ActorUtils.runSafely(()-> CompleteTaskScreen.instance.closeAnimated());
+        ActorUtils.runSafely(()-> EndGameScreen.instance.closeAnimated());
+        ActorUtils.runSafely(()-> GamePlayScreen.instance.closeAnimated());
+        ActorUtils.runSafely(()-> BasePopup.instance.closeAnimated());
+        ActorUtils.runSafely(()-> PlayerSelectPopup.instance.closeAnimated());
+
+        // show the main menu unless it is already on the ui layer
+        boolean noShowMain = false;
+        // Keeps a second MainMenu from being stacked when one is already on the ui layer.
+        if(GameStage.layerGroup(GameStage.Layer.ui).K0().size> 0){
+            for(b_2 popup: GameStage.layerGroup(GameStage.Layer.ui).K0()){
+                if(popup instanceof MainMenu) noShowMain = true;
+            }
+        }
+
+        if(! noShowMain) MainMenu.show();
+        // Cleared last so a later showIfNeeded can open a new check screen.
+        instance = null;
+    }
+}

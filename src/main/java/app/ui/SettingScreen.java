@@ -1,0 +1,96 @@
+package app.ui;
+
+import d.a.a.w.a.b_2;
+import d.a.a.w.a.e_2;
+import d.a.a.w.a.k.d_2;
+import d.a.a.w.a.k.o;
+
+import app.core.ActionUtils;
+import app.core.ActorUtils;
+import app.core.Dialog;
+import app.core.Localization;
+import app.core.SoundManager;
+import app.core.WidgetFactory;
+
+import app.core.Platform;
+
+import app.popup.task.PauseDialog;
+
+import app.promo.popup.GuideScreen;
+
+public class SettingScreen extends Dialog{
+    public static String title = "Setting";
+    public static  SettingScreen instance;
+    public static String greenStyle = "btGreen", redStyle = "btRed";
+    public static float buttonWidth = 2.0f, buttonHeight = 1.2f;
+
+    public o table;
+
+    /**
+     * showResume true means opened during play: Language is left out, Menu goes to PauseDialog
+     * instead of closing, and Continue is added.
+     */
+    public SettingScreen(boolean showResume) {
+        instance = this;
+        table = WidgetFactory.createTableNoName(width/2,height/2+50, 1, width, height-100, content);
+
+        addToggle("Music", SoundManager.SoundSetting.music);
+        addToggle("Sound", SoundManager.SoundSetting.sound);
+        addButton("Game Rules", redStyle, ()-> GuideScreen.showGuide());
+        if(!showResume){
+            addButton("Language", redStyle, ()-> LanguageScreen.show());
+        }
+
+        addButton("Menu", redStyle, ()->
+        {
+            if(showResume){
+                PauseDialog.show();
+            }
+            else {
+                closeAnimated();
+            }
+        });
+
+        if(showResume) {
+            addButton("Continue", greenStyle, ()->closeAnimated());
+        }
+    }
+
+    public static void show(boolean showResume) {
+        new SettingScreen(showResume);
+        Platform.instance.logScreen(title);
+    }
+    public final void addRow(b_2 row){
+        d.a.a.w.a.k.b_2 bt = table.V0(row);
+        bt.p(20);
+        bt.i();
+    }
+
+
+    public final e_2 addButton(String text, String tStyle, Runnable onClick) {
+
+        e_2 banner = WidgetFactory.createClickableBanner(text, tStyle, 0, 0,1, buttonWidth, buttonHeight,null, onClick);
+        // The button text doubles as the translation key under the Setting title.
+        Localization.bindTranslation(ActorUtils.getSecondChild(banner), text, title);
+        addRow(banner);
+        return banner;
+    }
+
+
+    public final e_2 addToggle(String text, SoundManager.SoundSetting type) {
+
+        e_2 banner = WidgetFactory.createClickableBanner(text, redStyle, 0, 0,1, buttonWidth, buttonHeight, null,  null);
+        Localization.bindTranslation(ActorUtils.getSecondChild(banner), text, title);
+        // The icon sits 15 in from the right edge of the banner's first child, and its image comes
+        // from the current setting.
+        d_2 toggleImg = WidgetFactory.createImageFromNameAuto(SoundManager.getToggleLabel(type), banner.J0(0).K(16)-15, banner.J0(0).M(1), 16, banner);
+        addRow(banner);
+        // The banner has no click handler of its own. The toggle action is attached here, after
+        // the icon exists, so it can switch that icon.
+        ActionUtils.addPopWithAction(banner, ()-> SoundManager.toggleSound(toggleImg,type));
+
+        return banner;
+    }
+
+
+}
