@@ -2,15 +2,15 @@ package app;
 
 import com.badlogic.gdx.utils.Array;
 
-import d.a.a.w.a.j.a;
-import d.a.a.w.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import app.board.ActionPanel;
 import app.board.Card;
 import app.board.CardBoard;
-import app.board.SeatHolder;
+import app.board.TaskRow;
 import app.board.TaskCard;
-import app.cards.CardValues;
+import app.cards.CardInfo;
 import app.cards.Meld;
 import app.core.ActorUtils;
 import app.core.Prefs;
@@ -90,7 +90,7 @@ public class BotPlayer {
 
         panel.seatHolder.onTap(card);
 
-        n act = a.w(() -> {
+        RunnableAction act = Actions.run(() -> {
             task.attachCard(card, label);
 
             panel.refreshCount();
@@ -102,19 +102,19 @@ public class BotPlayer {
 
             // The stagger is 0.1s × (seatDir + 1): seatDir 0 waits 0.1s and seatDir 2 waits 0.3s,
             // so cards played in a loop land one after another.
-            card.addAction(a.G(
-                    a.f(0.1f * (seatDir + 1)),
-                    a.w(() -> {
+            card.addAction(Actions.sequence(
+                    Actions.delay(0.1f * (seatDir + 1)),
+                    Actions.run(() -> {
                         SoundManager.playCard();
                     }),
-                    a.o(
-                            card.scaleAction(task.position.a, task.position.b - 10, 0.5f),
+                    Actions.parallel(
+                            card.scaleAction(task.layout.x, task.layout.y - 10, 0.5f),
                             card.fadeInAction(0.5f)
                     ),
 
                     act,
-                    a.g(0.5f, card.fadeOutAction(0.2f)),
-                    a.w(() -> {
+                    Actions.delay(0.5f, card.fadeOutAction(0.2f)),
+                    Actions.run(() -> {
                         card.restyleFor(label);
 
                         card.toFront();
@@ -124,30 +124,30 @@ public class BotPlayer {
         } else {
             card.restyleFor(label);
             if(task.pending.isSequenceType()) {
-                card.addAction(a.F(
-                        a.f(0.1f * (seatDir + 1)),
-                        a.w(() -> {
+                card.addAction(Actions.sequence(
+                        Actions.delay(0.1f * (seatDir + 1)),
+                        Actions.run(() -> {
                             SoundManager.playCard();
                         }),
-                        a.o(
-                                card.scaleAction(task.position.a, task.position.b - 10, 0.5f),
+                        Actions.parallel(
+                                card.scaleAction(task.layout.x, task.layout.y - 10, 0.5f),
                                 card.fadeInAction(0.5f)
                         ),
 
                         act,
-                        a.g(0.2f, a.w(() -> {
+                        Actions.delay(0.2f, Actions.run(() -> {
                             sortAndRefresh(task,label);
                         }))
                         )
                 );
             }else {
-                card.addAction(a.E(
-                                a.f(0.1f * (seatDir + 1)),
-                                a.w(() -> {
+                card.addAction(Actions.sequence(
+                                Actions.delay(0.1f * (seatDir + 1)),
+                                Actions.run(() -> {
                                     SoundManager.playCard();
                                 }),
-                                a.o(
-                                        card.scaleAction(task.position.a, task.position.b - 10, 0.5f),
+                                Actions.parallel(
+                                        card.scaleAction(task.layout.x, task.layout.y - 10, 0.5f),
                                         card.fadeInAction(0.5f)
                                 ),
 
@@ -164,25 +164,25 @@ public class BotPlayer {
      */
     public final void animateCard(TaskCard task, Card card, int seatDir, boolean leadingTask, boolean label) {
         card.toFront();
-        n act = a.w(() -> task.attachCard(card, label));
+        RunnableAction act = Actions.run(() -> task.attachCard(card, label));
         if (leadingTask) {
 
 
             card.resizeTo(label);
 
-            card.addAction(a.G(
-                    a.f(0.1f * (seatDir + 1)),
-                    a.w(() -> {
+            card.addAction(Actions.sequence(
+                    Actions.delay(0.1f * (seatDir + 1)),
+                    Actions.run(() -> {
                         SoundManager.playCard();
                     }),
-                    a.o(
-                            card.scaleAction(task.position.a, task.position.b - 10, 0.5f),
+                    Actions.parallel(
+                            card.scaleAction(task.layout.x, task.layout.y - 10, 0.5f),
                             card.fadeInAction(0.5f)
                     ),
 
                     act,
-                    a.g(0.5f, card.fadeOutAction(0.2f)),
-                    a.w(() -> {
+                    Actions.delay(0.5f, card.fadeOutAction(0.2f)),
+                    Actions.run(() -> {
                         card.restyleFor(label);
                         card.toFront();
                     }),
@@ -191,29 +191,29 @@ public class BotPlayer {
         } else {
             card.restyleFor(label);
             if(task.pending.isSequenceType()) {
-                card.addAction(a.F(
-                                a.f(0.1f * (seatDir + 1)),
-                                a.w(() -> {
+                card.addAction(Actions.sequence(
+                                Actions.delay(0.1f * (seatDir + 1)),
+                                Actions.run(() -> {
                                     SoundManager.playCard();
                                 }),
-                                a.o(
-                                        card.scaleAction(task.position.a, task.position.b - 10, 0.5f),
+                                Actions.parallel(
+                                        card.scaleAction(task.layout.x, task.layout.y - 10, 0.5f),
                                         card.fadeInAction(0.5f)
                                 ),
                                 act,
-                                a.g(0.2f, a.w(() -> {
+                                Actions.delay(0.2f, Actions.run(() -> {
                                     sortAndRefresh(task, label);
                                 }))
                         )
                 );
             }else {
-                card.addAction(a.E(
-                                a.f(0.1f * (seatDir + 1)),
-                                a.w(() -> {
+                card.addAction(Actions.sequence(
+                                Actions.delay(0.1f * (seatDir + 1)),
+                                Actions.run(() -> {
                                     SoundManager.playCard();
                                 }),
-                                a.o(
-                                        card.scaleAction(task.position.a, task.position.b - 10, 0.5f),
+                                Actions.parallel(
+                                        card.scaleAction(task.layout.x, task.layout.y - 10, 0.5f),
                                         card.fadeInAction(0.2f)
                                 ),
                                 act)
@@ -255,10 +255,10 @@ public class BotPlayer {
                 }
             }
         }
-        card.stopAnimations();
+        card.clearActions();
 
         card.restyle();
-        card.addAction(a.B(a.o(card.moveToAction(CardBoard.endPos, 0.3f),
+        card.addAction(Actions.sequence(Actions.parallel(card.moveToAction(CardBoard.endPos, 0.3f),
                 card.fadeInAction(0.2f))));
 
         card.toFront();
@@ -309,7 +309,7 @@ public class BotPlayer {
 
     public void startTurn(ActionPanel panel) {
         // Clears actions still queued on the panel before scheduling the draw 2s later.
-        panel.stopAnimations();
+        panel.clearActions();
 
         scheduleAction(panel, BotAction.BocBai, 2, () -> {
             beginBocBai(panel);
@@ -447,10 +447,10 @@ public class BotPlayer {
         // draw again.
         setState(BotState.BoBaiRaTaskMinh);
 
-        card.addAction(a.C(a.p(
-                a.s(360, 0.3f),
-                card.scaleAction(panel.seatView.positions.slotX(1), panel.seatView.positions.slotY(1), 0.3f),
-                a.z(0, 0, 0.4f)), a.w(() -> {
+        card.addAction(Actions.sequence(Actions.parallel(
+                Actions.rotateBy(360, 0.3f),
+                card.scaleAction(panel.seatView.bodyBox.getX(1), panel.seatView.bodyBox.getY(1), 0.3f),
+                Actions.scaleTo(0, 0, 0.4f)), Actions.run(() -> {
 
             scheduleAction(panel, BotAction.BoBaiRaTask, 2, () -> {
 
@@ -702,7 +702,7 @@ public class BotPlayer {
                                     int newValue = task.pending.tiles.first() - 1;
                                     c.info.setValueFor(task.pending, newValue);
                                     task.pending.tiles.add(newValue);
-                                    logDebug(task.cards);
+                                    logDebug(task.seats);
                                     // The last insertCard argument is true exactly when the wild
                                     // takes a value below the lowest tile. toBack and toFront keep
                                     // the drawing order matching.
@@ -750,7 +750,7 @@ public class BotPlayer {
                                     int newValue = task.pending.tiles.first() - 2;
                                     c.info.setValueFor(task.pending, newValue);
                                     task.pending.tiles.add(newValue);
-                                    logDebug(task.cards);
+                                    logDebug(task.seats);
                                     task.insertCard(c, true, true);
                                     c.toBack();
                                 }
@@ -840,7 +840,7 @@ public class BotPlayer {
                     if (panel.seatIndex == i) {
                         continue;
                     }
-                    final SeatHolder seatHolder = GameController.getScreen(i).seatHolder;
+                    final TaskRow seatHolder = GameController.getScreen(i).seatHolder;
                     if (seatHolder.locked) {
                         if (seatHolder.mode == 2) {
                             for (TaskCard task : seatHolder.cards) {
@@ -1003,7 +1003,7 @@ public class BotPlayer {
 
         for (int i = 0; i < sorted.size; i++) {
             int val = sorted.get(i);
-            if (val == CardValues.skipScore()) {
+            if (val == CardInfo.skipScore()) {
                 continue;
             }if(meldType== Meld.MeldType.Even){
                 if(val%2!=0) break;
@@ -1017,7 +1017,7 @@ public class BotPlayer {
 
             for (int j = i + 1; j < sorted.size; j++) {
                 int next = sorted.get(j);
-                if (next == CardValues.skipScore()) {
+                if (next == CardInfo.skipScore()) {
                     continue;
                 }
                 if(meldType== Meld.MeldType.Even){
@@ -1076,13 +1076,13 @@ public class BotPlayer {
                         // true when every value picked so far is a wild placeholder
                         boolean allWild = true;
                         for (int value : selected) {
-                            if (value != CardValues.wildScore()) {
+                            if (value != CardInfo.wildScore()) {
                                 allWild = false;
                                 break;
                             }
                         }
                         if (allWild) {
-                            selected.add(CardValues.wildScore());
+                            selected.add(CardInfo.wildScore());
 
                         } else {
                             int newValue;
@@ -1099,13 +1099,13 @@ public class BotPlayer {
                 } else {
                     boolean allWild = true;
                     for (int value : selected) {
-                        if (value != CardValues.wildScore()) {
+                        if (value != CardInfo.wildScore()) {
                             allWild = false;
                             break;
                         }
                     }
                     if (allWild) {
-                        selected.add(CardValues.wildScore());
+                        selected.add(CardInfo.wildScore());
 
                     } else if (selected.peek() == 12) {
                         int newValue = selected.first() - 2;
@@ -1133,7 +1133,7 @@ public class BotPlayer {
                     if (!card.info.isWild()) {
                         continue;
                     }
-                    card.info.setValue(false, CardValues.wildScore());
+                    card.info.setValue(false, CardInfo.wildScore());
                 }
             }
         }
@@ -1233,7 +1233,7 @@ public class BotPlayer {
         ///tim tiep
         for (int i = 0; i < sorted.size; i++) {
             int val = sorted.get(i);
-            if (val == CardValues.skipScore()) {
+            if (val == CardInfo.skipScore()) {
                 continue;
             }
 
@@ -1243,7 +1243,7 @@ public class BotPlayer {
 
             for (int j = i + 1; j < sorted.size; j++) {
                 int next = sorted.get(j);
-                if (next == CardValues.skipScore()) {
+                if (next == CardInfo.skipScore()) {
                     continue;
                 }
 
@@ -1301,13 +1301,13 @@ public class BotPlayer {
                         // true when every value picked so far is a wild placeholder
                         boolean allWild = true;
                         for (int value : selected) {
-                            if (value != CardValues.wildScore()) {
+                            if (value != CardInfo.wildScore()) {
                                 allWild = false;
                                 break;
                             }
                         }
                         if (allWild) {
-                            selected.add(CardValues.wildScore());
+                            selected.add(CardInfo.wildScore());
 
                         } else {
                             int newValue;
@@ -1324,13 +1324,13 @@ public class BotPlayer {
                 } else {
                     boolean allWild = true;
                     for (int value : selected) {
-                        if (value != CardValues.wildScore()) {
+                        if (value != CardInfo.wildScore()) {
                             allWild = false;
                             break;
                         }
                     }
                     if (allWild) {
-                        selected.add(CardValues.wildScore());
+                        selected.add(CardInfo.wildScore());
 
                     } else if (selected.peek() == 12) {
                         int newValue = selected.first() - 1;
@@ -1358,7 +1358,7 @@ public class BotPlayer {
                     if (!card.info.isWild()) {
                         continue;
                     }
-                    card.info.setValue(false, CardValues.wildScore());
+                    card.info.setValue(false, CardInfo.wildScore());
                 }
             }
         }
@@ -1370,13 +1370,13 @@ public class BotPlayer {
      * Sorts ascending by pickValue(false), then redraws the meld in that order.
      */
     public final void sortAndRefresh(TaskCard task, boolean label) {
-        task.cards.sort((a1, a2) -> {
+        task.seats.sort((a1, a2) -> {
             if (a1.info.pickValue(false) == a2.info.pickValue(false)) {
                 return 0;
             }
             return a1.info.pickValue(false) > a2.info.pickValue(false) ? 1 : -1;
         });
-        task.refresh(label);
+        task.moveOut(label);
     }
 
 }

@@ -1,9 +1,9 @@
 package app;
 
-import d.a.a.u.f_2;
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.j.a;
-import d.a.a.w.a.k.d_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.board.ActionPanel;
 import app.board.BocBaiGameScreen;
@@ -28,7 +28,7 @@ import app.core.WidgetFactory;
  * actions, 2 the start screen and skip effects.
  */
 public class GameController {
-    public static e_2[] screens = new e_2[3];
+    public static Group[] screens = new Group[3];
     /**
      * isResume and turn are read from preferences at startup and written back when they change.
      */
@@ -46,7 +46,7 @@ public class GameController {
     public GameController() {
         instance = this;
         for (int i = 0; i < screens.length; i++)
-            screens[i] = new e_2();
+            screens[i] = new Group();
 
         for (int i = 0; i < slots.length; i++) {
             // Slot 0 is the local player's BocBaiGameScreen. Turn 0 is routed there and other
@@ -54,13 +54,13 @@ public class GameController {
             slots[i] = i == 0 ? new BocBaiGameScreen(i, screens[0]) : new ActionPanel(i, screens[0]);
         }
 
-        screens[1].A0(new CardBoard());
+        screens[1].addActor(new CardBoard());
         new StartScreen(screens[2]);
     }
 
     public static void updateAll() {
-        for (e_2 stage : screens)
-            stage.o();
+        for (Group stage : screens)
+            stage.clearActions();
     }
 
     /**
@@ -83,9 +83,9 @@ public class GameController {
         Prefs.putBoolean("isResume", val);
     }
 
-    public static void attachAll(e_2 stage) {
+    public static void attachAll(Group stage) {
         for (int i = 0; i < screens.length; i++)
-            stage.A0(screens[i]);
+            stage.addActor(screens[i]);
     }
 
     public void start() {
@@ -108,30 +108,30 @@ public class GameController {
     }
 
     public void showSkipHint(ActionPanel self, Card topCard) {
-        final d_2 skipSprite = WidgetFactory.createImageFromNameAtActor("iconSkip", topCard, screens[2]);
+        final Image skipSprite = WidgetFactory.createImageFromNameAtActor("iconSkip", topCard, screens[2]);
         ActorUtils.setUniformSize(skipSprite, 0.45f);
-        skipSprite.w().d = 0;
+        skipSprite.getColor().a = 0;
 
         // fly the skip icon to the player's seat, play the effect, then hand the turn on
-        skipSprite.k(a.G(
-                a.h(0.5f),
-                a.w(() -> {
+        skipSprite.addAction(Actions.sequence(
+                Actions.fadeIn(0.5f),
+                Actions.run(() -> {
                     SoundManager.playSkip();
                 }),
-                a.f(0.2f),
-                a.o(
-                        a.z(self.skipIcon.E() + 0.3f, self.skipIcon.F() + 0.3f, 0.3f),
-                        a.n(self.seat.anchor.K(1), self.seat.anchor.M(1), 1, 0.3f, f_2.a)
-                ), a.w(() -> {
+                Actions.delay(0.2f),
+                Actions.parallel(
+                        Actions.scaleTo(self.skipButton.getScaleX() + 0.3f, self.skipButton.getScaleY() + 0.3f, 0.3f),
+                        Actions.moveToAligned(self.seatView.avatar.getX(1), self.seatView.avatar.getY(1), 1, 0.3f, Interpolation.linear)
+                ), Actions.run(() -> {
                     new ParticleActor(ParticleActor.skipEffect, skipSprite, 0.7f, false, true, screens[2]);
                     SoundManager.playSmile();
-                }), a.D(
-                        a.z(self.skipIcon.E(), self.skipIcon.F(), 0.5f),
-                        a.w(() -> {
+                }), Actions.sequence(
+                        Actions.scaleTo(self.skipButton.getScaleX(), self.skipButton.getScaleY(), 0.5f),
+                        Actions.run(() -> {
                             self.showPanel();
                             nextTurn();
                         }),
-                        a.q()
+                        Actions.removeActor()
                 )
         ));
     }
@@ -151,14 +151,14 @@ public class GameController {
     public boolean isComplete(Card prev) {
         // When the check holds, every slot except the current turn shows its skip marker, and the
         // same result is returned.
-        if (prev.info.d()) {
+        if (prev.info.isSkip()) {
             for (int i = 0; i < BetSettings.playerCount; i++) {
                 if (i != turn)
                     slots[i].setSkipVisible(true);
             }
         }
 
-        return prev.info.d();
+        return prev.info.isSkip();
     }
 
     public void nextTurn() {
@@ -197,7 +197,7 @@ public class GameController {
             getScreen(i).resetTurn();
             // Slots past playerCount are deactivated, and turn is reset to 0 if it now points past
             // them.
-            getScreen(i).setActive(i < BetSettings.playerCount);
+            getScreen(i).setVisible(i < BetSettings.playerCount);
         }
 
         if (turn >= BetSettings.playerCount)
@@ -268,7 +268,7 @@ public class GameController {
                 CardBoard.instance.resetBoard();
                 for (int i = 0; i < BetSettings.playerCount; i++) {
                     getScreen(i).endTurn();
-                    getScreen(i).seatHolder.c();
+                    getScreen(i).seatHolder.loadData();
                 }
             });
 

@@ -1,8 +1,8 @@
 package app.board;
 
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.j.a;
-import d.a.a.w.a.k.d_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.GameController;
 import app.cards.SaveState;
@@ -14,39 +14,39 @@ import app.core2.GameConfig;
 /**
  * One panel per seat. It stays hidden from construction until startTurn.
  */
-public class ActionPanel extends e_2 {
+public class ActionPanel extends Group {
     public boolean acting;
     public int seatIndex;
 
-    public d_2 skipButton;
+    public Image skipButton;
     public TaskRow seatHolder;
     public PlayerSeat seatView;
 
-    public ActionPanel(int slot, e_2 parent) {
-        parent.A0(this);
+    public ActionPanel(int slot, Group parent) {
+        parent.addActor(this);
         seatIndex=slot;
         // seatHolder must exist first, because seatView is placed from its header layout.
         // buildSkipButton needs seatView.avatar.
         this.seatHolder=new TaskRow(slot,this);
         this.seatView=new PlayerSeat(slot,seatHolder.header.layout,this);
         buildSkipButton();
-        t0(false);
+        setVisible(false);
     }
 
     public void onSkip() {
-        Deck.instance.drawCard();
+        CardBoard.instance.drawCard();
     }
 
     public void accumulateStake() {
         // Adds on top of the current rounds: cardSpecial for special or wild cards, cardNormal
         // otherwise. Only resetTurn zeroes it.
-        for (var member:seatHolder.header.seats) seatView.turnState.rounds +=(member.info.isSpecial()||member.info.isWild()?GameConfig.cardSpecial:GameConfig.cardNormal);
+        for (var member:seatHolder.header.seats) seatView.turnState.rounds +=(member.info.isSkip()||member.info.isWild()?GameConfig.cardSpecial:GameConfig.cardNormal);
     }
 
     public void addSeat(Card card) {
         // Card state is reset before joining, then the count label is refreshed and the panel
         // saved.
-        card.info.resetState();
+        card.info.resolveWild();
         seatHolder.header.seats.add(card);
         refreshCount();
         SaveState.saveTask(this);
@@ -54,9 +54,9 @@ public class ActionPanel extends e_2 {
 
     public void showPanel() {
         acting=true;
-        skipButton.o();
-        skipButton.w().d=1;
-        skipButton.t0(true);
+        skipButton.clearActions();
+        skipButton.getColor().a=1;
+        skipButton.setVisible(true);
     }
 
     /**
@@ -94,7 +94,7 @@ public class ActionPanel extends e_2 {
         setActingFlag(false);
         setCount(0);
         refreshTimer();
-        o();
+        clearActions();
     }
     /**
      * Clears only the cards and saves, keeping stage and rounds.
@@ -109,25 +109,27 @@ public class ActionPanel extends e_2 {
         SaveState.saveTask(this);
     }
     public void startTurn(int cur) {
-        // Loads saved data before the refreshes below read the panel's fields.
+        // Loads saved data, then the saved phase's melds, before the refreshes below read the
+        // panel's fields.
         SaveState.loadTask(this);
-        t0(true);
+        seatHolder.loadData();
+        setVisible(true);
         seatView.refreshSeat(seatIndex);
         setSkipVisible(acting);
         // Only the current seat's timer is active.
         setActingFlag(seatIndex==cur);
         refreshCount();
         refreshTimer();
-        o();
+        clearActions();
         seatHolder.layout(this);
     }
 
     public void setSkipVisible(boolean visible) {
-        skipButton.o();
-        skipButton.t0(visible);
+        skipButton.clearActions();
+        skipButton.setVisible(visible);
         if (visible) {
-            skipButton.w().d =1;
-            skipButton.k(a.j(a.C(a.i(1), a.h(1))));
+            skipButton.getColor().a =1;
+            skipButton.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(1), Actions.fadeIn(1))));
         }
     }
 
@@ -136,13 +138,13 @@ public class ActionPanel extends e_2 {
     }
     public void refreshTimer() {
         // turnCount is zero-based, so the label shows one more.
-        seatView.taskLabel.M0(seatHolder.turnCount +1);
+        seatView.taskLabel.setText(seatHolder.turnCount +1);
     }
     public void refreshCount() {
         setCount(seatHolder.header.seats.size);
     }
     public void setCount(int v) {
         // Seat 0 has no card label, since only the top layout builds one.
-        if (seatIndex !=0) seatView.cardLabel.M0(v);
+        if (seatIndex !=0) seatView.cardLabel.setText(v);
     }
 }

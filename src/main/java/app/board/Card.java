@@ -97,7 +97,7 @@ public class Card extends Image {
 	 * release.
 	 */
 	public static void addDragListener(Card n) {
-		n.addListener(new d.a.a.w.a.l.c_2() {
+		n.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			public int startZIndex = 0;
 			public Vector2 startPosition = new Vector2();
@@ -107,7 +107,7 @@ public class Card extends Image {
 				if (pointer != 0 || !CardBoard.instance.busy || !n.draggable) return false;
 				startPosition.set(n.getX(Align.center), n.getY(Align.center));
 				startZIndex = n.getZIndex();
-				GameScreen.instance.onCardSelected(n);
+				BocBaiGameScreen.instance.onCardSelected(n);
 				return true;
 			}
 
@@ -122,7 +122,7 @@ public class Card extends Image {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				if (pointer != 0 || !CardBoard.instance.busy || !n.draggable) return;
-				GameScreen.instance.playCard(n, startPosition, startZIndex);
+				BocBaiGameScreen.instance.playCard(n, startPosition, startZIndex);
 			}
 		});
 	}

@@ -43,8 +43,8 @@ public class CardBoard extends Group {
 		discard = new Array<>();
 
 		instance = this;
-		// GameScreen.instance and its board must already exist.
-		startPos = new Vector2(GameStage.screenWidth / 2 + 85, GameScreen.instance.board.area.getY(Align.center));
+		// BocBaiGameScreen.instance and its board must already exist.
+		startPos = new Vector2(GameStage.screenWidth / 2 + 85, BocBaiGameScreen.instance.seatView.bodyBox.getY(Align.center));
 		endPos = new Vector2(GameStage.screenWidth / 2 - 85, startPos.y);
 
 		// The first four kinds give values 1 to 12 with two copies each, 96 cards in total. Later
@@ -90,9 +90,9 @@ public class CardBoard extends Group {
 			transferAll(discard);
 
 			for (int i = 0; i < BetSettings.maxPlayers; i++) {
-				if (GameController.getScreen(i).row.header.seats.size > 0)
-					transferAll(GameController.getScreen(i).row.header.seats);
-				for (TaskCard group : GameController.getScreen(i).row.cards)
+				if (GameController.getScreen(i).seatHolder.header.seats.size > 0)
+					transferAll(GameController.getScreen(i).seatHolder.header.seats);
+				for (TaskCard group : GameController.getScreen(i).seatHolder.cards)
 					transferAll(group.seats);
 			}
 
@@ -154,13 +154,13 @@ public class CardBoard extends Group {
 
 		Array<Card>[] dealt = new Array[BetSettings.playerCount];
 
-		int screenIndex = GameController.instance.dealer;
+		int screenIndex = GameController.instance.turn;
 		float slideDuration = 0.4f;
 		// With 4 players this is 10 × 0.4 × 4 × 0.1 × 2.5 + 0.3 = 4.3 s.
 		float waitDuration = ((maxCards * slideDuration) * BetSettings.playerCount * 0.1f) * 2.5f + 0.3F;
 
 		for (int j, i = 0; i < BetSettings.playerCount * maxCards; i++) {
-			final PlayerBoard screen = GameController.getScreen(screenIndex);
+			final ActionPanel screen = GameController.getScreen(screenIndex);
 			Card card = deck.peek();
 
 			// Each seat is tried in turn, starting from the dealer.
@@ -171,7 +171,7 @@ public class CardBoard extends Group {
 
 			card.setOrigin(Align.center);
 			removeFromPile(card, true);
-			screen.row.header.addPlayer(card, screenIndex, waitDuration);
+			screen.seatHolder.header.addPlayer(card, screenIndex, waitDuration);
 
 			// Because i stays below maxCards × playerCount, the modulo changes nothing. j is the
 			// 1-based count of cards this seat has received, so with 4 players i = 9 gives 3.
@@ -185,7 +185,7 @@ public class CardBoard extends Group {
 			RunnableAction run = Actions.run(() -> {
 				SoundManager.playCard();
 				c.toFront();
-				screen.showValue(i1);
+				screen.setCount(i1);
 			});
 
 			RotateByAction rot = Actions.rotateBy(360, spinTime);
@@ -193,9 +193,9 @@ public class CardBoard extends Group {
 			// Seat 0's cards slide to its header. Every other seat's cards spin, fly to the deck
 			// image and shrink to nothing.
 			Action action = screenIndex == 0
-					? Actions.moveToAligned(screen.row.headerX(), screen.row.headerY(), Align.center, slideDuration, Interpolation.a)
+					? Actions.moveToAligned(screen.seatHolder.headerX(), screen.seatHolder.headerY(), Align.center, slideDuration, Interpolation.linear)
 					: Actions.parallel(extra,
-							Actions.moveToAligned(screen.deckView.deckImage.getX(Align.center), screen.deckView.deckImage.getY(Align.center), Align.center, slideDuration, Interpolation.a),
+							Actions.moveToAligned(screen.seatView.bodyBox.getX(Align.center), screen.seatView.bodyBox.getY(Align.center), Align.center, slideDuration, Interpolation.linear),
 							Actions.scaleTo(0f, 0f, spinTime));
 
 			// Cards start 0.1 s apart, so the 40th card of a 4-player deal starts at 3.9 s.
@@ -204,14 +204,14 @@ public class CardBoard extends Group {
 			screenIndex %= BetSettings.playerCount;
 		}
 
-		GameScreen.instance.addAction(Actions.sequence(
+		BocBaiGameScreen.instance.addAction(Actions.sequence(
 				Actions.delay(waitDuration + 0.5f,
 						Actions.run(SoundManager::playSortCard)),
 				Actions.delay(1f,
 						Actions.run(() -> {
 							// After sorting, the top deck card flips onto the discard pile. Only
 							// then does the callback run and busy turn on, enabling drags.
-							GameScreen.instance.sortAndRefresh();
+							BocBaiGameScreen.instance.sortAndRefresh();
 							Card card = deck.peek();
 							card.toFront();
 							addToPile(card, false);

@@ -2,13 +2,13 @@ package app.board;
 
 import com.badlogic.gdx.utils.Array;
 
-import d.a.a.u.m_2;
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.j.a;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-public class SeatGroup extends d.a.a.w.a.e_2 {
+public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
     public Array<Card> seats =new Array<>();
-    public m_2 layout;
+    public Vector2 layout;
     public float spacing =60;
     /**
      * Computed once from the initial spacing (60 gives 30). Changing spacing later does not update
@@ -16,9 +16,9 @@ public class SeatGroup extends d.a.a.w.a.e_2 {
      */
     public float halfSpacing =spacing/2;
 
-    public SeatGroup(float x, float y, e_2 parent) {
-        parent.A0(this);
-        layout=new m_2(x,y);
+    public SeatGroup(float x, float y, Group parent) {
+        parent.addActor(this);
+        layout=new Vector2(x,y);
     }
 
     /**
@@ -31,7 +31,7 @@ public class SeatGroup extends d.a.a.w.a.e_2 {
 
 
         if (delayId == 0) {
-            card.k(a.E(a.f(dt), card.moveToAction(halfSpacing +(seats.size* spacing),layout.b,0.3f), a.D(card.flipOutAction(0.3f), a.w(()->card.turnOver()), card.flipInAction(0.3f)), a.w(()->card.draggable=true)));
+            card.addAction(Actions.sequence(Actions.delay(dt), card.scaleAction(halfSpacing +(seats.size* spacing),layout.y,0.3f), Actions.sequence(card.fadeOutAction(0.3f), Actions.run(()->card.restyle()), card.fadeInAction(0.3f)), Actions.run(()->card.draggable=true)));
         }
 
 
@@ -49,7 +49,7 @@ public class SeatGroup extends d.a.a.w.a.e_2 {
 
     public void relayoutAnimated(boolean isDrag) {
         for (int i=0;i<seats.size;i++) {
-            seats.get(i).shrinkTo(seatX(i, isDrag),layout.b-10);
+            seats.get(i).shrinkTo(seatX(i, isDrag),layout.y-10);
         }
     }
     public void relayout() {
@@ -58,7 +58,7 @@ public class SeatGroup extends d.a.a.w.a.e_2 {
 
     public void relayoutAt(float dy) {
         for (int i=0;i<seats.size;i++) {
-            seats.get(i).shrinkTo(slotX(seats,i),layout.b+dy);
+            seats.get(i).shrinkTo(slotX(seats,i),layout.y+dy);
         }
     }
 
@@ -70,7 +70,7 @@ public class SeatGroup extends d.a.a.w.a.e_2 {
      * Centred on layout.a with integer division. With 2 cards and no drag, x is -25 and +25.
      */
     public final float seatX(int i, boolean isDrag) {
-        return layout.a+(i-seats.size /2)* spacingFor(isDrag)+ halfSpacingFor(isDrag);
+        return layout.x+(i-seats.size /2)* spacingFor(isDrag)+ halfSpacingFor(isDrag);
     }
 
     public final float halfSpacingFor(boolean isDrag) {
@@ -80,20 +80,20 @@ public class SeatGroup extends d.a.a.w.a.e_2 {
     public void slideIn(Array<Card> cards) {
         for (int i=0;i<cards.size;i++) {
             var card=cards.get(i);
-            card.o();
-            card.z0();
-            card.k(a.g(0.05f,card.moveToAction(slotX(cards,i),layout.b,0.2f)));
+            card.clearActions();
+            card.toFront();
+            card.addAction(Actions.delay(0.05f,card.scaleAction(slotX(cards,i),layout.y,0.2f)));
         }
     }
 
     public void slideOut(boolean isDrag) {
         for (int i=0;i<seats.size;i++) {
             var card=seats.get(i);
-            card.o();
-            card.z0();
+            card.clearActions();
+            card.toFront();
             // Cards first move to their slotX over 0.1 s and only then become draggable.
             // relayoutAnimated then adds shrinkTo targets.
-            card.k(a.C(card.moveToAction(slotX(seats,i), card.M(1),0.1f), a.w(()-> card.draggable=true)));
+            card.addAction(Actions.sequence(card.scaleAction(slotX(seats,i), card.getY(1),0.1f), Actions.run(()-> card.draggable=true)));
         }
         relayoutAnimated(isDrag);
     }
@@ -101,9 +101,9 @@ public class SeatGroup extends d.a.a.w.a.e_2 {
     public void moveOut(boolean isDrag) {
         for (int i=0;i<seats.size;i++) {
             var card=seats.get(i);
-            card.o();
-            card.z0();
-            card.k(card.moveToAction(slotX(seats,i), card.M(1),0.1f));
+            card.clearActions();
+            card.toFront();
+            card.addAction(card.scaleAction(slotX(seats,i), card.getY(1),0.1f));
         }
         relayoutAnimated(isDrag);
     }
@@ -120,6 +120,6 @@ public class SeatGroup extends d.a.a.w.a.e_2 {
      * -60, 0 and +60 from layout.a.
      */
     public final float slotX(Array<Card> source, int i) {
-        return layout.a+(i-source.size /2)* spacing+ centerOffset();
+        return layout.x+(i-source.size /2)* spacing+ centerOffset();
     }
 }

@@ -52,7 +52,7 @@ public class TaskCard extends SeatGroup {
 		// kinds 3 px up. Its width is the backdrop width less 30, so a 400 px backdrop gives 370.
 		float textY = backCard.getY(Align.top) + (kind == 0 ? -3 : 3);
 		int textW = (int) backCard.getWidth() - 30;
-		label = WidgetFactory.createTextButtonNoStyle("Task", d.a.a.s.b_2.e, kind == 0 ? 0.75f : 0.65f, layoutX, textY, Align.top, textW, 40f, this);
+		label = WidgetFactory.createTextButtonNoStyle("Task", com.badlogic.gdx.graphics.Color.WHITE, kind == 0 ? 0.75f : 0.65f, layoutX, textY, Align.top, textW, 40f, this);
 		// Cards start hidden, and TaskRow.loadData decides which ones show.
 		setVisible(false);
 	}

@@ -129,7 +129,7 @@ public class TaskRow {
 				controller.transitionTo(true);
 			} else controller.endGame(this);
 		}
-		SaveState.saveTask(GameScreen.instance);
+		SaveState.saveTask(BocBaiGameScreen.instance);
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class TaskRow {
 	 * touches while CardBoard.busy is false. Cards in other rows collapse to scale 0 at the deck
 	 * image.
 	 */
-	public void layout(PlayerBoard screen) {
+	public void layout(ActionPanel screen) {
 		CardBoard.instance.busy = true;
 		for (Card card : header.seats) {
 			if (row == 0) {
@@ -145,7 +145,7 @@ public class TaskRow {
 				card.toFront();
 				card.restyle();
 			} else {
-				card.setCenter(screen.deckView.deckImage.getX(Align.center), screen.deckView.deckImage.getY(Align.center));
+				card.setCenter(screen.seatView.bodyBox.getX(Align.center), screen.seatView.bodyBox.getY(Align.center));
 				card.setScale(0f);
 			}
 		}

@@ -52,13 +52,13 @@ public class DealState {
 
 		if (primaryPool.size < BetSettings.playerCount - 1) {
 			primaryPool.clear();
-			primaryPool.addAll(NameTables.avaTokens);
+			primaryPool.addAll(NameTables.AVA_TOKENS);
 		}
 		primaryPool.shuffle();
 
 		if (secondaryPool.size < BetSettings.playerCount - 1) {
 			secondaryPool.clear();
-			secondaryPool.addAll(NameTables.firstNames);
+			secondaryPool.addAll(NameTables.FIRST_NAMES);
 		}
 		secondaryPool.shuffle();
 	}

@@ -24,7 +24,7 @@ public class Meld {
 		tiles.sort();
 		boolean allWild = true;
 		for (Integer x : tiles) {
-			if (x != Card.wildScore()) {
+			if (x != CardInfo.wildScore()) {
 				allWild = false;
 				break;
 			}
@@ -47,7 +47,7 @@ public class Meld {
 		tiles.sort();
 		boolean allWild = true;
 		for (Integer x : tiles) {
-			if (x != Card.wildScore()) {
+			if (x != CardInfo.wildScore()) {
 				allWild = false;
 				break;
 			}
@@ -73,7 +73,7 @@ public class Meld {
 	public static boolean isSameValue(final Array<Integer> tiles, final int required) {
 		if (!hasSize(tiles, required)) return false;
 		tiles.sort();
-		if (tiles.contains(Card.wildScore(), true)) {
+		if (tiles.contains(CardInfo.wildScore(), true)) {
 			tiles.set(tiles.size - 1, tiles.first());
 			tiles.sort();
 		}
@@ -89,7 +89,7 @@ public class Meld {
 		}
 	}
 
-	public void addCard(final Card card) {
+	public void addCard(final CardInfo card) {
 		tiles.add(card.pickValue(type == MeldType.Color ? true : false));
 	}
 
@@ -102,7 +102,7 @@ public class Meld {
 		if (type == Meld.MeldType.Color || type == Meld.MeldType.Set) {
 			if (extras.size == 1) return;
 			int value = tiles.first();
-			if (value == Card.wildScore()) {
+			if (value == CardInfo.wildScore()) {
 				for (int j : tiles) {
 					if (j != value) {
 						value = j;
@@ -152,7 +152,7 @@ public class Meld {
 		if (complete) { // a completed meld made only of wild cards stays valid
 			allWild = true;
 			for (int tile : tiles) {
-				if (tile != Card.wildScore()) {
+				if (tile != CardInfo.wildScore()) {
 					allWild = false;
 					break;
 				}

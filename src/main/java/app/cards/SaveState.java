@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Array;
 
 import app.board.Card;
 import app.board.CardBoard;
-import app.board.PlayerBoard;
+import app.board.ActionPanel;
 import app.core.Prefs;
 import app.lobby.BetSettings;
 import app.popup.task.GamePlayScreen;
@@ -31,30 +31,30 @@ public class SaveState {
 	 * slot 0. The slot number goes into the key before keyFor adds the player index, e.g.
 	 * "listCardTask1_0".
 	 */
-	public static void saveTask(final PlayerBoard pb) {
+	public static void saveTask(final ActionPanel pb) {
 		if (BetSettings.mode == BetSettings.PlayMode.Online) {
 			// online games keep no local save
 		} else {
-			saveInt(pb, taskIdKey, pb.taskRow.turnCount);
-			saveInt(pb, delMoneyAllRoundKey, pb.game.deal.rounds);
-			saveInt(pb, delMoneyLoseKey, pb.game.deal.stage);
-			saveBool(pb, skipKey, pb.skipped);
-			saveBool(pb, isConfirmTaskKey, pb.taskRow.locked);
-			saveInt(pb, totalTaskInRoundKey, pb.taskRow.mode);
-			saveCards(pb, pb.taskRow.header.hand, listCardMainKey);
+			saveInt(pb, taskIdKey, pb.seatHolder.turnCount);
+			saveInt(pb, delMoneyAllRoundKey, pb.seatView.turnState.rounds);
+			saveInt(pb, delMoneyLoseKey, pb.seatView.turnState.stage);
+			saveBool(pb, skipKey, pb.acting);
+			saveBool(pb, isConfirmTaskKey, pb.seatHolder.locked);
+			saveInt(pb, totalTaskInRoundKey, pb.seatHolder.mode);
+			saveCards(pb, pb.seatHolder.header.seats, listCardMainKey);
 
-			if (pb.taskRow.mode == 2) { // 2 doi
+			if (pb.seatHolder.mode == 2) { // 2 doi
 				for (int i=1; i<=2; ++i) {
-					saveBool(pb, isDoneTaskKey + i, pb.taskRow.cards[i].pending.complete);
-					saveCards(pb, pb.taskRow.cards[i].hand, listCardTaskKey + i);
-					saveInts(pb, pb.taskRow.cards[i].pending.tiles, listIntInTaskKey +i);
-					saveInts(pb, pb.taskRow.cards[i].pending.extras, listNumCoTheAddInTaskKey +i);
+					saveBool(pb, isDoneTaskKey + i, pb.seatHolder.cards[i].pending.complete);
+					saveCards(pb, pb.seatHolder.cards[i].seats, listCardTaskKey + i);
+					saveInts(pb, pb.seatHolder.cards[i].pending.tiles, listIntInTaskKey +i);
+					saveInts(pb, pb.seatHolder.cards[i].pending.extras, listNumCoTheAddInTaskKey +i);
 				}
 			} else { // 1 doi
-				saveBool(pb, isDoneTaskKey + "0", pb.taskRow.cards[0].pending.complete);
-				saveCards(pb, pb.taskRow.cards[0].hand, listCardTaskKey + "0");
-				saveInts(pb, pb.taskRow.cards[0].pending.tiles, listIntInTaskKey + "0");
-				saveInts(pb, pb.taskRow.cards[0].pending.extras, listNumCoTheAddInTaskKey + "0");
+				saveBool(pb, isDoneTaskKey + "0", pb.seatHolder.cards[0].pending.complete);
+				saveCards(pb, pb.seatHolder.cards[0].seats, listCardTaskKey + "0");
+				saveInts(pb, pb.seatHolder.cards[0].pending.tiles, listIntInTaskKey + "0");
+				saveInts(pb, pb.seatHolder.cards[0].pending.extras, listNumCoTheAddInTaskKey + "0");
 			}
 		}
 	}
@@ -63,71 +63,71 @@ public class SaveState {
 	 * Reads the keys saveTask writes, in the same slot layout. A missing int comes back as -1 and
 	 * a missing boolean as false.
 	 */
-	public static void loadTask(PlayerBoard pb) {
-		pb.taskRow.turnCount = readInt(pb, taskIdKey);
-		pb.game.deal.rounds = readInt(pb, delMoneyAllRoundKey);
-		pb.game.deal.stage = readInt(pb, delMoneyLoseKey);
-		pb.skipped = readBool(pb, skipKey);
-		pb.taskRow.locked = readBool(pb, isConfirmTaskKey);
-		pb.taskRow.mode = readInt(pb, totalTaskInRoundKey);
+	public static void loadTask(ActionPanel pb) {
+		pb.seatHolder.turnCount = readInt(pb, taskIdKey);
+		pb.seatView.turnState.rounds = readInt(pb, delMoneyAllRoundKey);
+		pb.seatView.turnState.stage = readInt(pb, delMoneyLoseKey);
+		pb.acting = readBool(pb, skipKey);
+		pb.seatHolder.locked = readBool(pb, isConfirmTaskKey);
+		pb.seatHolder.mode = readInt(pb, totalTaskInRoundKey);
 		
 		Array<Card> mainCards = readCards(pb, listCardMainKey);
 		// Appends to whatever the header hand already holds.
-		pb.taskRow.header.hand.addAll(mainCards);
+		pb.seatHolder.header.seats.addAll(mainCards);
 		
-		if (pb.taskRow.mode == 2) { // 2 doi
+		if (pb.seatHolder.mode == 2) { // 2 doi
 			for (int i=1; i<=2; ++i) {
-				pb.taskRow.cards[i].pending.complete = readBool(pb, isDoneTaskKey + i);
-				pb.taskRow.cards[i].hand = readCards(pb, listCardTaskKey + i);
+				pb.seatHolder.cards[i].pending.complete = readBool(pb, isDoneTaskKey + i);
+				pb.seatHolder.cards[i].seats = readCards(pb, listCardTaskKey + i);
 				// Only the local player (index 0) with an unconfirmed row gets draggable cards and
 				// the cancel and confirm buttons.
-				if (pb.index == 0 && !pb.taskRow.locked)
-					for (Card c : pb.taskRow.cards[i].hand) {
+				if (pb.seatIndex == 0 && !pb.seatHolder.locked)
+					for (Card c : pb.seatHolder.cards[i].seats) {
 						c.draggable = true;
 					}
-				if (pb.index == 0 && !pb.taskRow.locked)
-					if (pb.taskRow.cards[i].hand.size > 0) {
+				if (pb.seatIndex == 0 && !pb.seatHolder.locked)
+					if (pb.seatHolder.cards[i].seats.size > 0) {
 						GamePlayScreen.setCancelEnabled(true);
 						GamePlayScreen.setConfirmEnabled(true, false);
 					}
 				// Tile j is applied to card j. The saved tile list must therefore be in hand order
 				// and at least as long as the hand, or get(j) throws.
-				pb.taskRow.cards[i].pending.tiles.addAll(readInts(pb, listIntInTaskKey + i));
-				for (int j=0; j<pb.taskRow.cards[i].hand.size; ++j) {
-					Card c = pb.taskRow.cards[i].hand.get(j);
-					c.info.setValueFor(pb.taskRow.cards[i].pending, pb.taskRow.cards[i].pending.tiles.get(j));
+				pb.seatHolder.cards[i].pending.tiles.addAll(readInts(pb, listIntInTaskKey + i));
+				for (int j=0; j<pb.seatHolder.cards[i].seats.size; ++j) {
+					Card c = pb.seatHolder.cards[i].seats.get(j);
+					c.info.setValueFor(pb.seatHolder.cards[i].pending, pb.seatHolder.cards[i].pending.tiles.get(j));
 				}
-				pb.taskRow.cards[i].pending.extras.addAll(readInts(pb, listNumCoTheAddInTaskKey + i));
+				pb.seatHolder.cards[i].pending.extras.addAll(readInts(pb, listNumCoTheAddInTaskKey + i));
 			}
 
 		} else { // 1 doi
-			pb.taskRow.cards[0].pending.complete = readBool(pb, isDoneTaskKey + "0");
-			pb.taskRow.cards[0].hand = readCards(pb, listCardTaskKey + "0");
-			if (pb.index == 0 && !pb.taskRow.locked)
-				for (Card c : pb.taskRow.cards[0].hand) {
+			pb.seatHolder.cards[0].pending.complete = readBool(pb, isDoneTaskKey + "0");
+			pb.seatHolder.cards[0].seats = readCards(pb, listCardTaskKey + "0");
+			if (pb.seatIndex == 0 && !pb.seatHolder.locked)
+				for (Card c : pb.seatHolder.cards[0].seats) {
 					c.draggable = true;
 				}
-			if (pb.index == 0 && !pb.taskRow.locked)
-				if (pb.taskRow.cards[0].hand.size > 0) {
+			if (pb.seatIndex == 0 && !pb.seatHolder.locked)
+				if (pb.seatHolder.cards[0].seats.size > 0) {
 					GamePlayScreen.setCancelEnabled(true);
 					GamePlayScreen.setConfirmEnabled(true, false);
 				}
-			pb.taskRow.cards[0].pending.tiles.addAll(readInts(pb, listIntInTaskKey + "0"));
+			pb.seatHolder.cards[0].pending.tiles.addAll(readInts(pb, listIntInTaskKey + "0"));
 			// Same position pairing of tiles to cards as for slots 1 and 2.
-			for (int j=0; j<pb.taskRow.cards[0].hand.size; ++j) {
-				Card c = pb.taskRow.cards[0].hand.get(j);
-				c.info.setValueFor(pb.taskRow.cards[0].pending, pb.taskRow.cards[0].pending.tiles.get(j));
+			for (int j=0; j<pb.seatHolder.cards[0].seats.size; ++j) {
+				Card c = pb.seatHolder.cards[0].seats.get(j);
+				c.info.setValueFor(pb.seatHolder.cards[0].pending, pb.seatHolder.cards[0].pending.tiles.get(j));
 			}
-			pb.taskRow.cards[0].pending.extras.addAll(readInts(pb, listNumCoTheAddInTaskKey + "0"));
+			pb.seatHolder.cards[0].pending.extras.addAll(readInts(pb, listNumCoTheAddInTaskKey + "0"));
 		}
 	}
 	
-	public static void saveBool(PlayerBoard p, String k, boolean v) {
+	public static void saveBool(ActionPanel p, String k, boolean v) {
 		rememberKey(keyFor(p, k));
 		Prefs.putBoolean(keyFor(p, k), v);
 	}
 
-	public static void saveInt(PlayerBoard p, String k, int v) {
+	public static void saveInt(ActionPanel p, String k, int v) {
 		rememberKey(keyFor(p, k));
 		Prefs.putInt(keyFor(p, k), v);
 	}
@@ -136,35 +136,35 @@ public class SaveState {
 	 * Each card is written as its id followed by its label, joined by commas with the trailing
 	 * comma trimmed. An empty list saves "".
 	 */
-	public static void saveCards(PlayerBoard p, Array<Card> list, String key) {
+	public static void saveCards(ActionPanel p, Array<Card> list, String key) {
 		String s = "";
-		if (list.size > 0) for (Card c : list) s += c.id() + c.info.label + ",";
+		if (list.size > 0) for (Card c : list) s += c.getName() + c.info.label + ",";
 		if (!s.equals("")) s = s.substring(0, s.length()-1);
 		saveString(p, key, s);
 	}
 
-	public static void saveInts(PlayerBoard p, Array<Integer> list, String key) {
+	public static void saveInts(ActionPanel p, Array<Integer> list, String key) {
 		String s = "";
 		if (list.size > 0) for (int i : list) s += i + ",";
 		if (!s.equals("")) s = s.substring(0, s.length()-1);
 		saveString(p, key, s);
 	}
 
-	public static void saveString(PlayerBoard p, String k, String v) {
+	public static void saveString(ActionPanel p, String k, String v) {
 		rememberKey(keyFor(p, k));
 		Prefs.putString(keyFor(p, k), v);
 	}
 
 
-	public static boolean readBool(PlayerBoard p, String k) {
+	public static boolean readBool(ActionPanel p, String k) {
 		return Prefs.getBoolean(keyFor(p, k), false);
 	}
 
-	public static int readInt(PlayerBoard p, String k) {
+	public static int readInt(ActionPanel p, String k) {
 		return Prefs.getInt(keyFor(p, k), -1);
 	}
 
-	public static Array<Card> readCards(PlayerBoard p, String key) {
+	public static Array<Card> readCards(ActionPanel p, String key) {
 		Array<Card> out = new Array<>();
 		String raw = readString(p, key);
 		String[] parts = raw.split(",");
@@ -187,7 +187,7 @@ public class SaveState {
 		}
 	}
 
-	public static Array<Integer> readInts(PlayerBoard p, String key) {
+	public static Array<Integer> readInts(ActionPanel p, String key) {
 		Array<Integer> out = new Array<>();
 		String raw = readString(p, key);
 		String[] parts = raw.split(",");
@@ -199,15 +199,15 @@ public class SaveState {
 		return out;
 	}
 
-	public static String readString(PlayerBoard p, String k) {
+	public static String readString(ActionPanel p, String k) {
 		return Prefs.getString(keyFor(p, k), "");
 	}
 
 	/**
 	 * For example, "skip" for player 2 becomes "skip_2".
 	 */
-	public static String keyFor(PlayerBoard p, String k) {
-		return k + "_" + p.index;
+	public static String keyFor(ActionPanel p, String k) {
+		return k + "_" + p.seatIndex;
 	}
 
 	/**

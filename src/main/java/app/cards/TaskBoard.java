@@ -3,8 +3,6 @@ package app.cards;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 
-import engine.platform.io.Platform;
-
 import app.core.JsonUtils;
 import app.core.Prefs;
 
@@ -18,7 +16,7 @@ public class TaskBoard {
  	public static int currentBoard = Prefs.getInt("idBoardCurrent", 0);
 
 	public TaskBoard() {
-		Array<JsonValue> arr = JsonUtils.parseJsonFile( Platform.files.open("data/task.txt") );
+		JsonValue arr = JsonUtils.readJsonFile("data/task.txt");
 		for (JsonValue jv : arr) {
 			taskList.add(jv);
 		}

@@ -2,19 +2,19 @@ package app.core;
 
 import com.badlogic.gdx.utils.Timer;
 
-import d.a.a.a;
-import d.a.a.g_2;
-import d.a.a.s.s.m_2;
-import d.a.a.w.a.b_2;
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.k.d_2;
-import d.a.a.w.a.l.k_2;
-import d.c.c_2;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import app.core.Platform;
 
 public class ActorUtils {
 	//===== Core System Helpers =====
 	public static boolean isWebGL() {
-		return g_2.a.getType() == a.a_2.WebGL;
+		return Gdx.app.getType() == Application.ApplicationType.WebGL;
 	}
 
 	public static void logDebug(Object message) {
@@ -22,9 +22,9 @@ public class ActorUtils {
 		// logDebug again and cannot recurse.
 		runSafely(() -> {
 			if (isWebGL())
-				c_2.a.k(message.toString());
+				Platform.instance.sendMessage(message.toString());
 			else
-				g_2.a.log("log", "\u001B[31m" + message.toString() + "\u001B[0m");
+				Gdx.app.log("log", "\u001B[31m" + message.toString() + "\u001B[0m");
 		});
 	}
 
@@ -34,103 +34,103 @@ public class ActorUtils {
 
 	//======= Random Helpers =======
 	public static float randomFloat(float min, float max) {
-		return d.a.a.u.g_2.i(min, max);
+		return com.badlogic.gdx.math.MathUtils.random(min, max);
 	}
 
 	public static int randomInt(int min, int max) {
-		return d.a.a.u.g_2.k(min, max);
+		return com.badlogic.gdx.math.MathUtils.random(min, max);
 	}
 
 	public static long randomLong(long min, long max) {
-		return d.a.a.u.g_2.l(min, max);
+		return com.badlogic.gdx.math.MathUtils.random(min, max);
 	}
 
 	//======= Actor Transform =======
-	public static void scaleUniform(b_2 actor, float scale) {
+	public static void scaleUniform(Actor actor, float scale) {
 		scaleFromSize(actor, scale, scale);
 	}
 
-	public static void scaleFromSize(b_2 actor, float scaleX, float scaleY) {
+	public static void scaleFromSize(Actor actor, float scaleX, float scaleY) {
 		// The position is read before the resize and written back with align 1. For example, scale
 		// 2 on a 50x20 actor gives 100x40 at the same anchor.
-		applyScaleAndPosition(actor, actor.K(1), actor.M(1), 1, actor.I() * scaleX, actor.y() * scaleY);
+		applyScaleAndPosition(actor, actor.getX(1), actor.getY(1), 1, actor.getWidth() * scaleX, actor.getHeight() * scaleY);
 	}
 
-	public static void scaleTo(b_2 actor, float targetWidth, float targetHeight) {
-		applyScaleAndPosition(actor, actor.K(1), actor.M(1), 1, targetWidth, targetHeight);
+	public static void scaleTo(Actor actor, float targetWidth, float targetHeight) {
+		applyScaleAndPosition(actor, actor.getX(1), actor.getY(1), 1, targetWidth, targetHeight);
 	}
 
-	public static void applyScaleAndPosition(b_2 actor, float x, float y, int align, float width, float height) {
+	public static void applyScaleAndPosition(Actor actor, float x, float y, int align, float width, float height) {
 		// The size is kept only when both values are 0. A single zero is still applied, so (0, 50)
 		// sets width 0.
 		if (width != 0 || height != 0)
-			actor.q0(width, height);
-		actor.m0(x, y, align);
+			actor.setSize(width, height);
+		actor.setPosition(x, y, align);
 	}
 
-	public static void applyTransform(b_2 actor, float x, float y, int align, float width, float height, e_2 parent) {
+	public static void applyTransform(Actor actor, float x, float y, int align, float width, float height, Group parent) {
 		// The size is set before the position, and the parent is attached last. A null parent
 		// leaves the actor unattached.
 		if (width != 0 || height != 0)
-			actor.q0(width, height);
-		actor.m0(x, y, align);
+			actor.setSize(width, height);
+		actor.setPosition(x, y, align);
 		if (parent != null)
-			parent.A0(actor);
+			parent.addActor(actor);
 	}
 
-	public static void applyTransformWithTexture(d_2 image, m_2 region, float x, float y, int align, int width, int height, e_2 parent) {
+	public static void applyTransformWithTexture(Image image, TextureRegion region, float x, float y, int align, int width, int height, Group parent) {
 		applyTransform(image, x, y, align, width, height, parent);
-		image.C0(newRegionDrawable(region));
+		image.setDrawable(newRegionDrawable(region));
 	}
 
 	//======= Image Drawing Helpers =======
-	public static void placeNamedImageAtSize(d_2 image, String name) {
-		placeNamedImageAt(image, name, image.K(1), image.M(1), 1, getTextureWidthByName(name), getTextureHeightByName(name));
+	public static void placeNamedImageAtSize(Image image, String name) {
+		placeNamedImageAt(image, name, image.getX(1), image.getY(1), 1, getTextureWidthByName(name), getTextureHeightByName(name));
 	}
 
-	public static void placeNamedImageAt(d_2 image, String name, float x, float y, int align, int width, int height) {
+	public static void placeNamedImageAt(Image image, String name, float x, float y, int align, int width, int height) {
 		placeNamedImageWithListener(image, name, x, y, align, width, height, null);
 	}
 
-	public static void placeNamedImageWithListener(d_2 image, String name, float x, float y, int align, int width, int height, e_2 parent) {
-		applyTransformWithTexture(image, Assets.getRegion(name), x, y, align, width, height, parent);
+	public static void placeNamedImageWithListener(Image image, String name, float x, float y, int align, int width, int height, Group parent) {
+		applyTransformWithTexture(image, AssetCache.getRegion(name), x, y, align, width, height, parent);
 	}
 
-	public static void placeNamedImageWithSize(d_2 image, String name, int width, int height) {
-		placeNamedImageAt(image, name, image.K(1), image.M(1), 1, width, height);
+	public static void placeNamedImageWithSize(Image image, String name, int width, int height) {
+		placeNamedImageAt(image, name, image.getX(1), image.getY(1), 1, width, height);
 	}
 
 	//======= Texture Helpers =======
-	public static void applyLinearFilter(d.a.a.s.m_2 texture) {
-		d.a.a.s.m_2.b_2 linear = d.a.a.s.m_2.b_2.Linear;
-		texture.C(linear, linear);
+	public static void applyLinearFilter(com.badlogic.gdx.graphics.Texture texture) {
+		com.badlogic.gdx.graphics.Texture.TextureFilter linear = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+		texture.setFilter(linear, linear);
 	}
 
-	public static void setLinearFilterOf(m_2 region) {
-		applyLinearFilter(region.f());
+	public static void setLinearFilterOf(TextureRegion region) {
+		applyLinearFilter(region.getTexture());
 	}
 
 	//======= Actor Sizing Helpers =======
-	public static void setSizeOnly(b_2 actor, float width) {
+	public static void setSizeOnly(Actor actor, float width) {
 		setSizeAndAlign(actor, width, 1);
 	}
 
-	public static void setSizeAndAlign(b_2 actor, float width, int align) {
-		actor.j0(align);
-		actor.n0(width);
+	public static void setSizeAndAlign(Actor actor, float width, int align) {
+		actor.setOrigin(align);
+		actor.setRotation(width);
 	}
 
-	public static void setUniformSize(b_2 actor, float sizeXY) {
+	public static void setUniformSize(Actor actor, float sizeXY) {
 		setPositionAndAlign(actor, sizeXY, sizeXY, 1);
 	}
 
-	public static void setPositionAndAlign(b_2 actor, float x, float y, int align) {
-		actor.j0(align);
-		actor.p0(x, y);
+	public static void setPositionAndAlign(Actor actor, float x, float y, int align) {
+		actor.setOrigin(align);
+		actor.setScale(x, y);
 	}
 
-	public static void setAlignedHeight(b_2 actor, float height) {
-		setPositionAndAlign(actor, height, actor.F(), 1);
+	public static void setAlignedHeight(Actor actor, float height) {
+		setPositionAndAlign(actor, height, actor.getScaleY(), 1);
 	}
 
 	//======= Safe Exec Helpers =======
@@ -140,7 +140,7 @@ public class ActorUtils {
 
 	/**
 	 * Despite its name, fallback is the main block. On an Exception, errorHandler runs first, then
-	 * c_2.a.b, then the log line. Errors are not caught.
+	 * Platform.instance.reportError, then the log line. Errors are not caught.
 	 */
 	public static void runSafelyWithFallback(Runnable fallback, Runnable errorHandler, String name) {
 		try {
@@ -148,7 +148,7 @@ public class ActorUtils {
 		} catch (Exception e) {
 			if (errorHandler != null)
 				errorHandler.run();
-			c_2.a.b(e);
+			Platform.instance.reportError(e);
 			if (name != null)
 				logDebug(name + " --- " + e.getMessage());
 		}
@@ -169,122 +169,122 @@ public class ActorUtils {
 	}
 
 	//======= Actor Action Helpers =======
-	public static void addAction(b_2 actor, float duration, d.a.a.w.a.a action) {
-		actor.k(d.a.a.w.a.j.a.g(duration, action));
+	public static void addAction(Actor actor, float duration, com.badlogic.gdx.scenes.scene2d.Action action) {
+		actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(duration, action));
 	}
 
-	public static void addRunAction(b_2 actor, float duration, Runnable action) {
-		addAction(actor, duration, d.a.a.w.a.j.a.w(action));
+	public static void addRunAction(Actor actor, float duration, Runnable action) {
+		addAction(actor, duration, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(action));
 	}
 
 	//======= UI Element Helpers =======
-	public static d.a.a.w.a.l.e_2 newRegionDrawable(m_2 region) {
-		return new k_2(region);
+	public static com.badlogic.gdx.scenes.scene2d.utils.Drawable newRegionDrawable(TextureRegion region) {
+		return new TextureRegionDrawable(region);
 	}
 
-	public static void setLabelText(d.a.a.w.a.k.g_2 label, String text, boolean shouldScaleToFit) {
-		label.L0(text);
-		// This resets to D0() before measuring, so shrinking from an earlier call does not build
+	public static void setLabelText(com.badlogic.gdx.scenes.scene2d.ui.Label label, String text, boolean shouldScaleToFit) {
+		label.setText(text);
+		// This resets to getFontScaleX() before measuring, so shrinking from an earlier call does not build
 		// up.
-		label.I0(label.D0());
-		label.N0(shouldScaleToFit);
-		if (label.y() == 0 || !shouldScaleToFit) {
-			if (label.c() <= label.I()) return;
-			label.I0(label.I() / label.c());
+		label.setFontScale(label.getFontScaleX());
+		label.setWrap(shouldScaleToFit);
+		if (label.getHeight() == 0 || !shouldScaleToFit) {
+			if (label.getPrefWidth() <= label.getWidth()) return;
+			label.setFontScale(label.getWidth() / label.getPrefWidth());
 		} else {
 			// shrink the font in 10% steps until the text fits the height
-			if (label.d() <= label.y()) return;
-			// Steps are 1.0, 0.9, ..., 0.1 of D0(). If the text still does not fit at 0.1, it
+			if (label.getPrefHeight() <= label.getHeight()) return;
+			// Steps are 1.0, 0.9, ..., 0.1 of getFontScaleX(). If the text still does not fit at 0.1, it
 			// stays at 0.1.
 			for (int i = 10; i > 0; i--) {
-				label.I0(i * 0.1f * label.D0());
-				if (label.d() <= label.y()) return;
+				label.setFontScale(i * 0.1f * label.getFontScaleX());
+				if (label.getPrefHeight() <= label.getHeight()) return;
 			}
 		}
 	}
 
-	public static void setLabelTextNoWrap(d.a.a.w.a.k.g_2 label, String text) {
-		label.L0(text);
-		label.I0(label.D0());
-		label.N0(false);
-		if (label.c() <= label.I()) return;
-		// Example: c() = 300, I() = 200 and D0() = 1 give a scale of about 0.667.
-		label.I0(label.D0() * label.I() / label.c());
+	public static void setLabelTextNoWrap(com.badlogic.gdx.scenes.scene2d.ui.Label label, String text) {
+		label.setText(text);
+		label.setFontScale(label.getFontScaleX());
+		label.setWrap(false);
+		if (label.getPrefWidth() <= label.getWidth()) return;
+		// Example: getPrefWidth() = 300, getWidth() = 200 and getFontScaleX() = 1 give a scale of about 0.667.
+		label.setFontScale(label.getFontScaleX() * label.getWidth() / label.getPrefWidth());
 	}
 
 	//======= General Actor/Texture Helpers =======
 	public static float getDeltaTime() {
-		return g_2.b.a();
+		return Gdx.graphics.getDeltaTime();
 	}
 
-	public static int getTextureHeight(m_2 region) {
-		return region.b();
+	public static int getTextureHeight(TextureRegion region) {
+		return region.getRegionHeight();
 	}
 
-	public static int getHeightInt(b_2 actor) {
+	public static int getHeightInt(Actor actor) {
 		return getScaledHeight(actor, 1);
 	}
 
-	public static int getScaledHeight(b_2 actor, float scale) {
+	public static int getScaledHeight(Actor actor, float scale) {
 		// The int cast truncates, so 99.9 becomes 99.
-		return (int) (actor.y() * scale);
+		return (int) (actor.getHeight() * scale);
 	}
 
 	public static int getTextureHeightByName(String name) {
-		return getTextureHeight(Assets.getRegion(name));
+		return getTextureHeight(AssetCache.getRegion(name));
 	}
 
 	public static int getScreenHeight() {
-		return g_2.b.getHeight();
+		return Gdx.graphics.getHeight();
 	}
 
-	public static d_2 getFirstChild(e_2 group) {
+	public static Image getFirstChild(Group group) {
 		return getChildAt(group, 0);
 	}
 
-	public static d_2 getChildAt(e_2 group, int index) {
-		// The cast throws ClassCastException if the child at index is not a d_2.
-		return (d_2) group.K0().get(index);
+	public static Image getChildAt(Group group, int index) {
+		// The cast throws ClassCastException if the child at index is not an Image.
+		return (Image) group.getChildren().get(index);
 	}
 
-	public static d.a.a.w.a.k.g_2 getSecondChild(e_2 group) {
+	public static com.badlogic.gdx.scenes.scene2d.ui.Label getSecondChild(Group group) {
 		return getLabelAt(group, 1);
 	}
 
-	public static d.a.a.w.a.k.g_2 getLabelAt(e_2 group, int index) {
-		return (d.a.a.w.a.k.g_2) group.K0().get(index);
+	public static com.badlogic.gdx.scenes.scene2d.ui.Label getLabelAt(Group group, int index) {
+		return (com.badlogic.gdx.scenes.scene2d.ui.Label) group.getChildren().get(index);
 	}
 
-	public static d.a.a.u.m_2 readPixels(b_2 actor) {
+	public static com.badlogic.gdx.math.Vector2 readPixels(Actor actor) {
 		// Each call allocates a new buffer.
-		d.a.a.u.m_2 buffer = new d.a.a.u.m_2();
-		actor.U(buffer);
+		com.badlogic.gdx.math.Vector2 buffer = new com.badlogic.gdx.math.Vector2();
+		actor.localToStageCoordinates(buffer);
 		return buffer;
 	}
 
-	public static int getTextureWidth(m_2 region) {
-		return region.c();
+	public static int getTextureWidth(TextureRegion region) {
+		return region.getRegionWidth();
 	}
 
-	public static int getWidthInt(b_2 actor) {
+	public static int getWidthInt(Actor actor) {
 		return getScaledWidth(actor, 1);
 	}
 
-	public static int getScaledWidth(b_2 actor, float scale) {
-		return (int) (actor.I() * scale);
+	public static int getScaledWidth(Actor actor, float scale) {
+		return (int) (actor.getWidth() * scale);
 	}
 
 	public static int getTextureWidthByName(String name) {
-		return getTextureWidth(Assets.getRegion(name));
+		return getTextureWidth(AssetCache.getRegion(name));
 	}
 
 	public static int getScreenWidth() {
-		return g_2.b.getWidth();
+		return Gdx.graphics.getWidth();
 	}
 
 	//======= Platform Helpers =======
 	public static boolean isDesktop() {
-		return g_2.a.getType() == a.a_2.Desktop;
+		return Gdx.app.getType() == Application.ApplicationType.Desktop;
 	}
 	
 }

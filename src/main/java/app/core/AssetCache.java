@@ -2,13 +2,13 @@ package app.core;
 
 import com.badlogic.gdx.utils.Array;
 
-import d.a.a.o.e_2;
-import d.a.a.o.g.i_2;
-import d.a.a.p.a;
-import d.a.a.s.s.b_2;
-import d.a.a.s.s.f_2;
-import d.a.a.s.s.l_2;
-import d.a.a.s.s.m_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.ParticleEffectLoader;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import gameGDX.H5;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
  */
 public class AssetCache {
 
-    public static e_2 manager = new e_2();
+    public static AssetManager manager = new AssetManager();
     public static HashMap<String, AssetDesc> entries = new HashMap<>();
 
     /**
@@ -45,28 +45,28 @@ public class AssetCache {
         return entries.get(name).path;
     }
 
-    public static b_2 getFont(String name) {
-        return manager.s(getPath(name), b_2.class);
+    public static BitmapFont getFont(String name) {
+        return manager.get(getPath(name), BitmapFont.class);
     }
 
-    public static a getMusic(String name) {
-        return manager.s(getPath(name), a.class);
+    public static Music getMusic(String name) {
+        return manager.get(getPath(name), Music.class);
     }
 
-    public static f_2 getParticle(String name) {
-        // A new f_2 is built on every call, so callers do not share one instance.
-        return new f_2(manager.s(getPath(name), f_2.class));
+    public static ParticleEffect getParticle(String name) {
+        // A new ParticleEffect is built on every call, so callers do not share one instance.
+        return new ParticleEffect(manager.get(getPath(name), ParticleEffect.class));
     }
 
     /**
      * Scaled by 100 and truncated toward zero, e.g. 0.457 gives 45.
      */
     public static int getProgress() {
-        return (int) (manager.L() * 100);
+        return (int) (manager.getProgress() * 100);
     }
 
-    public static d.a.a.p.b_2 getSound(String name) {
-        return manager.s(getPath(name), d.a.a.p.b_2.class);
+    public static com.badlogic.gdx.audio.Sound getSound(String name) {
+        return manager.get(getPath(name), com.badlogic.gdx.audio.Sound.class);
     }
 
     public static Runnable onLoaded;
@@ -75,13 +75,13 @@ public class AssetCache {
      * Entries with a pack name resolve in "atlas/<packName>.atlas"; others use their own path. An
      * unregistered name throws NullPointerException.
      */
-    public static m_2 getRegion(String name) {
+    public static TextureRegion getRegion(String name) {
         AssetDesc assetDesc = entries.get(name);
         if (assetDesc.packName != null)
-            return manager.s("atlas/" + assetDesc.packName + ".atlas", l_2.class).k(name);
-        d.a.a.s.m_2 texture = manager.s(assetDesc.path, d.a.a.s.m_2.class);
-        ActorUtils.checkTexture(texture);
-        return new m_2(texture);
+            return manager.get("atlas/" + assetDesc.packName + ".atlas", TextureAtlas.class).findRegion(name);
+        com.badlogic.gdx.graphics.Texture texture = manager.get(assetDesc.path, com.badlogic.gdx.graphics.Texture.class);
+        ActorUtils.applyLinearFilter(texture);
+        return new TextureRegion(texture);
     }
 
     /**
@@ -105,61 +105,60 @@ public class AssetCache {
      */
     public static void load(Runnable onLoaded) {
         GameConfig.load();
-        d.b.b_2.c(true, manager, new String[]{"texture", "atlas", "preload", "font", "particle", GameConfig.configDir});
+        app.codec.DataCodec.setupFolders(true, manager, new String[]{"texture", "atlas", "preload", "font", "particle", GameConfig.configDir});
         queueAll();
         AssetCache.onLoaded = onLoaded;
     }
 
     /**
-     * Falls back to the entry's own path when there is no pack or the atlas lookup yields a null
-     * r.
+     * Falls back to the entry's own path when there is no pack or the atlas lookup yields a region without split data.
      */
-    public static d.a.a.s.s.e_2 getSprite(String name) {
+    public static com.badlogic.gdx.graphics.g2d.NinePatch getSprite(String name) {
         AssetDesc assetDesc = entries.get(name);
         if (assetDesc.packName != null) {
-            l_2 atlas = manager.s("atlas/" + assetDesc.packName + ".atlas", l_2.class);
-            if (atlas.k(name).r != null)
-                return atlas.h(name);
+            TextureAtlas atlas = manager.get("atlas/" + assetDesc.packName + ".atlas", TextureAtlas.class);
+            if (atlas.findRegion(name).findValue("split") != null)
+                return atlas.createPatch(name);
         }
-        return new d.a.a.s.s.e_2(manager.s(assetDesc.path, d.a.a.s.m_2.class));
+        return new com.badlogic.gdx.graphics.g2d.NinePatch(manager.get(assetDesc.path, com.badlogic.gdx.graphics.Texture.class));
     }
 
     public static void loadEntry(AssetType type, AssetDesc entry) {
         switch (type) {
             case Atlas:
-                manager.S(entry.path, l_2.class);
+                manager.load(entry.path, TextureAtlas.class);
                 break;
             // Packed regions carry no path, so they are registered without being queued here.
             case Texture:
                 if (entry.path != null)
-                    manager.S(entry.path, d.a.a.s.m_2.class);
+                    manager.load(entry.path, com.badlogic.gdx.graphics.Texture.class);
                 break;
             case Font:
-                d.a.a.o.g.c_2.a params = new d.a.a.o.g.c_2.a();
-                params.d_5 = d.a.a.s.m_2.b_2.Linear;
-                params.e = d.a.a.s.m_2.b_2.Linear;
-                manager.T(entry.path, b_2.class, params);
+                com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter params = new com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter();
+                params.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+                params.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+                manager.load(entry.path, BitmapFont.class, params);
                 break;
             case ParticleAtlas:
-                i_2.a params2 = new i_2.a();
-                params2.b = "particle/atlas/particle.atlas";
-                manager.T(entry.path, f_2.class, params2);
+                ParticleEffectLoader.ParticleEffectParameter params2 = new ParticleEffectLoader.ParticleEffectParameter();
+                params2.atlasFile = "particle/atlas/particle.atlas";
+                manager.load(entry.path, ParticleEffect.class, params2);
                 break;
             case ParticleNoAtlas:
-                manager.S(entry.path, f_2.class);
+                manager.load(entry.path, ParticleEffect.class);
                 break;
             // On WebGL, sound and music go through H5 instead of the manager.
             case Sound:
                 if (ActorUtils.isWebGL())
                     H5.loadSound_H5(entry.path);
                 else
-                    manager.S(entry.path, d.a.a.p.b_2.class);
+                    manager.load(entry.path, com.badlogic.gdx.audio.Sound.class);
                 break;
             case Music:
                 if (ActorUtils.isWebGL())
                     H5.loadSound_H5(entry.path);
                 else
-                    manager.S(entry.path, a.class);
+                    manager.load(entry.path, Music.class);
                 break;
         }
         // Every type is registered, including entries sent to H5 or skipped for lack of a path.
@@ -172,7 +171,7 @@ public class AssetCache {
      * nothing until load sets a new one.
      */
     public static void update() {
-        if (onLoaded != null && manager.a0()) {
+        if (onLoaded != null && manager.update()) {
             onLoaded.run();
             onLoaded = null;
         }

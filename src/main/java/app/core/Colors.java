@@ -1,103 +1,103 @@
 package app.core;
 
-import d.a.a.s.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 public class Colors {
-   public static final b_2 RED;
-   public static final b_2 GOLD;
+   public static final Color RED;
+   public static final Color GOLD;
 
    static {
-      new b_2(1.0F, 1.0F, 1.0F, 0.0F);
-      new b_2(1.0F, 1.0F, 1.0F, 1.0F);
-      new b_2(0.0F, 0.0F, 0.0F, 1.0F);
-      new b_2(0.75F, 0.75F, 0.75F, 1.0F);
-      new b_2(0.75F, 0.75F, 0.75F, 1.0F);
-      new b_2(0.5F, 0.5F, 0.5F, 1.0F);
-      new b_2(0.5F, 0.5F, 0.5F, 1.0F);
-      new b_2(0.25F, 0.25F, 0.25F, 1.0F);
-      new b_2(0.125F, 0.125F, 0.125F, 1.0F);
-      new b_2(0.25F, 0.25F, 0.25F, 1.0F);
-      new b_2(1.0F, 0.5F, 0.5F, 1.0F);
-      RED = new b_2(1.0F, 0.0F, 0.0F, 1.0F);
-      new b_2(0.75F, 0.0F, 0.0F, 1.0F);
-      new b_2(0.5F, 0.0F, 0.0F, 1.0F);
-      new b_2(0.375F, 0.0F, 0.0F, 1.0F);
-      new b_2(1.0F, 0.25F, 0.0F, 1.0F);
-      new b_2(1.0F, 0.25F, 0.0F, 1.0F);
-      new b_2(0.5F, 0.125F, 0.0F, 1.0F);
-      new b_2(1.0F, 0.75F, 0.5F, 1.0F);
-      new b_2(1.0F, 0.5F, 0.0F, 1.0F);
-      new b_2(0.5F, 0.25F, 0.0F, 1.0F);
-      new b_2(0.375F, 0.1875F, 0.0F, 1.0F);
-      new b_2(1.0F, 0.875F, 0.5F, 1.0F);
-      new b_2(1.0F, 0.75F, 0.0F, 1.0F);
-      new b_2(0.5F, 0.375F, 0.0F, 1.0F);
-      new b_2(1.0F, 1.0F, 0.5F, 1.0F);
-      GOLD = new b_2(1.0F, 0.92F, 0.016F, 1.0F);
-      new b_2(0.75F, 0.69F, 0.012F, 1.0F);
-      new b_2(0.5F, 0.46F, 0.008F, 1.0F);
-      new b_2(0.375F, 0.345F, 0.006F, 1.0F);
-      new b_2(0.25F, 0.23F, 0.004F, 1.0F);
-      new b_2(0.875F, 1.0F, 0.5F, 1.0F);
-      new b_2(0.75F, 1.0F, 0.0F, 1.0F);
-      new b_2(0.375F, 0.5F, 0.0F, 1.0F);
-      new b_2(0.5F, 1.0F, 0.5F, 1.0F);
-      new b_2(0.0F, 1.0F, 0.0F, 1.0F);
-      new b_2(0.0F, 0.75F, 0.0F, 1.0F);
-      new b_2(0.0F, 0.5F, 0.0F, 1.0F);
-      new b_2(0.0F, 0.375F, 0.0F, 1.0F);
-      new b_2(0.0F, 0.25F, 0.0F, 1.0F);
-      new b_2(0.0F, 1.0F, 0.5F, 1.0F);
-      new b_2(0.0F, 0.5F, 0.25F, 1.0F);
-      new b_2(0.5F, 1.0F, 1.0F, 1.0F);
-      new b_2(0.0F, 1.0F, 1.0F, 1.0F);
-      new b_2(0.0F, 0.5F, 0.5F, 1.0F);
-      new b_2(0.5F, 0.875F, 1.0F, 1.0F);
-      new b_2(0.0F, 0.75F, 1.0F, 1.0F);
-      new b_2(0.0F, 0.375F, 0.5F, 1.0F);
-      new b_2(0.0F, 0.375F, 0.5F, 1.0F);
-      new b_2(0.5F, 0.6875F, 1.0F, 1.0F);
-      new b_2(0.0F, 0.375F, 1.0F, 1.0F);
-      new b_2(0.0F, 0.1875F, 0.5F, 1.0F);
-      new b_2(0.5F, 0.5F, 1.0F, 1.0F);
-      new b_2(0.0F, 0.0F, 1.0F, 1.0F);
-      new b_2(0.0F, 0.0F, 0.5F, 1.0F);
-      new b_2(0.75F, 0.5F, 1.0F, 1.0F);
-      new b_2(0.5F, 0.0F, 1.0F, 1.0F);
-      new b_2(0.25F, 0.0F, 0.5F, 1.0F);
-      new b_2(0.875F, 0.5F, 1.0F, 1.0F);
-      new b_2(0.75F, 0.0F, 1.0F, 1.0F);
-      new b_2(0.375F, 0.0F, 0.5F, 1.0F);
-      new b_2(1.0F, 0.5F, 1.0F, 1.0F);
-      new b_2(1.0F, 0.0F, 1.0F, 1.0F);
-      new b_2(0.5F, 0.0F, 0.5F, 1.0F);
-      new b_2(1.0F, 0.5F, 1.0F, 1.0F);
-      new b_2(1.0F, 0.0F, 1.0F, 1.0F);
-      new b_2(0.5F, 0.0F, 0.5F, 1.0F);
-      new b_2(1.0F, 0.5F, 0.75F, 1.0F);
-      new b_2(1.0F, 0.0F, 0.5F, 1.0F);
-      new b_2(0.5F, 0.0F, 0.25F, 1.0F);
+      new Color(1.0F, 1.0F, 1.0F, 0.0F);
+      new Color(1.0F, 1.0F, 1.0F, 1.0F);
+      new Color(0.0F, 0.0F, 0.0F, 1.0F);
+      new Color(0.75F, 0.75F, 0.75F, 1.0F);
+      new Color(0.75F, 0.75F, 0.75F, 1.0F);
+      new Color(0.5F, 0.5F, 0.5F, 1.0F);
+      new Color(0.5F, 0.5F, 0.5F, 1.0F);
+      new Color(0.25F, 0.25F, 0.25F, 1.0F);
+      new Color(0.125F, 0.125F, 0.125F, 1.0F);
+      new Color(0.25F, 0.25F, 0.25F, 1.0F);
+      new Color(1.0F, 0.5F, 0.5F, 1.0F);
+      RED = new Color(1.0F, 0.0F, 0.0F, 1.0F);
+      new Color(0.75F, 0.0F, 0.0F, 1.0F);
+      new Color(0.5F, 0.0F, 0.0F, 1.0F);
+      new Color(0.375F, 0.0F, 0.0F, 1.0F);
+      new Color(1.0F, 0.25F, 0.0F, 1.0F);
+      new Color(1.0F, 0.25F, 0.0F, 1.0F);
+      new Color(0.5F, 0.125F, 0.0F, 1.0F);
+      new Color(1.0F, 0.75F, 0.5F, 1.0F);
+      new Color(1.0F, 0.5F, 0.0F, 1.0F);
+      new Color(0.5F, 0.25F, 0.0F, 1.0F);
+      new Color(0.375F, 0.1875F, 0.0F, 1.0F);
+      new Color(1.0F, 0.875F, 0.5F, 1.0F);
+      new Color(1.0F, 0.75F, 0.0F, 1.0F);
+      new Color(0.5F, 0.375F, 0.0F, 1.0F);
+      new Color(1.0F, 1.0F, 0.5F, 1.0F);
+      GOLD = new Color(1.0F, 0.92F, 0.016F, 1.0F);
+      new Color(0.75F, 0.69F, 0.012F, 1.0F);
+      new Color(0.5F, 0.46F, 0.008F, 1.0F);
+      new Color(0.375F, 0.345F, 0.006F, 1.0F);
+      new Color(0.25F, 0.23F, 0.004F, 1.0F);
+      new Color(0.875F, 1.0F, 0.5F, 1.0F);
+      new Color(0.75F, 1.0F, 0.0F, 1.0F);
+      new Color(0.375F, 0.5F, 0.0F, 1.0F);
+      new Color(0.5F, 1.0F, 0.5F, 1.0F);
+      new Color(0.0F, 1.0F, 0.0F, 1.0F);
+      new Color(0.0F, 0.75F, 0.0F, 1.0F);
+      new Color(0.0F, 0.5F, 0.0F, 1.0F);
+      new Color(0.0F, 0.375F, 0.0F, 1.0F);
+      new Color(0.0F, 0.25F, 0.0F, 1.0F);
+      new Color(0.0F, 1.0F, 0.5F, 1.0F);
+      new Color(0.0F, 0.5F, 0.25F, 1.0F);
+      new Color(0.5F, 1.0F, 1.0F, 1.0F);
+      new Color(0.0F, 1.0F, 1.0F, 1.0F);
+      new Color(0.0F, 0.5F, 0.5F, 1.0F);
+      new Color(0.5F, 0.875F, 1.0F, 1.0F);
+      new Color(0.0F, 0.75F, 1.0F, 1.0F);
+      new Color(0.0F, 0.375F, 0.5F, 1.0F);
+      new Color(0.0F, 0.375F, 0.5F, 1.0F);
+      new Color(0.5F, 0.6875F, 1.0F, 1.0F);
+      new Color(0.0F, 0.375F, 1.0F, 1.0F);
+      new Color(0.0F, 0.1875F, 0.5F, 1.0F);
+      new Color(0.5F, 0.5F, 1.0F, 1.0F);
+      new Color(0.0F, 0.0F, 1.0F, 1.0F);
+      new Color(0.0F, 0.0F, 0.5F, 1.0F);
+      new Color(0.75F, 0.5F, 1.0F, 1.0F);
+      new Color(0.5F, 0.0F, 1.0F, 1.0F);
+      new Color(0.25F, 0.0F, 0.5F, 1.0F);
+      new Color(0.875F, 0.5F, 1.0F, 1.0F);
+      new Color(0.75F, 0.0F, 1.0F, 1.0F);
+      new Color(0.375F, 0.0F, 0.5F, 1.0F);
+      new Color(1.0F, 0.5F, 1.0F, 1.0F);
+      new Color(1.0F, 0.0F, 1.0F, 1.0F);
+      new Color(0.5F, 0.0F, 0.5F, 1.0F);
+      new Color(1.0F, 0.5F, 1.0F, 1.0F);
+      new Color(1.0F, 0.0F, 1.0F, 1.0F);
+      new Color(0.5F, 0.0F, 0.5F, 1.0F);
+      new Color(1.0F, 0.5F, 0.75F, 1.0F);
+      new Color(1.0F, 0.0F, 0.5F, 1.0F);
+      new Color(0.5F, 0.0F, 0.25F, 1.0F);
    }
 
    public Colors() {
    }
 
-   public static final String toHex(b_2 color) {
+   public static final String toHex(Color color) {
       // Components are scaled by 255 and truncated; alpha is ignored. GOLD gives 255, 234 and 4,
       // so "#ffea04", and RED gives "#ff0000". Components outside 0..1 can print more than two hex
       // digits each.
-      return String.format("#%02x%02x%02x", new Object[]{Integer.valueOf((int)(color.a * 255.0F)), Integer.valueOf((int)(color.b * 255.0F)), Integer.valueOf((int)(color.c * 255.0F))});
+      return String.format("#%02x%02x%02x", new Object[]{Integer.valueOf((int)(color.a * 255.0F)), Integer.valueOf((int)(color.b * 255.0F)), Integer.valueOf((int)(color.b * 255.0F))});
    }
 
-   public static final String toBracketHex(b_2 color) {
+   public static final String toBracketHex(Color color) {
       // RED becomes "[#ff0000]".
       return "[" + toHex(color) + "]";
    }
 
-   public static final String colorize(b_2 color, Object text) {
-      // For colour b_2.e the text is returned unchanged; otherwise it is wrapped as
+   public static final String colorize(Color color, Object text) {
+      // For colour Color.WHITE the text is returned unchanged; otherwise it is wrapped as
       // "[#rrggbb]text[]". A null text throws in the first case and prints "null" in the second.
-      return color.equals(b_2.e)?text.toString():toBracketHex(color) + text + "[]";
+      return color.equals(Color.WHITE)?text.toString():toBracketHex(color) + text + "[]";
    }
 
    public static final String redText(Object text) {

@@ -1,26 +1,27 @@
 package app.core;
 
-import d.a.a.g_2;
-import d.a.a.u.f_2;
-import d.a.a.w.a.a;
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.i_2;
-import d.a.a.w.a.k.d_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.popup.task.GamePlayScreen;
 import app.promo.popup.MainMenu;
 import app.promo.popup.QuitGamePopup;
 import app.ui.SettingScreen;
 
-public class Dialog extends e_2 {
+public class Dialog extends Group {
    /**
     * Copied once at class load, from the sizes GameStage's static block computed.
     */
    public static int width = GameStage.screenWidth;
    public static int height = GameStage.screenHeight;
-   public d_2 overlay;
-   public e_2 content = new e_2();
-   public d_2 background;
+   public Image overlay;
+   public Group content = new Group();
+   public Image background;
 
    public Dialog() {
       createOverlay();
@@ -30,7 +31,7 @@ public class Dialog extends e_2 {
    public static void closeTop(boolean ignoreInput) {
       // ignoreInput skips the key check. Only a MainMenu or GamePlayScreen on top reacts; any
       // other top, or an exception, does nothing.
-      if(ignoreInput || g_2.d.g(ActorUtils.isDesktop()?131:4)) {
+      if(ignoreInput || Gdx.input.isKeyJustPressed(ActorUtils.isDesktop()?Input.Keys.ESCAPE:4)) {
          try {
             Dialog top = topDialog();
             if(top != null) {
@@ -51,8 +52,8 @@ public class Dialog extends e_2 {
       try {
          // The last child of the ui layer counts as the top. A non-Dialog there makes the cast
          // fail, and the method returns null.
-         if(GameStage.layerGroup(GameStage.Layer.ui).K0().size > 0) {
-            return (Dialog)GameStage.layerGroup(GameStage.Layer.ui).K0().peek();
+         if(GameStage.layerGroup(GameStage.Layer.ui).getChildren().size > 0) {
+            return (Dialog)GameStage.layerGroup(GameStage.Layer.ui).getChildren().peek();
          }
       } catch (Exception e) {
          ;
@@ -62,29 +63,29 @@ public class Dialog extends e_2 {
    }
 
    private void runClose(boolean animated) {
-      // Stays i_2.disabled while closing; fadeInTo sets i_2.enabled again.
-      this.s0(i_2.disabled);
-      this.content.o();
-      a bgAnimation;
+      // Stays Touchable.disabled while closing; fadeInTo sets Touchable.enabled again.
+      this.setTouchable(Touchable.disabled);
+      this.content.clearActions();
+      Action bgAnimation;
       // A background exactly screen-wide, or none, gets the plain 0.4 s fade. Narrower panels get
       // the combined 0.6 s action. fadeInTo makes the same test.
-      if(this.background == null || width == (int)this.background.I()) {
-         bgAnimation = d.a.a.w.a.j.a.i(0.4F);
+      if(this.background == null || width == (int)this.background.getWidth()) {
+         bgAnimation = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.4F);
       } else {
-         bgAnimation = d.a.a.w.a.j.a.o(d.a.a.w.a.j.a.i(0.6F), d.a.a.w.a.j.a.A(0.0F, 0.0F, 0.4F, f_2.h));
+         bgAnimation = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.6F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.0F, 0.0F, 0.4F, Interpolation.slowFast));
       }
 
-      // Both close paths play the animation. The flag only picks Z() or t0(false) at the end.
-      this.content.k(d.a.a.w.a.j.a.C(bgAnimation, d.a.a.w.a.j.a.w(() -> {
+      // Both close paths play the animation. The flag only picks remove() or setVisible(false) at the end.
+      this.content.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(bgAnimation, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
          if(animated) {
-            this.Z();
+            this.remove();
          } else {
-            this.t0(false);
+            this.setVisible(false);
          }
 
       })));
       if(this.overlay != null) {
-         this.overlay.k(d.a.a.w.a.j.a.i(0.4F));
+         this.overlay.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.4F));
       }
 
    }
@@ -103,19 +104,19 @@ public class Dialog extends e_2 {
 
    public final void addToLayer(GameStage.Layer layer) {
       GameStage.addToLayer(layer, this);
-      // Content is sized to the screen and centred on it. The t0(false) and d = 0 set here are
+      // Content is sized to the screen and centred on it. The setVisible(false) and getColor().a = 0 set here are
       // undone by fadeIn.
-      this.content.q0((float)width, (float)height);
-      this.content.m0((float)(width / 2), (float)(height / 2), 1);
-      this.content.j0(1);
-      this.A0(this.content);
-      this.t0(false);
-      this.content.w().d = 0.0F;
+      this.content.setSize((float)width, (float)height);
+      this.content.setPosition((float)(width / 2), (float)(height / 2), 1);
+      this.content.setOrigin(1);
+      this.addActor(this.content);
+      this.setVisible(false);
+      this.content.getColor().a = 0.0F;
       this.fadeIn();
    }
 
    public final void createOverlay() {
-      this.overlay = WidgetFactory.createImageWithTexture(new d.a.a.s.b_2(0.0F, 0.0F, 0.0F, 0.7F), (float)(width / 2), (float)(height / 2), 1, width, height, this);
+      this.overlay = WidgetFactory.createImageWithTexture(new com.badlogic.gdx.graphics.Color(0.0F, 0.0F, 0.0F, 0.7F), (float)(width / 2), (float)(height / 2), 1, width, height, this);
       // Tapping the overlay acts on the top dialog, not necessarily this one, and only for the
       // kinds closeTop handles.
       ActionUtils.runOnTapSilent(this.overlay, () -> {
@@ -128,21 +129,21 @@ public class Dialog extends e_2 {
    }
 
    public void fadeInTo(float overlayOpacity) {
-      this.content.o();
-      this.t0(true);
-      this.s0(i_2.enabled);
-      a bgAnimation;
-      if(this.background == null || width == (int)this.background.I()) {
-         bgAnimation = d.a.a.w.a.j.a.h(0.4F);
+      this.content.clearActions();
+      this.setVisible(true);
+      this.setTouchable(Touchable.enabled);
+      Action bgAnimation;
+      if(this.background == null || width == (int)this.background.getWidth()) {
+         bgAnimation = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4F);
       } else {
-         this.content.o0(0.0F);
-         bgAnimation = d.a.a.w.a.j.a.o(d.a.a.w.a.j.a.h(0.4F), d.a.a.w.a.j.a.A(1.0F, 1.0F, 0.5F, f_2.i));
+         this.content.setScale(0.0F);
+         bgAnimation = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.5F, Interpolation.pow2Out));
       }
 
-      this.content.k(bgAnimation);
+      this.content.addAction(bgAnimation);
       if(this.overlay != null) {
-         this.overlay.w().d = 0.0F;
-         this.overlay.k(d.a.a.w.a.j.a.C(d.a.a.w.a.j.a.b(overlayOpacity, 0.4F), d.a.a.w.a.j.a.w(() -> {
+         this.overlay.getColor().a = 0.0F;
+         this.overlay.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(overlayOpacity, 0.4F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
          })));
       }
 

@@ -1,12 +1,12 @@
 package app.core;
 
-import d.a.a.g_2;
-import d.a.a.w.a.b_2;
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.h_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 public class GameStage {
-   public static h_2 stage;
+   public static Stage stage;
    public static int screenWidth;
    public static int screenHeight;
 
@@ -22,37 +22,37 @@ public class GameStage {
    }
 
    public GameStage() {
-      stage = new h_2(new d.a.a.x.f.a(screenWidth, screenHeight));
+      stage = new Stage(new com.badlogic.gdx.utils.viewport.FitViewport(screenWidth, screenHeight));
 
       // One group per Layer, in declaration order. layerGroup indexes by ordinal, so the stage's
       // children must be exactly these groups in this order. The static methods need a constructed
       // GameStage, since stage is null until then.
       for(int i = 0; i < GameStage.Layer.values().length; ++i) {
-         stage.K(new e_2());
+         stage.addActor(new Group());
       }
 
-      g_2.d.c(stage);
-      g_2.d.a(4, true);
+      Gdx.input.setInputProcessor(stage);
+      Gdx.input.setCatchKey(4, true);
    }
 
    public static void updateViewport() {
-      stage.J(ActorUtils.getDeltaTime());
+      stage.act(ActorUtils.getDeltaTime());
    }
 
-   public static void addToLayer(GameStage.Layer layer, b_2 actor) {
-      layerGroup(layer).A0(actor);
+   public static void addToLayer(GameStage.Layer layer, Actor actor) {
+      layerGroup(layer).addActor(actor);
    }
 
-   public static e_2 layerGroup(GameStage.Layer layer) {
-      return (e_2)stage.W().get(layer.ordinal());
+   public static Group layerGroup(GameStage.Layer layer) {
+      return (Group)stage.getActors().get(layer.ordinal());
    }
 
    public static void renderStage() {
-      stage.S();
+      stage.draw();
    }
 
    public static void moveCamera(int x, int y) {
-      stage.a0().n(x, y);
+      stage.getViewport().update(x, y);
    }
 
    public static enum Layer {

@@ -4,8 +4,8 @@ import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonWriter;
 
-import d.a.a.g_2;
-import d.a.a.r.a;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 
 public class JsonUtils {
 	
@@ -15,7 +15,7 @@ public class JsonUtils {
 	 * Any exception while parsing returns null instead of throwing, so callers must check the
 	 * result.
 	 */
-	public static JsonValue parseJsonFile(a file) {
+	public static JsonValue parseJsonFile(FileHandle file) {
 		try {
 			return jsonReader.parse(file);
 		} catch (Exception e) {
@@ -24,7 +24,7 @@ public class JsonUtils {
 	}
 
 	public static JsonValue readJsonFile(String path) {
-		return parseJsonFile(g_2.e.b(path));
+		return parseJsonFile(Gdx.files.internal(path));
 	}
 
 	public static JsonValue parseJsonString(String json) {
@@ -37,7 +37,7 @@ public class JsonUtils {
 
 	public static void saveJson(String path, JsonValue value) {
 		// A failed write is logged as "Error Save Json" rather than thrown.
-		ActorUtils.runSafelyNamed(() -> g_2.e.d(path).A(value.toJson(JsonWriter.OutputType.json), false), "Save Json");
+		ActorUtils.runSafelyNamed(() -> Gdx.files.local(path).writeString(value.toJson(JsonWriter.OutputType.json), false), "Save Json");
 	}
 	
 }

@@ -2,9 +2,9 @@ package app.core;
 
 import com.badlogic.gdx.utils.JsonValue;
 
-import d.a.a.w.a.k.d_2;
-import d.a.a.w.a.k.g_2;
-import d.c.c_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -28,10 +28,10 @@ public class Localization {
         ActorUtils.runSafely(() -> {
             Runnable applyTranslation;
 
-            if (widget instanceof g_2)
-                applyTranslation = () -> ActorUtils.setLabelTextNoWrap((g_2) widget, translate(translationKey));
+            if (widget instanceof Label)
+                applyTranslation = () -> ActorUtils.setLabelTextNoWrap((Label) widget, translate(translationKey));
             else
-                applyTranslation = () -> ActorUtils.placeNamedImageAtSize((d_2) widget, translationKey + language);
+                applyTranslation = () -> ActorUtils.placeNamedImageAtSize((Image) widget, translationKey + language);
 
             // The map key is translationKey + uniqueId. A repeated pair replaces the earlier
             // refresh, so only the newest widget updates on language change.
@@ -54,7 +54,7 @@ public class Localization {
     }
 
     public static String getDefaultLanguage(Platform platform) {
-        String locale = platform == Platform.H5 ? c_2.a.e() : Locale.getDefault().getLanguage();
+        String locale = platform == Platform.H5 ? app.core.Platform.instance.getLabel() : Locale.getDefault().getLanguage();
         return resolveLanguage(platform, locale);
     }
 

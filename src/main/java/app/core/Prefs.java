@@ -1,57 +1,57 @@
 package app.core;
 
-import d.a.a.g_2;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Static wrapper over the "pref" store. Each put is followed by flush(), so every setter call
  * flushes on its own.
  */
 public class Prefs {
-    public static d.a.a.n prefs = g_2.a.getPreferences("pref");
+    public static com.badlogic.gdx.Preferences prefs = Gdx.app.getPreferences("pref");
 
     public static void putBoolean(String key, boolean val) {
-        prefs.j(key, val);
+        prefs.putBoolean(key, val);
         prefs.flush();
     }
 
     public static boolean getBoolean(String key, boolean defVal) {
-        return prefs.d(key, defVal);
+        return prefs.getBoolean(key, defVal);
     }
 
     public static void putFloat(String key, float val) {
-        prefs.k(key, val);
+        prefs.putFloat(key, val);
         prefs.flush();
     }
 
     public static float getFloat(String key, float defVal) {
-        return prefs.c(key, defVal);
+        return prefs.getFloat(key, defVal);
     }
 
     public static void putInt(String key, int val) {
-        prefs.e(key, val);
+        prefs.putInteger(key, val);
         prefs.flush();
     }
 
     public static int getInt(String key, int defVal) {
-        return prefs.f(key, defVal);
+        return prefs.getInteger(key, defVal);
     }
 
     public static void putLong(String key, long val) {
-        prefs.g(key, val);
+        prefs.putLong(key, val);
         prefs.flush();
     }
 
     public static long getLong(String key, long defVal) {
-        return prefs.a(key, defVal);
+        return prefs.getLong(key, defVal);
     }
 
     public static void putString(String key, String val) {
-        prefs.b(key, val);
+        prefs.putString(key, val);
         prefs.flush();
     }
 
     public static String getString(String key, String defVal) {
-        return prefs.i(key, defVal);
+        return prefs.getString(key, defVal);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.core;
 
-import d.a.a.w.a.k.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import gameGDX.H5;
 
@@ -21,7 +21,7 @@ public class SoundManager {
         vibrate
     }
 
-    public static void toggleSound(d_2 image, SoundSetting setting) {
+    public static void toggleSound(Image image, SoundSetting setting) {
         // On desktop the stored flag still flips, but isEnabled keeps returning true there, so the
         // label and music never change on that platform.
         Prefs.putBoolean(setting.name() , !isEnabled(setting));
@@ -33,7 +33,7 @@ public class SoundManager {
                 // This reads the flag after the flip. True means music was just switched off, so
                 // it is stopped; otherwise it is started again.
                 if (isEnabled(setting))
-                    Assets.getMusic(musicKey).stop();
+                    AssetCache.getMusic(musicKey).stop();
                 else
                     playMusic();
                 break;
@@ -69,14 +69,14 @@ public class SoundManager {
             return;
             
         if (ActorUtils.isWebGL()) {
-            H5.playMusic(Assets.getPath(musicName));
+            H5.playMusic(AssetCache.getPath(musicName));
         } else {
             // A failure here is caught and logged as "Error Music: <name>" instead of being
             // thrown.
             ActorUtils.runSafelyNamed(() -> {
-                d.a.a.p.a music = Assets.getMusic(musicName);
-                music.s0(true);
-                music.r0();
+                com.badlogic.gdx.audio.Music music = AssetCache.getMusic(musicName);
+                music.setLooping(true);
+                music.play();
                 music.setVolume(volume);
             }, "Music: " + musicName);
         }
@@ -93,9 +93,9 @@ public class SoundManager {
             return;
         ActorUtils.runSafelyNamed(() -> {
             if (!ActorUtils.isWebGL()) {
-                Assets.getSound(soundName).n(volume);
+                AssetCache.getSound(soundName).play(volume);
             } else {
-                H5.playSound(Assets.getPath(soundName));
+                H5.playSound(AssetCache.getPath(soundName));
             }
         }, "Sound: " + soundName);
     }

@@ -1,20 +1,20 @@
 package app.core;
 
-import d.a.a.w.a.a;
-import d.a.a.w.a.b_2;
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.k.g_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class TextAnimator {
-   public static void showFloatingText(b_2 target, String text, d.a.a.s.b_2 color, float fontScale, float x, float y, int align, e_2 parent) {
+   public static void showFloatingText(Actor target, String text, com.badlogic.gdx.graphics.Color color, float fontScale, float x, float y, int align, Group parent) {
       if(target != null) {
-         // With a target, x and y are offsets from target.K(1) and target.M(1); without one they
+         // With a target, x and y are offsets from target.getX(Align.center) and target.getY(Align.center); without one they
          // are used as given.
-         x = target.K(1) + x;
-         y = target.M(1) + y;
+         x = target.getX(1) + x;
+         y = target.getY(1) + y;
       }
 
-      WidgetFactory.createTextButtonNoStyle(text, color, fontScale, x, y, align, 720.0F, 200.0F, parent).k(d.a.a.w.a.j.a.D(d.a.a.w.a.j.a.k(0.0F, 100.0F, 1.0F), d.a.a.w.a.j.a.i(1.0F), d.a.a.w.a.j.a.q()));
+      WidgetFactory.createTextButtonNoStyle(text, color, fontScale, x, y, align, 720.0F, 200.0F, parent).addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 100.0F, 1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
    }
 
    /**
@@ -22,20 +22,20 @@ public class TextAnimator {
     * frame. It stops once time runs out or current equals to, then shows the exact to, since the
     * float may drift for large values. A duration of 0 or less shows to on the first frame.
     */
-   public static void animateNumber(final g_2 label, final String prefix, final long from, final long to, final float duration) {
-      label.o();
-      label.k(new a() {
+   public static void animateNumber(final Label label, final String prefix, final long from, final long to, final float duration) {
+      label.clearActions();
+      label.addAction(new Action() {
          public float remaining = duration;
          public float current = from;
 
-         public boolean a(float delta) {
+         public boolean act(float delta) {
             if(!(this.remaining <= 0.0F) && this.current != (float)to) {
                this.current += (long)(from > to?-(from - to):to - from) / duration * delta;
                ActorUtils.setLabelTextNoWrap(label, prefix + (long)this.current);
                this.remaining -= delta;
                return false;
             } else {
-               label.o();
+               label.clearActions();
                this.current = (float)to;
                ActorUtils.setLabelTextNoWrap(label, prefix + to);
                return true;
@@ -48,20 +48,20 @@ public class TextAnimator {
     * Same stepping as animateNumber. Intermediate values at or below 0 display as "0" through
     * formatWithCommas.
     */
-   public static void animateFormattedNumber(final g_2 label, final String prefix, final long from, final long to, final float duration) {
-      label.o();
-      label.k(new a() {
+   public static void animateFormattedNumber(final Label label, final String prefix, final long from, final long to, final float duration) {
+      label.clearActions();
+      label.addAction(new Action() {
          public float remaining = duration;
          public float current = from;
 
-         public boolean a(float delta) {
+         public boolean act(float delta) {
             if(!(this.remaining <= 0.0F) && this.current != (float)to) {
                this.current += (long)(from > to?-(from - to):to - from) / duration * delta;
                ActorUtils.setLabelTextNoWrap(label, prefix + NumberFormatter.formatWithCommas((long)this.current));
                this.remaining -= delta;
                return false;
             } else {
-               label.o();
+               label.clearActions();
                this.current = (float)to;
                ActorUtils.setLabelTextNoWrap(label, prefix + NumberFormatter.formatWithCommas(to));
                return true;
@@ -75,9 +75,9 @@ public class TextAnimator {
     * step: "Hello" over 1 s shows a character every 0.2 s. When time runs out the full text is
     * set, even if frames fell behind. Empty text never steps and is set only at the end.
     */
-   public static void typewriter(final g_2 label, final String text, final boolean markup, final float duration) {
-      label.o();
-      label.k(d.a.a.w.a.j.a.j(d.a.a.w.a.j.a.g(0.0F, new a() {
+   public static void typewriter(final Label label, final String text, final boolean markup, final float duration) {
+      label.clearActions();
+      label.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.0F, new Action() {
          public int shown = 0;
          public float remaining;
          public float step;
@@ -88,13 +88,13 @@ public class TextAnimator {
             this.timer = this.step = this.step / (float)text.length();
          }
 
-         public boolean a(float delta) {
+         public boolean act(float delta) {
             if(this.remaining <= 0.0F) {
-               label.o();
+               label.clearActions();
                if(markup) {
                   ActorUtils.setLabelText(label, text, true);
                } else {
-                  label.L0(text);
+                  label.setText(text);
                }
 
                return true;
@@ -103,7 +103,7 @@ public class TextAnimator {
                   if(markup) {
                      ActorUtils.setLabelText(label, text.substring(0, ++this.shown), true);
                   } else {
-                     label.L0(text.substring(0, ++this.shown));
+                     label.setText(text.substring(0, ++this.shown));
                   }
 
                   this.timer = this.step;

@@ -53,7 +53,7 @@ public class GameConfig {
 
     public static void load() {
 
-        d.a.a.r.a handle = openFile(ActorUtils.isDesktop(), configDir+"config.txt");
+        com.badlogic.gdx.files.FileHandle handle = openFile(ActorUtils.isDesktop(), configDir+"config.txt");
         if (ActorUtils.isDesktop()) {
             // rewrite the config file from the default values
             JsonValue array = new JsonValue(JsonValue.ValueType.array);
@@ -65,11 +65,11 @@ public class GameConfig {
                 block.addChild(new JsonValue(defaults[i]));
                 array.addChild(block);
             }
-            handle.A(array.toJson(JsonWriter.OutputType.json), false);
+            handle.writeString(array.toJson(JsonWriter.OutputType.json), false);
 
         }
 
-        byte[] byteTemp = handle.r();
+        byte[] byteTemp = handle.readBytes();
         // Both encoded and plain files are accepted; plain bytes are parsed as they are.
         if(DataCodec.isEncoded(byteTemp)) byteTemp = DataCodec.decode(byteTemp);
 
@@ -79,8 +79,8 @@ public class GameConfig {
 
     }
 
-    public static d.a.a.r.a openFile(boolean isEdit, String name) {
-        return isEdit ? d.a.a.g_2.e.d(name) : d.a.a.g_2.e.b(name);
+    public static com.badlogic.gdx.files.FileHandle openFile(boolean isEdit, String name) {
+        return isEdit ? com.badlogic.gdx.Gdx.files.local(name) : com.badlogic.gdx.Gdx.files.internal(name);
     }
 
 

@@ -1,11 +1,11 @@
 package app.core2;
 
-import d.a.a.s.b_2;
-import d.a.a.u.f_2;
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.j.a;
-import d.a.a.w.a.k.d_2;
-import d.a.a.w.a.k.g_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.core.Dialog;
 import app.core.NumberFormatter;
@@ -21,12 +21,12 @@ public class RewardEffects {
      * Floats a reward label from (x, y) by moveY. The label starts empty; its text and the coin
      * sound are applied only once the sequence reaches the lambda.
      */
-    public static void showRewardEffect(float startTime, float scale, String text, b_2 font, int color, float  x, float y, float moveY, float width, e_2 parent) {
-        g_2 buttonParticle = WidgetFactory.createTextButtonWithStyle("", color, font, scale, x, y, 1, width, 0, parent);
-        buttonParticle.k(a.E(a.g(startTime, a.w(() -> {
+    public static void showRewardEffect(float startTime, float scale, String text, Color font, int color, float  x, float y, float moveY, float width, Group parent) {
+        Label buttonParticle = WidgetFactory.createTextButtonWithStyle("", color, font, scale, x, y, 1, width, 0, parent);
+        buttonParticle.addAction(Actions.sequence(Actions.delay(startTime, Actions.run(() -> {
             ActorUtils.setLabelTextNoWrap(buttonParticle, text);
             SoundManager.playCoin();
-        })), a.l(0, moveY, 1.3f, f_2.i), a.g(1.5f, a.i(0.5f)), a.q()));
+        })), Actions.moveBy(0, moveY, 1.3f, Interpolation.pow2Out), Actions.delay(1.5f, Actions.fadeOut(0.5f)), Actions.removeActor()));
     }
 
     public static class RewardPopup extends Dialog {
@@ -37,30 +37,30 @@ public class RewardEffects {
         public static void show(int reward, boolean isAddMoney) {
             if (isAddMoney) PlayerData.addMoney(reward);
             new RewardPopup().showGift(reward);
-            Platform.instance.logScreen("Reward");
+            Platform.instance.logMessage("Reward");
         }
 
 
         public final void showGift(int reward) {
             SoundManager.playOpenGift();
-            d_2 imgGift = WidgetFactory.createImageFromNameAuto("giftClose", width / 2, height / 2, 1, content);
-            new ParticleActor(ParticleActor.victory2Effect, imgGift.K(1), imgGift.M(1) - 60, 2.3f, true, true, content).v0(1);
+            Image imgGift = WidgetFactory.createImageFromNameAuto("giftClose", width / 2, height / 2, 1, content);
+            new ParticleActor(ParticleActor.victory2Effect, imgGift.getX(1), imgGift.getY(1) - 60, 2.3f, true, true, content).setZIndex(1);
 
             // Everything after the closed gift runs from the lambda at the end of this sequence:
             // the opened image, particles, reward text and the queued close.
-            imgGift.k(a.C(a.r(10, a.C(
-                    a.k(15, 15, 0.05f),
-                    a.k(-15, -15, 0.05f)
-            )), a.o(
-                    a.A(1.3f, 1.3f, 0.5f, f_2.j),
-                    a.w(() -> {
+            imgGift.addAction(Actions.sequence(Actions.repeat(10, Actions.sequence(
+                    Actions.moveBy(15, 15, 0.05f),
+                    Actions.moveBy(-15, -15, 0.05f)
+            )), Actions.parallel(
+                    Actions.scaleTo(1.3f, 1.3f, 0.5f, Interpolation.fastSlow),
+                    Actions.run(() -> {
                         ActorUtils.placeNamedImageAtSize(imgGift, "giftOpen");
-                        imgGift.j0(1);
+                        imgGift.setOrigin(1);
 
-                        new ParticleActor(ParticleActor.fireworkEffect, imgGift.K(1), imgGift.M(1), 3f, false, true, content);
-                        new ParticleActor(ParticleActor.coinEffect, imgGift.K(1), imgGift.M(1) - 50, 2f, false, true, content);
-                        RewardEffects.showRewardEffect(0, 2.3f, "+ $"+ NumberFormatter.formatWithCommas(reward), b_2.x, 1, imgGift.K(1), imgGift.M(1), 250,width, content);
-                        content.k(a.g(3, a.w(()->closeAnimated())));
+                        new ParticleActor(ParticleActor.fireworkEffect, imgGift.getX(1), imgGift.getY(1), 3f, false, true, content);
+                        new ParticleActor(ParticleActor.coinEffect, imgGift.getX(1), imgGift.getY(1) - 50, 2f, false, true, content);
+                        RewardEffects.showRewardEffect(0, 2.3f, "+ $"+ NumberFormatter.formatWithCommas(reward), Color.YELLOW, 1, imgGift.getX(1), imgGift.getY(1), 250,width, content);
+                        content.addAction(Actions.delay(3, Actions.run(()->closeAnimated())));
 
                     })
             )));

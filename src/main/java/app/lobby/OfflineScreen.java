@@ -1,5 +1,6 @@
 package app.lobby;
 
+import app.core.Platform;
 import app.GameController;
 import app.cards.SaveState;
 import app.popup.task.GamePlayScreen;
@@ -25,6 +26,6 @@ public class OfflineScreen extends PlayerSelectPopup {
             GameController.setResume(false);
         }
         new OfflineScreen();
-        d.c.c_2.a.h("Offline");
+        Platform.instance.logMessage("Offline");
     }
 }

@@ -1,7 +1,7 @@
 package app.lobby;
 
-import d.a.a.s.b_2;
-import d.a.a.w.a.k.o;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.core.ActionUtils;
 import app.core.ActorUtils;
@@ -23,19 +23,19 @@ public class PlayerSelectPopup extends Popup {
 
     public static PlayerSelectPopup instance;
 
-    public d.a.a.w.a.k.g_2 playerCountLabel;
+    public com.badlogic.gdx.scenes.scene2d.ui.Label playerCountLabel;
     /**
      * Button i stands for i + 2 players. Buttons sit at -200, 0 and +200 from screen centre.
      */
-    public d.a.a.w.a.e_2[] playerButtons =new d.a.a.w.a.e_2[3];
-    public d.a.a.w.a.e_2 selectedPlayerButton;
-    public d.a.a.w.a.e_2 selectedBetButton;
+    public com.badlogic.gdx.scenes.scene2d.Group[] playerButtons =new com.badlogic.gdx.scenes.scene2d.Group[3];
+    public com.badlogic.gdx.scenes.scene2d.Group selectedPlayerButton;
+    public com.badlogic.gdx.scenes.scene2d.Group selectedBetButton;
 
     public PlayerSelectPopup(Runnable onStart) {
         super(true, "popupSellectPlayer", "OPTION");
         instance=this;
         for (int i=0;i<playerButtons.length;i++) {
-            playerButtons[i]=WidgetFactory.createTwoLabelGroupSimple("btTotalPlayerOff","txt"+(i+2),Dialog.width/2+i*200-200,panel.M(1)+50,content);
+            playerButtons[i]=WidgetFactory.createTwoLabelGroupSimple("btTotalPlayerOff","txt"+(i+2),Dialog.width/2+i*200-200,panel.getY(1)+50,content);
             int k=i;
             ActionUtils.addPopWithAction(playerButtons[i],()->{
                 // Tapping the selected button does nothing, so the on/off images swap only on a
@@ -50,7 +50,7 @@ public class PlayerSelectPopup extends Popup {
         ActorUtils.placeNamedImageAtSize(ActorUtils.getFirstChild(playerButtons[BetSettings.playerCount -2]),"btTotalPlayerOn");
         selectedPlayerButton=playerButtons[BetSettings.playerCount -2];
 
-        WidgetFactory.createClickableBanner(Localization.translate("NEW GAME"), "btGreen", Dialog.width / 2, panel.M(4) + 30, 4, 1.2F, 1.2F, content, () -> {
+        WidgetFactory.createClickableBanner(Localization.translate("NEW GAME"), "btGreen", Dialog.width / 2, panel.getY(4) + 30, 4, 1.2F, 1.2F, content, () -> {
             closeAnimated();
             if (onStart != null) onStart.run();
         });
@@ -65,31 +65,31 @@ public class PlayerSelectPopup extends Popup {
             }
         }
 
-        o cuoc= WidgetFactory.createTableNoName(Dialog.width/2,panel.M(1)-130,1,700,65,content);
+        Table cuoc= WidgetFactory.createTableNoName(Dialog.width/2,panel.getY(1)-130,1,700,65,content);
 
         // Six boxes are always built, so GameConfig.betting needs at least six entries. Box k maps
         // to betting[k]. The third child is shown on every box except the selected one.
         for (i = 0; i < 6; i++) {
             int k = i;
             addBetBox(cuoc, i, () -> {
-                if(selectedBetButton==cuoc.J0(k))return;
+                if(selectedBetButton==cuoc.getChild(k))return;
                 // An unaffordable tap keeps the current selection. It shows the required amount
                 // instead, which is costOf, 20 times the bet.
                 if (BetSettings.canAfford(GameConfig.betting[k])) {
 
-                    selectedBetButton.J0(2).t0(true);
-                    selectedBetButton=(d.a.a.w.a.e_2) cuoc.J0(k);
-                    selectedBetButton.J0(2).t0(false);
+                    selectedBetButton.getChild(2).setVisible(true);
+                    selectedBetButton=(com.badlogic.gdx.scenes.scene2d.Group) cuoc.getChild(k);
+                    selectedBetButton.getChild(2).setVisible(false);
                     BetSettings.setBetIndex(k);
                 } else {
-                    TextAnimator.createFloatingText(null, Localization.translate("You must have") + " " + Colors.redText("$" + NumberFormatter.formatCompact(BetSettings.costOf(GameConfig.betting[k]))) + " " + Localization.translate("to play this bet!"), b_2.e, 1, Dialog.width / 2, panel.M(4)-200, 1, content);
+                    TextAnimator.showFloatingText(null, Localization.translate("You must have") + " " + Colors.redText("$" + NumberFormatter.formatCompact(BetSettings.costOf(GameConfig.betting[k]))) + " " + Localization.translate("to play this bet!"), Color.WHITE, 1, Dialog.width / 2, panel.getY(4)-200, 1, content);
                 }
-            }).J0(2).t0(true);
+            }).getChild(2).setVisible(true);
         }
         // This runs after the step-down loop, so the marked box matches the affordable bet when
         // one exists.
-        selectedBetButton=(d.a.a.w.a.e_2) cuoc.J0(BetSettings.betIndex);
-        selectedBetButton.J0(2).t0(false);
+        selectedBetButton=(com.badlogic.gdx.scenes.scene2d.Group) cuoc.getChild(BetSettings.betIndex);
+        selectedBetButton.getChild(2).setVisible(false);
         addMoneyBox(Dialog.width/2,Dialog.height-20,2);
     }
 
@@ -104,27 +104,27 @@ public class PlayerSelectPopup extends Popup {
     }
 
     public final void addMoneyBox(float x, float y,int anchor) {
-        d.a.a.w.a.b_2 box = WidgetFactory.createScaledImageDefault("boxMoney",x,y ,anchor, content);
-        playerCountLabel = WidgetFactory.createTextButtonNoStyle(PlayerData.getMoneyText(), b_2.e, 1, box.K(16)-5, box.M(1)+1, 16, box.I()-53, box.y(), content);
+        com.badlogic.gdx.scenes.scene2d.Actor box = WidgetFactory.createScaledImageDefault("boxMoney",x,y ,anchor, content);
+        playerCountLabel = WidgetFactory.createTextButtonNoStyle(PlayerData.getMoneyText(), Color.WHITE, 1, box.getX(16)-5, box.getY(1)+1, 16, box.getWidth()-53, box.getHeight(), content);
 
         refreshBalance();
     }
 
-    public final d.a.a.w.a.e_2 addBetBox(o table, int i, Runnable onClick) {
+    public final com.badlogic.gdx.scenes.scene2d.Group addBetBox(Table table, int i, Runnable onClick) {
         // The end boxes (0 and 5) use boxCuoc1. The middle ones use boxCuoc2.
-        d.a.a.w.a.e_2 btn = WidgetFactory.createLabeledButtonAt(BetSettings.formatBet(GameConfig.betting[i]), b_2.e, 1, (i != 0 && i != 5) ? "boxCuoc2" : "boxCuoc1", 0, 0, 1, null);
-        d.a.a.w.a.b_2 banner = WidgetFactory.createImageFromNameAtActor(i == 0 || i == 5 ? "boxCuoc1" : "boxCuoc2", btn.J0(0), btn);
-        banner.f0(b_2.g);
-        banner.w().d = 0.5F;
+        com.badlogic.gdx.scenes.scene2d.Group btn = WidgetFactory.createLabeledButtonAt(BetSettings.formatBet(GameConfig.betting[i]), Color.WHITE, 1, (i != 0 && i != 5) ? "boxCuoc2" : "boxCuoc1", 0, 0, 1, null);
+        com.badlogic.gdx.scenes.scene2d.Actor banner = WidgetFactory.createImageFromNameAtActor(i == 0 || i == 5 ? "boxCuoc1" : "boxCuoc2", btn.getChild(0), btn);
+        banner.setColor(Color.GRAY);
+        banner.getColor().a = 0.5F;
         ActionUtils.runOnTap(btn, onClick);
         if (i == 5) {
-            ActorUtils.setAlignedHeight(btn.J0(0), -1);
-            ActorUtils.setAlignedHeight(btn.J0(2), -1);
+            ActorUtils.setAlignedHeight(btn.getChild(0), -1);
+            ActorUtils.setAlignedHeight(btn.getChild(2), -1);
         }
 
-        d.a.a.w.a.k.b_2 cell = table.V0(btn);
-        cell.n(102, 65);
-        cell.p(2f);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.add(btn);
+        cell.size(102, 65);
+        cell.space(2f);
 
         return btn;
     }

@@ -1,6 +1,6 @@
 package app.popup;
 
-import d.a.a.s.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 import app.core.Dialog;
 import app.core.Localization;
@@ -28,14 +28,14 @@ public class ConfirmPopup extends Popup {
      * Every choice closes the popup before running its task. A null task is allowed.
      */
     public final void addChoiceButton(String key, String style, float dx, Runnable task) {
-        WidgetFactory.createClickableBanner(Localization.translate(key), style, Dialog.width / 2 + dx, panel.M(4) + 20, 4, 1.2F,1.1f, content, () -> {
+        WidgetFactory.createClickableBanner(Localization.translate(key), style, Dialog.width / 2 + dx, panel.getY(4) + 20, 4, 1.2F,1.1f, content, () -> {
             closeAnimated();
             if (task != null) task.run();
         });
     }
 
     public final void addMessage(String text, boolean isTranslate) {
-        WidgetFactory.createTextButtonWithStyle(isTranslate ? Localization.translate(text) : text,1, b_2.e, 1.3F, panel.K(1), panel.M(1) + 20, 1, panel.I() - 40, 250F, content);
+        WidgetFactory.createTextButtonWithStyle(isTranslate ? Localization.translate(text) : text,1, Color.WHITE, 1.3F, panel.getX(1), panel.getY(1) + 20, 1, panel.getWidth() - 40, 250F, content);
     }
 
     /**

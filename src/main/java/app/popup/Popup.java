@@ -1,6 +1,6 @@
 package app.popup;
 
-import d.a.a.s.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 import app.core.ActionUtils;
 import app.core.Dialog;
@@ -8,7 +8,7 @@ import app.core.Localization;
 import app.core.WidgetFactory;
 
 public class Popup extends Dialog {
-    public d.a.a.w.a.k.d_2 panel;
+    public com.badlogic.gdx.scenes.scene2d.ui.Image panel;
 
     /**
      * Only this constructor passes "bgStart" to Dialog. The others use Dialog's no-argument
@@ -28,13 +28,13 @@ public class Popup extends Dialog {
         // super returns.
         panel = WidgetFactory.createImageFromNameAuto(namePanel, width / 2, height / 2 + 50, 1, content);
 
-        d.a.a.w.a.k.d_2 btnExit = WidgetFactory.createImageFromNameAuto("btX", panel.K(16)-5, panel.M(2)-5, 18, content);
+        com.badlogic.gdx.scenes.scene2d.ui.Image btnExit = WidgetFactory.createImageFromNameAuto("btX", panel.getX(16)-5, panel.getY(2)-5, 18, content);
         ActionUtils.addPopWithAction(btnExit, () -> {
             closeAnimated();
             if (onClose != null) onClose.run();
         });
 
-        WidgetFactory.createTextButtonNoStyle(Localization.translate(title), b_2.e, 1.7F, panel.K(1), panel.M(2) + titleDy, 2, panel.I(), 120F, content);
+        WidgetFactory.createTextButtonNoStyle(Localization.translate(title), Color.WHITE, 1.7F, panel.getX(1), panel.getY(2) + titleDy, 2, panel.getWidth(), 120F, content);
     }
 
     public Popup(String name, String title, float dyLabel) {

@@ -1,8 +1,8 @@
 package app.ui;
 
-import d.a.a.w.a.b_2;
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.k.o;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.core.ActorUtils;
 import app.core.Dialog;
@@ -16,7 +16,7 @@ public class LanguageScreen extends Dialog{
     public static String greenStyle = "btGreen", redStyle = "btRed";
     public static float buttonWidth = 2.0f, buttonHeight = 1.2f;
 
-    public o table;
+    public Table table;
 
     public LanguageScreen() {
         // The table is raised 50 and is 100 shorter than the dialog.
@@ -31,25 +31,25 @@ public class LanguageScreen extends Dialog{
             closeAnimated();
         });
         // back button
-        e_2 bt = addButton("", greenStyle, ()->closeAnimated());
+        Group bt = addButton("", greenStyle, ()->closeAnimated());
         // The Back label starts empty and is bound here, so it follows the chosen language.
         Localization.bindTranslation(ActorUtils.getSecondChild(bt),"Back", title);
     }
 
     public static void show() {
         new LanguageScreen();
-        Platform.instance.logScreen(title);
+        Platform.instance.logMessage(title);
     }
-    public final void addRow(b_2 row){
-        d.a.a.w.a.k.b_2 bt = table.V0(row);
-        bt.p(20);
-        bt.i();
+    public final void addRow(Actor row){
+        com.badlogic.gdx.scenes.scene2d.ui.Cell bt = table.add(row);
+        bt.space(20);
+        bt.row();
     }
 
 
-    public final e_2 addButton(String text, String tStyle, Runnable onClick) {
+    public final Group addButton(String text, String tStyle, Runnable onClick) {
 
-        e_2 banner = WidgetFactory.createClickableBanner(text, tStyle, 0, 0,1, buttonWidth, buttonHeight,null, onClick);
+        Group banner = WidgetFactory.createClickableBanner(text, tStyle, 0, 0,1, buttonWidth, buttonHeight,null, onClick);
         addRow(banner);
         return banner;
     }

@@ -1,8 +1,8 @@
 package app.ui;
 
-import d.a.a.w.a.b_2;
-import d.a.a.w.a.j.a;
-import d.a.a.w.a.k.g_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.asset.AtlasLoader;
 
@@ -30,30 +30,30 @@ public class NetworkCheckScreen extends Dialog{
     public static  NetworkCheckScreen instance;
     public NetworkCheckScreen() {
         instance = this;
-        b_2 img = WidgetFactory.createImageFromRegion(AtlasLoader.loadAtlas("texture/loading_circle.png"), width/2, height/2,1, 110, 110, content);
-        img.j0(1);
+        Actor img = WidgetFactory.createImageFromRegion(AtlasLoader.loadAtlas("texture/loading_circle.png"), width/2, height/2,1, 110, 110, content);
+        img.setOrigin(1);
         // The spinner sequence ends in closeAnimated, so the screen dismisses itself without
         // input.
-        img.k(a.C(
-                a.r(20,a.s(10,0.1f)),
-                a.w(()->closeAnimated())
+        img.addAction(Actions.sequence(
+                Actions.repeat(20,Actions.rotateBy(10,0.1f)),
+                Actions.run(()->closeAnimated())
         ));
         //checking network
         String loadingText = Localization.translate("CHECK NETWORK");
-        g_2 lb2 = WidgetFactory.createTextButtonNoStyle(loadingText+"...",d.a.a.s.b_2.e, 1.2f, img.K(1), img.M(4)-15, 2,500,100, content);
-        lb2.k(new d.a.a.w.a.a(){
+        Label lb2 = WidgetFactory.createTextButtonNoStyle(loadingText+"...",com.badlogic.gdx.graphics.Color.WHITE, 1.2f, img.getX(1), img.getY(4)-15, 2,500,100, content);
+        lb2.addAction(new com.badlogic.gdx.scenes.scene2d.Action(){
             public float time = 0;
             public float second = 0.5f;
             public String point = ".";
             @Override
-            public boolean a(float delta) {
+            public boolean act(float delta) {
                 time += delta;
                 point = ".";
                 if(time > second) point = "..";
                 if(time > 2*second) point = "...";
                 if(time > 3*second) time = 0;
 
-                lb2.L0(loadingText+point);
+                lb2.setText(loadingText+point);
                 return false;
             }
         });
@@ -79,8 +79,8 @@ public class NetworkCheckScreen extends Dialog{
         // show the main menu unless it is already on the ui layer
         boolean noShowMain = false;
         // Keeps a second MainMenu from being stacked when one is already on the ui layer.
-        if(GameStage.layerGroup(GameStage.Layer.ui).K0().size> 0){
-            for(b_2 popup: GameStage.layerGroup(GameStage.Layer.ui).K0()){
+        if(GameStage.layerGroup(GameStage.Layer.ui).getChildren().size> 0){
+            for(Actor popup: GameStage.layerGroup(GameStage.Layer.ui).getChildren()){
                 if(popup instanceof MainMenu) noShowMain = true;
             }
         }

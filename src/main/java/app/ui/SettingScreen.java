@@ -1,9 +1,9 @@
 package app.ui;
 
-import d.a.a.w.a.b_2;
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.k.d_2;
-import d.a.a.w.a.k.o;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.core.ActionUtils;
 import app.core.ActorUtils;
@@ -24,7 +24,7 @@ public class SettingScreen extends Dialog{
     public static String greenStyle = "btGreen", redStyle = "btRed";
     public static float buttonWidth = 2.0f, buttonHeight = 1.2f;
 
-    public o table;
+    public Table table;
 
     /**
      * showResume true means opened during play: Language is left out, Menu goes to PauseDialog
@@ -58,18 +58,18 @@ public class SettingScreen extends Dialog{
 
     public static void show(boolean showResume) {
         new SettingScreen(showResume);
-        Platform.instance.logScreen(title);
+        Platform.instance.logMessage(title);
     }
-    public final void addRow(b_2 row){
-        d.a.a.w.a.k.b_2 bt = table.V0(row);
-        bt.p(20);
-        bt.i();
+    public final void addRow(Actor row){
+        com.badlogic.gdx.scenes.scene2d.ui.Cell bt = table.add(row);
+        bt.space(20);
+        bt.row();
     }
 
 
-    public final e_2 addButton(String text, String tStyle, Runnable onClick) {
+    public final Group addButton(String text, String tStyle, Runnable onClick) {
 
-        e_2 banner = WidgetFactory.createClickableBanner(text, tStyle, 0, 0,1, buttonWidth, buttonHeight,null, onClick);
+        Group banner = WidgetFactory.createClickableBanner(text, tStyle, 0, 0,1, buttonWidth, buttonHeight,null, onClick);
         // The button text doubles as the translation key under the Setting title.
         Localization.bindTranslation(ActorUtils.getSecondChild(banner), text, title);
         addRow(banner);
@@ -77,13 +77,13 @@ public class SettingScreen extends Dialog{
     }
 
 
-    public final e_2 addToggle(String text, SoundManager.SoundSetting type) {
+    public final Group addToggle(String text, SoundManager.SoundSetting type) {
 
-        e_2 banner = WidgetFactory.createClickableBanner(text, redStyle, 0, 0,1, buttonWidth, buttonHeight, null,  null);
+        Group banner = WidgetFactory.createClickableBanner(text, redStyle, 0, 0,1, buttonWidth, buttonHeight, null,  null);
         Localization.bindTranslation(ActorUtils.getSecondChild(banner), text, title);
         // The icon sits 15 in from the right edge of the banner's first child, and its image comes
         // from the current setting.
-        d_2 toggleImg = WidgetFactory.createImageFromNameAuto(SoundManager.getToggleLabel(type), banner.J0(0).K(16)-15, banner.J0(0).M(1), 16, banner);
+        Image toggleImg = WidgetFactory.createImageFromNameAuto(SoundManager.getToggleLabel(type), banner.getChild(0).getX(16)-15, banner.getChild(0).getY(1), 16, banner);
         addRow(banner);
         // The banner has no click handler of its own. The toggle action is attached here, after
         // the icon exists, so it can switch that icon.

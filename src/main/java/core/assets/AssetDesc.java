@@ -70,10 +70,10 @@ public class AssetDesc {
     }
 
 
-    public JsonValue toJson(d.a.a.r.a file) {
+    public JsonValue toJson(com.badlogic.gdx.files.FileHandle file) {
         JsonValue root = new JsonValue(JsonValue.ValueType.object);
-        root.addChild(keyOf(AssetField.name), new JsonValue(file.l()));
-        root.addChild(keyOf(AssetField.url), new JsonValue(file.n()));
+        root.addChild(keyOf(AssetField.name), new JsonValue(file.nameWithoutExtension()));
+        root.addChild(keyOf(AssetField.url), new JsonValue(file.path()));
         return root;
     }
 

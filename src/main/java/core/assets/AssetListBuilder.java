@@ -3,9 +3,9 @@ package core.assets;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 
-import d.a.a.g_2;
-import d.a.a.r.a;
-import d.a.a.s.s.l_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import app.core.ActorUtils;
 import app.core.AssetCache;
@@ -30,15 +30,15 @@ public class AssetListBuilder {
     }
 
     /**
-     * Returns false only for "png" files (by e()) under Font, ParticleAtlas or ParticleNoAtlas,
+     * Returns false only for "png" files (by extension()) under Font, ParticleAtlas or ParticleNoAtlas,
      * which keeps those out of the list. Everything else passes.
      */
-    public final boolean shouldPack(AssetType type, a file) {
+    public final boolean shouldPack(AssetType type, FileHandle file) {
         Array<String> allowedPack = new Array<>();
         allowedPack.addAll("png");
         return !((type == AssetType.Font || type == AssetType.ParticleAtlas
                 || type == AssetType.ParticleNoAtlas)
-                && allowedPack.contains(file.e(), false));
+                && allowedPack.contains(file.extension(), false));
     }
 
     public final void readList() {
@@ -64,40 +64,40 @@ public class AssetListBuilder {
     /**
      * The same parent is passed down the recursion, so nested folders flatten into one array.
      */
-    public final void addFile(AssetType type, a file, JsonValue parent) {
-        if (file.g())
-            for (a child : file.i()) {
+    public final void addFile(AssetType type, FileHandle file, JsonValue parent) {
+        if (file.isDirectory())
+            for (FileHandle child : file.list()) {
                 addFile(type, child, parent);
             }
         else {
-            if (file.e().equals(ignoredName)) {
-                file.b();
+            if (file.extension().equals(ignoredName)) {
+                file.delete();
             } else if (shouldPack(type, file))
                 parent.addChild(new AssetDesc(type).toJson(file));
         }
     }
 
-    public final void addFileTracked(AssetType type, a file, JsonValue parent, Array<String> paths, boolean addToAtlasPath) {
-        if (file.g())
-            for (a child : file.i()) {
+    public final void addFileTracked(AssetType type, FileHandle file, JsonValue parent, Array<String> paths, boolean addToAtlasPath) {
+        if (file.isDirectory())
+            for (FileHandle child : file.list()) {
                 addFileTracked(type, child, parent, paths, addToAtlasPath);
             }
         else {
-            if (file.e().equals(ignoredName)) {
-                file.b();
+            if (file.extension().equals(ignoredName)) {
+                file.delete();
             } else if (!addToAtlasPath) {
                 parent.addChild(new AssetDesc(type).toJson(file));
-            } else if (file.e().equals("atlas")) {
+            } else if (file.extension().equals("atlas")) {
                 parent.addChild(new AssetDesc(type).toJson(file));
                 // Split on ':' later, so neither part may contain a colon.
-                paths.add(file.l() + ":" + file.n());
+                paths.add(file.nameWithoutExtension() + ":" + file.path());
             }
         }
     }
 
     public final void addFolder(AssetType type, String path) {
         JsonValue folder = new JsonValue(JsonValue.ValueType.array);
-        addFile(type, g_2.e.d(path), folder);
+        addFile(type, Gdx.files.local(path), folder);
         root.addChild(type.toString(), folder);
     }
 
@@ -106,16 +106,16 @@ public class AssetListBuilder {
         // Only the Atlas pass collects paths and the Texture pass consumes them. This relies on
         // Atlas preceding Texture in the enum.
         boolean addToAtlasPath = type == AssetType.Atlas;
-        addFileTracked(type, g_2.e.d(path), folder, atlasPaths, addToAtlasPath);
+        addFileTracked(type, Gdx.files.local(path), folder, atlasPaths, addToAtlasPath);
         // every region of the collected atlases is listed as a packed entry
         if (!addToAtlasPath)
             for (String p : atlasPaths) {
                 String[] data = p.split(":");
-                AssetCache.manager.S(data[1], l_2.class);
-                // S, o and s run on the same path in this order; keep that order.
-                AssetCache.manager.o();
-                for (l_2.b_2 region : AssetCache.manager.s(data[1], l_2.class).o())
-                    folder.addChild(new AssetDesc(type).toPackJson(region.i, data[0]));
+                AssetCache.manager.load(data[1], TextureAtlas.class);
+                // load, finishLoading and get run on the same path in this order; keep that order.
+                AssetCache.manager.finishLoading();
+                for (TextureAtlas.AtlasRegion region : AssetCache.manager.get(data[1], TextureAtlas.class).getRegions())
+                    folder.addChild(new AssetDesc(type).toPackJson(region.name, data[0]));
             }
         root.addChild(type.toString(), folder);
     }
@@ -129,7 +129,7 @@ public class AssetListBuilder {
                 String folder = AssetDesc.typeFolders[type.ordinal()];
                 // Other types get a key only when their folder has children, so readList may find
                 // no array for them.
-                if (g_2.e.b(folder).i().length > 0)
+                if (Gdx.files.internal(folder).list().length > 0)
                     addFolder(type, AssetDesc.typeFolders[type.ordinal()]);
             }
         }

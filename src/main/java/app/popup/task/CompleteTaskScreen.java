@@ -1,13 +1,13 @@
 package app.popup.task;
 
-import d.a.a.u.f_2;
-import d.a.a.w.a.b_2;
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.j.a;
-import d.a.a.w.a.j.d_2;
-import d.a.a.w.a.j.q;
-import d.a.a.w.a.k.o;
-import d.c.c_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import app.core.Platform;
 
 import app.core.ActorUtils;
 import app.core.Dialog;
@@ -32,9 +32,9 @@ public class CompleteTaskScreen extends Dialog {
     public static void show() {
         // Nothing here keeps the new screen; its constructor sets instance and schedules its own
         // close.
-        c_2.a.j();
+        Platform.instance.stop();
         new CompleteTaskScreen();
-        c_2.a.h("CompleteTask");
+        Platform.instance.logMessage("CompleteTask");
     }
 
     /**
@@ -43,38 +43,38 @@ public class CompleteTaskScreen extends Dialog {
      * @param animated if true, letters animate in from off-screen; otherwise placed statically
      * @param y vertical position of the table
      */
-    public static o createCompleteText(boolean animated, float centerX, float y, int alignment, float screenWidth, e_2 parent) {
-        o table = WidgetFactory.createTableNoName(centerX, y, alignment, screenWidth, 300, parent);
+    public static Table createCompleteText(boolean animated, float centerX, float y, int alignment, float screenWidth, Group parent) {
+        Table table = WidgetFactory.createTableNoName(centerX, y, alignment, screenWidth, 300, parent);
         // One letter per entry of letterTextures, so each suffix needs a matching "txtComplete_"
         // image; the second E is split into E1 and E2 to name two different images.
         for (int i = 0; i < letterTextures.length; i++) {
-            b_2 letter = WidgetFactory.createImageFromNameSimple("txtComplete_" + letterTextures[i], parent);
+            Actor letter = WidgetFactory.createImageFromNameSimple("txtComplete_" + letterTextures[i], parent);
             ActorUtils.scaleUniform(letter, 0.9f);
-            letter.j0(1);
-            float w = letter.I();
-            float h = letter.y();
-            d.a.a.w.a.k.b_2 cell = table.V0(letter);
-            cell.n(w, h);
-            cell.p(5);
+            letter.setOrigin(1);
+            float w = letter.getWidth();
+            float h = letter.getHeight();
+            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.add(letter);
+            cell.size(w, h);
+            cell.space(5);
             if (animated) {
                 // The first argument grows with the word: 8 letters times 0.1 gives 0.8.
-                d_2 rotWobble = a.g(letterTextures.length * 0.1f,
-                        a.j(a.C(
-                                a.s(5, 0.5f),
-                                a.s(-5, 0.5f))));
-                q flyIn = a.C(
-                        a.o(
-                                a.w(() -> SoundManager.playWord()),
-                                a.l(-screenWidth, 0, 0.6f, new f_2.q(1))
+                DelayAction rotWobble = Actions.delay(letterTextures.length * 0.1f,
+                        Actions.forever(Actions.sequence(
+                                Actions.rotateBy(5, 0.5f),
+                                Actions.rotateBy(-5, 0.5f))));
+                SequenceAction flyIn = Actions.sequence(
+                        Actions.parallel(
+                                Actions.run(() -> SoundManager.playWord()),
+                                Actions.moveBy(-screenWidth, 0, 0.6f, new Interpolation.BounceOut(1))
                         ),
                         rotWobble);
                 // The per-letter offset is i * 0.1 + 0.5, so "C" gets 0.5 and the last letter
                 // (index 7) gets 1.2, which produces the staggered order.
-                q sequence = a.C(
-                        a.f(i * 0.1f + 0.5f),
+                SequenceAction sequence = Actions.sequence(
+                        Actions.delay(i * 0.1f + 0.5f),
                         flyIn
                 );
-                letter.k(sequence);
+                letter.addAction(sequence);
             }
         }
         return table;
@@ -96,33 +96,33 @@ public class CompleteTaskScreen extends Dialog {
      * 3. 6 random firework bursts with sound effects
      * 4. The flown-in letters move off to the right
      */
-    public static void playIntro(float screenW, float screenH, e_2 parent) {
+    public static void playIntro(float screenW, float screenH, Group parent) {
         // The word sits 100 above the vertical centre; the static copy below uses the same centerY
         // so both versions line up.
         float centerY = screenH / 2 + 100f;
-        o table = createCompleteText(true, screenW, centerY, 8, screenW, parent);
+        Table table = createCompleteText(true, screenW, centerY, 8, screenW, parent);
         // Separate group holding the static copy of the word
-        e_2 group = new e_2();
-        parent.A0(group);
+        Group group = new Group();
+        parent.addActor(group);
         ActorUtils.applyTransform(group, screenW / 2, centerY, 1, screenW, 300, parent);
         // Duplicate the letter visuals inside the group
         createCompleteText(false, 0, 0, 12, screenW, group);
-        group.w().d = 0;
+        group.getColor().a = 0;
         ActorUtils.setUniformSize(group, 2);
-        group.k(a.g(1.5f,
-                a.C(
-                        a.o(
-                                a.h(0.5f),
-                                a.A(1, 1, 0.5f, new f_2.p(1))),
-                        a.g(
+        group.addAction(Actions.delay(1.5f,
+                Actions.sequence(
+                        Actions.parallel(
+                                Actions.fadeIn(0.5f),
+                                Actions.scaleTo(1, 1, 0.5f, new Interpolation.BounceIn(1))),
+                        Actions.delay(
                                 0,
-                                a.o(
-                                        a.i(1),
-                                        a.z(2, 2, 1.2f))))));
-        group.k(a.g(1,
-                a.C(
-                        a.r(6, a.C(
-                                a.w(() ->
+                                Actions.parallel(
+                                        Actions.fadeOut(1),
+                                        Actions.scaleTo(2, 2, 1.2f))))));
+        group.addAction(Actions.delay(1,
+                Actions.sequence(
+                        Actions.repeat(6, Actions.sequence(
+                                Actions.run(() ->
                                 {
                                     float cx = screenW / 2;
                                     float cy = screenH / 2;
@@ -132,12 +132,12 @@ public class CompleteTaskScreen extends Dialog {
                                     ParticleActor p = new ParticleActor(ParticleActor.fireworkEffect,
                                             ActorUtils.randomFloat(cx - 300, cx + 300),
                                             ActorUtils.randomFloat(cy + 100, cy + 400), 1, false, true, parent);
-                                    p.v0(1);
+                                    p.setZIndex(1);
                                     SoundManager.playFirework();
                                 }),
-                                a.f(0.5f)
+                                Actions.delay(0.5f)
                         )),
-                        a.w(() -> table.k(a.o(a.g(0.2f, a.w(() -> SoundManager.playWord2())), a.l(720, 0, 0.5f, f_2.h)))))));
+                        Actions.run(() -> table.addAction(Actions.parallel(Actions.delay(0.2f, Actions.run(() -> SoundManager.playWord2())), Actions.moveBy(720, 0, 0.5f, Interpolation.slowFast)))))));
     }
 
 

@@ -2,15 +2,15 @@ package app.popup.task;
 
 import com.badlogic.gdx.utils.Array;
 
-import d.a.a.u.f_2;
-import d.a.a.u.m_2;
-import d.a.a.w.a.b_2;
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.j.a;
-import d.a.a.w.a.k.d_2;
-import d.a.a.w.a.k.g_2;
-import d.a.a.w.a.k.o;
-import d.c.c_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import app.core.Platform;
 
 import app.ui.AdPrompts;
 import app.core.Dialog;
@@ -47,28 +47,28 @@ public class EndGameScreen extends Dialog {
         // current round's background.
         super(GamePlayScreen.bgName);
         instance = this;
-        b_2 boxEnd = WidgetFactory.createImageFromNameAuto("boxEnd", width / 2, height / 2 - 50, 1, content);
-        b_2 listCard = WidgetFactory.createImageFromNameAuto("listCard", width / 2, height - 10, 2, content);
-        listCard.j0(1);
-        listCard.k(a.j(a.C(
-                a.x(0.05f, 0.05f, 1),
-                a.x(-0.05f, -0.05f, 1))));
-        b_2 ribbon = WidgetFactory.createImageFromNameAuto("ribbon" + (isWin ? "Win" : "Lose"), listCard.K(1),
-                listCard.M(4) + 40, 1, content);
-        WidgetFactory.createImageFromNameAuto("txt" + (isWin ? "Win" : "Lose") + "_en", ribbon.K(1), ribbon.M(2), 1,
+        Actor boxEnd = WidgetFactory.createImageFromNameAuto("boxEnd", width / 2, height / 2 - 50, 1, content);
+        Actor listCard = WidgetFactory.createImageFromNameAuto("listCard", width / 2, height - 10, 2, content);
+        listCard.setOrigin(1);
+        listCard.addAction(Actions.forever(Actions.sequence(
+                Actions.scaleBy(0.05f, 0.05f, 1),
+                Actions.scaleBy(-0.05f, -0.05f, 1))));
+        Actor ribbon = WidgetFactory.createImageFromNameAuto("ribbon" + (isWin ? "Win" : "Lose"), listCard.getX(1),
+                listCard.getY(4) + 40, 1, content);
+        WidgetFactory.createImageFromNameAuto("txt" + (isWin ? "Win" : "Lose") + "_en", ribbon.getX(1), ribbon.getY(2), 1,
                 content);
-        o playerTable = WidgetFactory.createTableNoName(boxEnd.K(1), boxEnd.M(1) + 10, 1, 595, 640, content);
+        Table playerTable = WidgetFactory.createTableNoName(boxEnd.getX(1), boxEnd.getY(1) + 10, 1, 595, 640, content);
         // Row i is built for seat i; animateRanking relies on this when it reads winnings with
         // getScreen(i) for table row i.
         for (int i = 0; i < BetSettings.playerCount; i++) {
-            d.a.a.w.a.k.b_2 row = playerTable.V0(new PlayerRow(GameController.getScreen(i)));
-            row.p(10);
-            row.i();
+            com.badlogic.gdx.scenes.scene2d.ui.Cell row = playerTable.add(new PlayerRow(GameController.getScreen(i)));
+            row.space(10);
+            row.row();
         }
-        playerTable.U0();
+        playerTable.layout();
         animateRanking(playerTable);
-        b_2 menuBtn = WidgetFactory.createLabeledButtonAt("MENU", d.a.a.s.b_2.e, 1, "btRed", width / 2 - 110,
-                boxEnd.M(4) + 20, 4, content);
+        Actor menuBtn = WidgetFactory.createLabeledButtonAt("MENU", com.badlogic.gdx.graphics.Color.WHITE, 1, "btRed", width / 2 - 110,
+                boxEnd.getY(4) + 20, 4, content);
         // MENU closes this popup and the board, and the board's close runs
         // GameController.updateAll first.
         ActionUtils.addPopWithAction(menuBtn, () -> {
@@ -76,8 +76,8 @@ public class EndGameScreen extends Dialog {
             GamePlayScreen.instance.closeAnimated();
             MainMenu.show();
         });
-        b_2 newGameBtn = WidgetFactory.createLabeledButtonAt("NEW GAME", d.a.a.s.b_2.e, 1, "btGreen", width / 2 + 110,
-                menuBtn.M(1), 1, content);
+        Actor newGameBtn = WidgetFactory.createLabeledButtonAt("NEW GAME", com.badlogic.gdx.graphics.Color.WHITE, 1, "btGreen", width / 2 + 110,
+                menuBtn.getY(1), 1, content);
         // NEW GAME keeps the existing board; startGame sends the player to the menu instead if
         // money is below the bet.
         ActionUtils.addPopWithAction(newGameBtn, () -> {
@@ -89,7 +89,7 @@ public class EndGameScreen extends Dialog {
     public static void show(boolean isWin) {
         new EndGameScreen(isWin);
         SoundManager.playWinOrLose(isWin);
-        c_2.a.h("EndGame");
+        Platform.instance.logMessage("EndGame");
         RateGamePopup.checkAndShow();
         AdPrompts.showBigWin();
     }
@@ -101,19 +101,19 @@ public class EndGameScreen extends Dialog {
      * 3. Their coins fly to the top player's row
      * 4. The top player receives the collected total, updating PlayerData or the panel's money
      */
-    public final void animateRanking(o playerTable) {
+    public final void animateRanking(Table playerTable) {
         // values, archive and positions are parallel lists: archive holds seat indexes, values
         // their winnings, and positions each row's original spot.
         Array<Integer> values = new Array<>();
         Array<Integer> archive = new Array<>();
-        Array<m_2> positions = new Array<>();
+        Array<Vector2> positions = new Array<>();
         int i;
         int j;
         int k;
-        for (i = 0; i < playerTable.K0().size; i++) {
+        for (i = 0; i < playerTable.getChildren().size; i++) {
             archive.add(i);
-            values.add(GameController.getScreen(i).account.profile.winnings);
-            positions.add(new m_2(playerTable.J0(i).K(1), playerTable.J0(i).M(1)));
+            values.add(GameController.getScreen(i).seatView.turnState.rounds);
+            positions.add(new Vector2(playerTable.getChild(i).getX(1), playerTable.getChild(i).getY(1)));
         }
         // Swap sort, highest winnings first, moving all three lists together. Winnings [50, 200,
         // 120] give values [200, 120, 50] and archive [1, 2, 0]. With equal winnings the seats do
@@ -124,8 +124,8 @@ public class EndGameScreen extends Dialog {
                 int b = archive.get(k);
                 int v0 = values.get(j);
                 int v1 = values.get(k);
-                m_2 p0 = positions.get(j);
-                m_2 p1 = positions.get(k);
+                Vector2 p0 = positions.get(j);
+                Vector2 p1 = positions.get(k);
                 if (v0 < v1) {
                     values.set(j, v1);
                     values.set(k, v0);
@@ -143,21 +143,21 @@ public class EndGameScreen extends Dialog {
             ActionPanel winnerScreen = GameController.getScreen(winnerIndex);
             Array<PlayerRow> losers = new Array<>();
             // The 3 here matches the 3 used for the loser payouts and the winner credit below.
-            winnerScreen.k(a.g(1, a.r(10,
-                    a.g(0.1f, a.w(() -> SoundManager.playCalMoney())))));
-            winnerScreen.k(a.g(3, a.r(10,
-                    a.g(0.1f, a.w(() -> SoundManager.playCoin2())))));
+            winnerScreen.addAction(Actions.delay(1, Actions.repeat(10,
+                    Actions.delay(0.1f, Actions.run(() -> SoundManager.playCalMoney())))));
+            winnerScreen.addAction(Actions.delay(3, Actions.repeat(10,
+                    Actions.delay(0.1f, Actions.run(() -> SoundManager.playCoin2())))));
             PlayerRow winnerRow = null;
             for (int rowIndex = 0; rowIndex < archive.size; rowIndex++) {
-                PlayerRow row = (PlayerRow) playerTable.J0(rowIndex);
-                m_2 target = positions.get(archive.get(rowIndex));
-                row.k(a.C(
-                        a.m(target.a, target.b, 1, 0.7f),
-                        a.g(0.5f, a.w(() -> row.collectMoney()))));
+                PlayerRow row = (PlayerRow) playerTable.getChild(rowIndex);
+                Vector2 target = positions.get(archive.get(rowIndex));
+                row.addAction(Actions.sequence(
+                        Actions.moveToAligned(target.x, target.y, 1, 0.7f),
+                        Actions.delay(0.5f, Actions.run(() -> row.collectMoney()))));
                 if (rowIndex != winnerIndex) {
                     // The charge grows with rowIndex: at a bet of 100, rows 1, 2 and 3 are charged
                     // 100, 200 and 300, and row 0 is charged 0 when it is not the winner.
-                    GameController.getScreen(archive.get(rowIndex)).account.profile.delta = -BetSettings.currentBet() * rowIndex;
+                    GameController.getScreen(archive.get(rowIndex)).seatView.turnState.stage = -BetSettings.currentBet() * rowIndex;
                     losers.add(row);
                 } else {
                     winnerRow = row;
@@ -166,21 +166,21 @@ public class EndGameScreen extends Dialog {
             long collected = 0;
             for (int loserIndex = 0; loserIndex < losers.size; loserIndex++) {
                 PlayerRow row2 = losers.get(loserIndex);
-                long diff = row2.player.account.profile.delta;
+                long diff = row2.player.seatView.turnState.stage;
                 // Loser deltas are zero or negative, so negating them sums what is collected, e.g.
                 // 100 + 200 + 300 = 600.
                 collected += -diff;
-                row2.k(a.g(3, a.o(
-                        a.w(() ->
+                row2.addAction(Actions.delay(3, Actions.parallel(
+                        Actions.run(() ->
                         {
                             row2.animatePriceLabel(0, diff);
-                            long earned = row2.player.account.profile.money;
+                            long earned = row2.player.seatView.turnState.elapsed;
                             row2.animateMoneyLabel(earned, earned + diff);
                         }),
-                        a.r(15,
-                                a.g(0.05f, a.w(() ->
+                        Actions.repeat(15,
+                                Actions.delay(0.05f, Actions.run(() ->
                                 {
-                                    PlayerRow r2 = (PlayerRow) playerTable.J0(winnerIndex);
+                                    PlayerRow r2 = (PlayerRow) playerTable.getChild(winnerIndex);
                                     row2.flyMoneyIcon(r2.nameBox, content);
                                 }))))));
             }
@@ -192,16 +192,16 @@ public class EndGameScreen extends Dialog {
             {
                 SoundManager.playCoin2();
                 winnerRow2.animatePriceLabel(0, totalFly);
-                long balance = winnerScreen.account.profile.money;
+                long balance = winnerScreen.seatView.turnState.elapsed;
                 winnerRow2.animateMoneyLabel(balance, balance + totalFly);
                 // Seat 0 is the local player, whose money lives in PlayerData; other seats keep it
                 // in their profile.
-                boolean localPlayer = winnerRow2.player.seat == 0;
-                long newBalance = (localPlayer ? PlayerData.getMoney() : winnerRow2.player.account.profile.money) + totalFly;
-                if (winnerRow2.player.seat == 0) {
-                    PlayerData.addMoney(newBalance);
+                boolean localPlayer = winnerRow2.player.seatIndex == 0;
+                long newBalance = (localPlayer ? PlayerData.getMoney() : winnerRow2.player.seatView.turnState.elapsed) + totalFly;
+                if (winnerRow2.player.seatIndex == 0) {
+                    PlayerData.addMoney(totalFly);
                 } else {
-                    winnerRow2.player.account.profile.money = newBalance;
+                    winnerRow2.player.seatView.turnState.elapsed = newBalance;
                 }
             });
         });
@@ -212,35 +212,35 @@ public class EndGameScreen extends Dialog {
      * One row of the end screen for a single seat, showing avatar, name, current money and this
      * round's winnings.
      */
-    public static class PlayerRow extends e_2 {
+    public static class PlayerRow extends Group {
         // Reference to the ActionPanel for this player
         public ActionPanel player;
         // Avatar image shown inside the avatar frame
-        public d_2 nameBox;
+        public Image nameBox;
         // Money icon widget inside the player row
-        public d_2 moneyIcon;
+        public Image moneyIcon;
         // Labels for the player's money and the round's winnings
-        public g_2 moneyLabel;
-        public g_2 priceLabel;
+        public Label moneyLabel;
+        public Label priceLabel;
 
         public PlayerRow(ActionPanel screen) {
             player = screen;
-            q0(ActorUtils.getTextureWidthByName("boxPlayerEnd"), ActorUtils.getTextureHeightByName("boxPlayerEnd"));
-            b_2 boxPlayerEnd = WidgetFactory.createImageFromNameAuto("boxPlayerEnd", 0, 0, 12, this);
-            b_2 boxAva = WidgetFactory.createImageFromName("boxAva", 40 + boxPlayerEnd.K(8),
-                    boxPlayerEnd.M(1) + 10, 8, 110, 110, this);
-            nameBox = WidgetFactory.createImageFromName(screen.account.profile.avatar, boxAva.K(1), boxAva.M(1), 1,
-                    (int) (boxAva.I() - 10), (int) (boxAva.y() - 10), this);
-            b_2 boxName = WidgetFactory.createImageFromNameAuto("boxName", nameBox.K(1), nameBox.M(4) - 5, 1, this);
+            setSize(ActorUtils.getTextureWidthByName("boxPlayerEnd"), ActorUtils.getTextureHeightByName("boxPlayerEnd"));
+            Actor boxPlayerEnd = WidgetFactory.createImageFromNameAuto("boxPlayerEnd", 0, 0, 12, this);
+            Actor boxAva = WidgetFactory.createImageFromName("boxAva", 40 + boxPlayerEnd.getX(8),
+                    boxPlayerEnd.getY(1) + 10, 8, 110, 110, this);
+            nameBox = WidgetFactory.createImageFromName(screen.seatView.turnState.valuePick, boxAva.getX(1), boxAva.getY(1), 1,
+                    (int) (boxAva.getWidth() - 10), (int) (boxAva.getHeight() - 10), this);
+            Actor boxName = WidgetFactory.createImageFromNameAuto("boxName", nameBox.getX(1), nameBox.getY(4) - 5, 1, this);
             ActorUtils.scaleUniform(boxName, 0.9f);
-            WidgetFactory.createTextButtonNoStyle(screen.account.profile.name, d.a.a.s.b_2.e, 1, boxName.K(1), boxName.M(1) + 3,
-                    1, boxName.I() - 10, boxName.y(), this);
-            moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", boxPlayerEnd.K(1) - 30,
-                    boxPlayerEnd.M(1) - 25, 1, this);
-            moneyLabel = WidgetFactory.createTextButtonWithStyle("" + NumberFormatter.formatWithCommas(screen.account.profile.money), 8, d.a.a.s.b_2.e, 1, moneyIcon.K(16) + 10, moneyIcon.M(1), 8,
+            WidgetFactory.createTextButtonNoStyle(screen.seatView.turnState.colorPick, com.badlogic.gdx.graphics.Color.WHITE, 1, boxName.getX(1), boxName.getY(1) + 3,
+                    1, boxName.getWidth() - 10, boxName.getHeight(), this);
+            moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", boxPlayerEnd.getX(1) - 30,
+                    boxPlayerEnd.getY(1) - 25, 1, this);
+            moneyLabel = WidgetFactory.createTextButtonWithStyle("" + NumberFormatter.formatWithCommas(screen.seatView.turnState.elapsed), 8, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyIcon.getX(16) + 10, moneyIcon.getY(1), 8,
                     270, 50, this);
-            priceLabel = WidgetFactory.createTextButtonWithStyle("$" + screen.account.profile.winnings, 8, d.a.a.s.b_2.e, 1, moneyLabel.K(1), boxPlayerEnd.M(1) + 25, 1, moneyLabel.I(),
-                    moneyLabel.y(), this);
+            priceLabel = WidgetFactory.createTextButtonWithStyle("$" + screen.seatView.turnState.rounds, 8, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyLabel.getX(1), boxPlayerEnd.getY(1) + 25, 1, moneyLabel.getWidth(),
+                    moneyLabel.getHeight(), this);
         }
 
         /**
@@ -249,15 +249,15 @@ public class EndGameScreen extends Dialog {
          * seats their profile.
          */
         public void collectMoney() {
-            boolean localPlayer = this.player.seat == 0;
-            long current = localPlayer ? PlayerData.getMoney() : this.player.account.profile.money;
-            long newTotal = current + this.player.account.profile.winnings;
+            boolean localPlayer = this.player.seatIndex == 0;
+            long current = localPlayer ? PlayerData.getMoney() : this.player.seatView.turnState.elapsed;
+            long newTotal = current + this.player.seatView.turnState.rounds;
             animateMoneyLabel(current, newTotal);
-            animatePriceLabel(this.player.account.profile.winnings, 0);
-            if (this.player.seat == 0) {
-                PlayerData.addMoney(newTotal);
+            animatePriceLabel(this.player.seatView.turnState.rounds, 0);
+            if (this.player.seatIndex == 0) {
+                PlayerData.addMoney(this.player.seatView.turnState.rounds);
             } else {
-                this.player.account.profile.money = newTotal;
+                this.player.seatView.turnState.elapsed = newTotal;
             }
         }
 
@@ -265,18 +265,18 @@ public class EndGameScreen extends Dialog {
          * The copy of the icon starts at the centre of this row's moneyIcon, and its target is
          * offset from dest by half of this row's nameBox size.
          */
-        public void flyMoneyIcon(b_2 dest, e_2 parent) {
-            m_2 srcPos = ActorUtils.readPixels(moneyIcon);
-            b_2 flyIcon = WidgetFactory.createImageFromNameAuto("iconMoney",
-                    srcPos.a + (moneyIcon.I() / 2),
-                    srcPos.b + (moneyIcon.y() / 2), 1, parent);
-            m_2 destPos = ActorUtils.readPixels(dest);
-            flyIcon.k(a.C(
-                    a.n(
-                            destPos.a + (nameBox.I() / 2),
-                            destPos.b + (nameBox.y() / 2), 1,
-                            0.5f, f_2.e),
-                    a.i(0.5f)));
+        public void flyMoneyIcon(Actor dest, Group parent) {
+            Vector2 srcPos = ActorUtils.readPixels(moneyIcon);
+            Actor flyIcon = WidgetFactory.createImageFromNameAuto("iconMoney",
+                    srcPos.x + (moneyIcon.getWidth() / 2),
+                    srcPos.y + (moneyIcon.getHeight() / 2), 1, parent);
+            Vector2 destPos = ActorUtils.readPixels(dest);
+            flyIcon.addAction(Actions.sequence(
+                    Actions.moveToAligned(
+                            destPos.x + (nameBox.getWidth() / 2),
+                            destPos.y + (nameBox.getHeight() / 2), 1,
+                            0.5f, Interpolation.fade),
+                    Actions.fadeOut(0.5f)));
         }
 
         public void animatePriceLabel(long from, long to) {

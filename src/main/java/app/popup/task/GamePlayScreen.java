@@ -1,13 +1,13 @@
 package app.popup.task;
 
-import d.a.a.u.m_2;
-import d.a.a.w.a.b_2;
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.i_2;
-import d.a.a.w.a.j.a;
-import d.a.a.w.a.k.d_2;
-import d.a.a.w.a.k.g_2;
-import d.c.c_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import app.core.Platform;
 
 import app.core.ActionUtils;
 import app.core.ActorUtils;
@@ -48,28 +48,28 @@ public class GamePlayScreen extends Dialog {
     public static void setConfirmEnabled(boolean visible, boolean enabled) {
         // Confirm is only created by the first GamePlayScreen; calls made before that are ignored.
         if (confirmButton != null) {
-            confirmButton.t0(visible);
-            confirmButton.s0(enabled ? i_2.enabled : i_2.disabled);
+            confirmButton.setVisible(visible);
+            confirmButton.setTouchable(enabled ? Touchable.enabled : Touchable.disabled);
             // Children are recoloured too, so the button's label follows the enabled state.
-            for (b_2 child : confirmButton.K0())
-                child.f0(enabled ? d.a.a.s.b_2.e : d.a.a.s.b_2.g);
+            for (Actor child : confirmButton.getChildren())
+                child.setColor(enabled ? com.badlogic.gdx.graphics.Color.WHITE : com.badlogic.gdx.graphics.Color.GRAY);
         }
     }
 
     // Player's money display in the top-right corner
-    public g_2 moneyLabel;
+    public Label moneyLabel;
 
     // --- Layer containers ---
-    public e_2 mainLayer = new e_2();
-    public e_2 boxLayer = new e_2();
-    public e_2 effectLayer = new e_2();
+    public Group mainLayer = new Group();
+    public Group boxLayer = new Group();
+    public Group effectLayer = new Group();
 
     // Sort button and deck images
-    public d_2 sortButton;
-    public d_2 mainDeck;
-    public d_2 outDeck;
-    public b_2 mainDeckButton;
-    public b_2 outDeckButton;
+    public Image sortButton;
+    public Image mainDeck;
+    public Image outDeck;
+    public Actor mainDeckButton;
+    public Actor outDeckButton;
 
     /** Update the money display in the top-right corner. */
     public static void updateMoneyLabel() {
@@ -82,7 +82,7 @@ public class GamePlayScreen extends Dialog {
 
     public static void show() {
         new GamePlayScreen();
-        c_2.a.h("GamePlay");
+        Platform.instance.logMessage("GamePlay");
     }
 
     public static String randomBackgroundName() {
@@ -95,47 +95,47 @@ public class GamePlayScreen extends Dialog {
         // name, which later EndGameScreen also reads.
         refreshBackground();
         instance = this;
-        content.A0(mainLayer);
-        content.A0(boxLayer);
-        content.A0(effectLayer);
+        content.addActor(mainLayer);
+        content.addActor(boxLayer);
+        content.addActor(effectLayer);
         sortButton = WidgetFactory.createImageFromNameAuto("btSort", width - 40, 305, 1, mainLayer);
         ActionUtils.addPopWithAction(sortButton, () -> BocBaiGameScreen.instance.toggleSortOrder());
         ActorUtils.scaleUniform(sortButton, 0.7f);
-        m_2 activeMainDeckPosition = CardBoard.mainDeckPosition;
-        mainDeck = WidgetFactory.createImageFromNameAuto("deckMain", activeMainDeckPosition.a,
-                activeMainDeckPosition.b - 11, 1, mainLayer);
-        outDeck = WidgetFactory.createImageFromNameAtRegion("deckOut", CardBoard.discardPosition,
+        Vector2 activeMainDeckPosition = CardBoard.startPos;
+        mainDeck = WidgetFactory.createImageFromNameAuto("deckMain", activeMainDeckPosition.x,
+                activeMainDeckPosition.y - 11, 1, mainLayer);
+        outDeck = WidgetFactory.createImageFromNameAtRegion("deckOut", CardBoard.endPos,
                 mainLayer);
-        mainDeckButton = createDeckButton(true, CardBoard.mainDeckPosition,
+        mainDeckButton = createDeckButton(true, CardBoard.startPos,
                 () -> BocBaiGameScreen.instance.drawFromDeck(true));
-        outDeckButton = createDeckButton(false, CardBoard.discardPosition,
+        outDeckButton = createDeckButton(false, CardBoard.endPos,
                 () -> BocBaiGameScreen.instance.drawFromDeck(false));
         setDecksVisible(false);
         // Cancel and Confirm are static and built only once, on screens[0]; later boards reuse
         // them with their first positions.
         if (cancelButton == null) {
             cancelButton = WidgetFactory.createTextButtonDefaultSize(Localization.translate("CANCEL"), 1,
-                    "btRed", BocBaiGameScreen.instance.hand.centerX() - 165,
-                    BocBaiGameScreen.instance.hand.slots[0].position.b - 95, 1,
+                    "btRed", BocBaiGameScreen.instance.seatHolder.headerX() - 165,
+                    BocBaiGameScreen.instance.seatHolder.cards[0].layout.y - 95, 1,
                     GameController.screens[0]);
             ActionUtils.addPopWithAction(cancelButton, () -> BocBaiGameScreen.instance.clearAllMelds());
         }
         if (confirmButton == null) {
             // Confirm takes its height from cancelButton, so Cancel must be created first.
             confirmButton = WidgetFactory.createTextButtonDefaultSize(Localization.translate("CONFIRM"), 1,
-                    "btGreen", GameController.getScreen(0).hand.centerX() + 165, cancelButton.M(1), 1,
+                    "btGreen", GameController.getScreen(0).seatHolder.headerX() + 165, cancelButton.getY(1), 1,
                     GameController.screens[0]);
             ActionUtils.addPopWithAction(confirmButton, () -> BocBaiGameScreen.instance.endRound());
         }
         // Both buttons start hidden each time a board is built, even when they are reused.
-        cancelButton.t0(false);
-        confirmButton.t0(false);
-        b_2 btSetting = WidgetFactory.createImageFromNameAuto("btSetting", 10, height - 5, 10, mainLayer);
+        cancelButton.setVisible(false);
+        confirmButton.setVisible(false);
+        Actor btSetting = WidgetFactory.createImageFromNameAuto("btSetting", 10, height - 5, 10, mainLayer);
         ActionUtils.addPopWithAction(btSetting, () -> SettingScreen.show(true));
-        b_2 boxMoney = WidgetFactory.createImageFromNameAuto("boxMoney", width - 10, height - 5, 18, mainLayer);
-        moneyLabel = WidgetFactory.createTextButtonNoStyle(PlayerData.getMoneyText(), d.a.a.s.b_2.e, 1, boxMoney.K(16), boxMoney.M(1), 16,
-                (int) (boxMoney.I() * 0.75f), (int) boxMoney.y(), mainLayer);
-        WidgetFactory.createTextButtonScaled("$" + NumberFormatter.formatCompact(BetSettings.currentBet()), "btGreen", width / 2, btSetting.M(1), 1,
+        Actor boxMoney = WidgetFactory.createImageFromNameAuto("boxMoney", width - 10, height - 5, 18, mainLayer);
+        moneyLabel = WidgetFactory.createTextButtonNoStyle(PlayerData.getMoneyText(), com.badlogic.gdx.graphics.Color.WHITE, 1, boxMoney.getX(16), boxMoney.getY(1), 16,
+                (int) (boxMoney.getWidth() * 0.75f), (int) boxMoney.getHeight(), mainLayer);
+        WidgetFactory.createClickableBanner("$" + NumberFormatter.formatCompact(BetSettings.currentBet()), "btGreen", width / 2, btSetting.getY(1), 1,
                 0.8f, 1, mainLayer, null);
         GameController.attachAll(boxLayer);
     }
@@ -149,22 +149,22 @@ public class GamePlayScreen extends Dialog {
     }
 
     /** Construct a blinking deck highlight with a tap-to-draw handler. */
-    public final b_2 createDeckButton(boolean isMainDeck, m_2 position, Runnable onDraw) {
-        b_2 button = WidgetFactory.createImageFromName("effDeck", position.a,
-                position.b + (isMainDeck ? -10 : 0), 1, 104, (isMainDeck ? 20 : 0) + 151, effectLayer);
+    public final Actor createDeckButton(boolean isMainDeck, Vector2 position, Runnable onDraw) {
+        Actor button = WidgetFactory.createImageFromName("effDeck", position.x,
+                position.y + (isMainDeck ? -10 : 0), 1, 104, (isMainDeck ? 20 : 0) + 151, effectLayer);
         ActionUtils.runOnTapSilent(button, onDraw);
-        button.k(a.j(a.C(a.i(0.5f), a.h(0.5f))));
+        button.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(0.5f), Actions.fadeIn(0.5f))));
         // Starts hidden; setDeckButtonsVisible shows it.
-        button.t0(false);
+        button.setVisible(false);
         return button;
     }
 
     @Override
-    public void update(float dt) {
+    public void act(float dt) {
         // While online, each frame this check fails calls showIfNeeded again.
-        if (BetSettings.mode == BetSettings.PlayMode.Online && !c_2.a.d())
+        if (BetSettings.mode == BetSettings.PlayMode.Online && !Platform.instance.isReady())
             NetworkCheckScreen.showIfNeeded();
-        super.update(dt);
+        super.act(dt);
     }
 
     /**
@@ -181,17 +181,17 @@ public class GamePlayScreen extends Dialog {
             MainMenu.show();
             return;
         }
-        c_2.a.j();
+        Platform.instance.stop();
         refreshBackground();
         setDecksVisible(true);
-        CardBoard.instance.t0(true);
+        CardBoard.instance.setVisible(true);
         // A resumed session never shows the task popup or deals. With an active session the hands
         // are reset and the turn begins; otherwise only the turn is skipped.
         if (GameController.isResume) {
             if (GameController.sessionActive) {
                 DealState.refillPools();
                 for (int slot = 0; slot < BetSettings.playerCount; slot++)
-                    GameController.getScreen(slot).hand.reset();
+                    GameController.getScreen(slot).seatHolder.loadData();
                 GameController.instance.beginTurn();
             } else {
                 GameController.instance.skipTurn();
@@ -200,7 +200,7 @@ public class GamePlayScreen extends Dialog {
             DealState.refillPools();
             GameController.instance.reset();
             for (int slot = 0; slot < BetSettings.playerCount; slot++)
-                GameController.getScreen(slot).hand.reset();
+                GameController.getScreen(slot).seatHolder.loadData();
             TaskPopup.show(true);
             // Dealing starts countdownStart + 0.5 after this call, and the deal's callback resumes
             // the turn.
@@ -214,16 +214,16 @@ public class GamePlayScreen extends Dialog {
      * Errors while resetting are ignored.
      */
     public void restartGame() {
-        c_2.a.j();
+        Platform.instance.stop();
         refreshBackground();
         setDecksVisible(true);
         // The deck images are shown but their tap highlights stay hidden.
         setBoardVisible(false);
-        CardBoard.instance.t0(true);
+        CardBoard.instance.setVisible(true);
         // Uses maxPlayers rather than playerCount, so panels of seats beyond the current count are
         // hidden too.
         for (int i = 0; i < BetSettings.maxPlayers; i++)
-            GameController.getScreen(i).t0(false);
+            GameController.getScreen(i).setVisible(false);
         // Each reset has its own try, so a failure in GameController.reset does not skip the hand
         // resets, and the deal below always gets scheduled.
         try {
@@ -232,7 +232,7 @@ public class GamePlayScreen extends Dialog {
         }
         try {
             for (int i = 0; i < BetSettings.playerCount; i++)
-                GameController.getScreen(i).hand.reset();
+                GameController.getScreen(i).seatHolder.loadData();
         } catch (Exception e) {
         }
         TaskPopup.show(true);
@@ -242,9 +242,9 @@ public class GamePlayScreen extends Dialog {
 
     /** Toggle visibility of the deck images and the sort button. */
     public void setDecksVisible(boolean visible) {
-        mainDeck.t0(visible);
-        outDeck.t0(visible);
-        sortButton.t0(visible);
+        mainDeck.setVisible(visible);
+        outDeck.setVisible(visible);
+        sortButton.setVisible(visible);
     }
 
     /** Pick a new random background and apply it at full screen size. */
@@ -265,17 +265,17 @@ public class GamePlayScreen extends Dialog {
     public void setDeckButtonsVisible(boolean mainVisible, boolean outVisible) {
         // Ignored until a board exists and its buttons are built.
         if (instance != null && mainDeckButton != null)
-            mainDeckButton.t0(mainVisible);
+            mainDeckButton.setVisible(mainVisible);
         if (instance != null && outDeckButton != null)
-            outDeckButton.t0(outVisible);
+            outDeckButton.setVisible(outVisible);
     }
 
-    public static e_2 confirmButton;
-    public static e_2 cancelButton;
+    public static Group confirmButton;
+    public static Group cancelButton;
 
     /** Control whether the "Cancel" button is visible. */
     public static void setCancelEnabled(boolean visible) {
         if (cancelButton != null)
-            cancelButton.t0(visible);
+            cancelButton.setVisible(visible);
     }
 }

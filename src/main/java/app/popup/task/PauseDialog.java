@@ -1,6 +1,6 @@
 package app.popup.task;
 
-import d.c.c_2;
+import app.core.Platform;
 
 import app.core.Colors;
 import app.core.Localization;
@@ -28,7 +28,7 @@ public class PauseDialog extends ConfirmPopup {
     public static void show() {
         // Any exception from logging is ignored so the dialog still opens.
         try {
-            c_2.a.h("Pause" + BetSettings.mode.name());
+            Platform.instance.logMessage("Pause" + BetSettings.mode.name());
         } catch (Exception e) {
         }
         // The bet warning appears only when playing online and StartScreen reports the game as

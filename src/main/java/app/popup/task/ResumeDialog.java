@@ -1,6 +1,6 @@
 package app.popup.task;
 
-import d.c.c_2;
+import app.core.Platform;
 
 import app.core.Colors;
 import app.core.Localization;
@@ -21,7 +21,7 @@ public class ResumeDialog extends ConfirmPopup {
 
     public static void show() {
         new ResumeDialog();
-        c_2.a.h("Resume");
+        Platform.instance.logMessage("Resume");
     }
 
     public ResumeDialog() {
@@ -32,7 +32,7 @@ public class ResumeDialog extends ConfirmPopup {
                     // reduced balance.
                     PlayerData.addMoney(-BetSettings.betTotal());
                     // Either choice in the out-of-money prompt still starts the offline session.
-                    if (!BetSettings.canAfford(BetSettings.betIndex))
+                    if (!BetSettings.canAfford(BetSettings.currentBet()))
                         AdPrompts.showOutOfMoney(() -> OfflineScreen.startOffline(), () -> OfflineScreen.startOffline());
                     else
                         OfflineScreen.startOffline();

@@ -1,10 +1,11 @@
 package app.popup.task;
 
-import d.a.a.s.b_2;
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.j.a;
-import d.a.a.w.a.k.g_2;
-import d.a.a.w.a.k.o;
+import app.core.Platform;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.core.ActorUtils;
 import app.core.Dialog;
@@ -26,27 +27,27 @@ public class TaskPopup extends Dialog {
      * One slot per player, sized from BetSettings.playerCount when the popup is built.
      */
     public TaskSlot[] slots = new TaskSlot[BetSettings.playerCount];
-    public o taskGrid;
+    public Table taskGrid;
     public static int countdownStart = 5;
 
 
-    public static class TaskIcon extends e_2 {
-        public d.a.a.w.a.b_2 label;
+    public static class TaskIcon extends Group {
+        public com.badlogic.gdx.scenes.scene2d.Actor label;
 
-        public final d.a.a.w.a.b_2 createBox(float _x, float _y, int alignment, float w, float h) {
-            d.a.a.w.a.b_2 box = new d.a.a.w.a.b_2();
+        public final com.badlogic.gdx.scenes.scene2d.Actor createBox(float _x, float _y, int alignment, float w, float h) {
+            com.badlogic.gdx.scenes.scene2d.Actor box = new com.badlogic.gdx.scenes.scene2d.Actor();
             ActorUtils.applyTransform(box, _x, _y, alignment, w, h, this);
             return box;
         }
 
         public TaskIcon(int id, float w, float h) {
-            this.q0(w, h);
+            this.setSize(w, h);
             label = createBox(0, 0, 12, 210, h);
-            WidgetFactory.createTextButtonNoStyle(TaskBoard.fieldAt(id), b_2.e, 1, label.K(16), label.M(1), 8, w - label.I(), h, this);
+            WidgetFactory.createTextButtonNoStyle(TaskBoard.fieldAt(id), Color.WHITE, 1, label.getX(16), label.getY(1), 8, w - label.getWidth(), h, this);
         }
     }
 
-    public static class TaskSlot extends e_2 {
+    public static class TaskSlot extends Group {
 
         public ActionPanel data;
         public int stage;
@@ -62,18 +63,18 @@ public class TaskPopup extends Dialog {
             // from it, so an unlocked row keeps its stage.
             if (row.locked) row.turnCount++;
             this.stage = this.data.seatHolder.turnCount;
-            this.k(a.g(1.0F, a.B(a.m(this.K(1), slotOf(instance, this.stage).M(1), 1, 1.0F))));
+            this.addAction(Actions.delay(1.0F, Actions.sequence(Actions.moveToAligned(this.getX(1), slotOf(instance, this.stage).getY(1), 1, 1.0F))));
         }
 
-        public TaskSlot(int boxId, float y, e_2 taskGrid) {
+        public TaskSlot(int boxId, float y, Group taskGrid) {
             this.data = GameController.getScreen(boxId);
             this.stage = this.data.seatHolder.turnCount;
             // The stage is used as a child index into taskGrid, so it must point at one of the ten
             // TaskIcon rows.
-            ActorUtils.applyTransform(this, slotOf(instance, this.stage).K(8) + y, slotOf(instance, this.stage).M(1), 8, 45, 45, taskGrid);
-            d.a.a.w.a.b_2 ava = WidgetFactory.createImageFromName("boxAva", I() / 2, y() / 2, 1, (int) I(), (int) y(), this);
-            WidgetFactory.createImageFromName(this.data.seatView.profile.avatarName, ava.K(1), ava.M(1), 1, (int) (I() * 0.8f), (int) (y() * 0.8f), this);
-            if (boxId != 0) w().d = 0.7f;
+            ActorUtils.applyTransform(this, slotOf(instance, this.stage).getX(8) + y, slotOf(instance, this.stage).getY(1), 8, 45, 45, taskGrid);
+            com.badlogic.gdx.scenes.scene2d.Actor ava = WidgetFactory.createImageFromName("boxAva", getWidth() / 2, getHeight() / 2, 1, (int) getWidth(), (int) getHeight(), this);
+            WidgetFactory.createImageFromName(this.data.seatView.turnState.valuePick, ava.getX(1), ava.getY(1), 1, (int) (getWidth() * 0.8f), (int) (getHeight() * 0.8f), this);
+            if (boxId != 0) getColor().a = 0.7f;
         }
     }
 
@@ -86,7 +87,7 @@ public class TaskPopup extends Dialog {
 
     public final TaskIcon getSlot(int slotId) {
         // Returns null when the child at slotId is not a TaskIcon.
-        return taskGrid.J0(slotId) instanceof TaskIcon ? ((TaskIcon) taskGrid.J0(slotId)) : null;
+        return taskGrid.getChild(slotId) instanceof TaskIcon ? ((TaskIcon) taskGrid.getChild(slotId)) : null;
     }
 
     public TaskPopup(final boolean isFinished) {
@@ -95,35 +96,35 @@ public class TaskPopup extends Dialog {
         // This must be set before the slots are built, because the TaskSlot constructor looks rows
         // up through instance.
         instance = this;
-        background.V(0, 50);
-        taskGrid = WidgetFactory.createTableNoName(background.K(1), background.M(4) + 40, 4, background.I() - 40, background.y() - 176, this.content);
+        background.moveBy(0, 50);
+        taskGrid = WidgetFactory.createTableNoName(background.getX(1), background.getY(4) + 40, 4, background.getWidth() - 40, background.getHeight() - 176, this.content);
         // Ten rows, each a tenth of the grid height.
         for (int i = 0; i < 10; i++) {
-            taskGrid.V0(new TaskIcon(i, taskGrid.I(), taskGrid.y() / 10)).i();
+            taskGrid.add(new TaskIcon(i, taskGrid.getWidth(), taskGrid.getHeight() / 10)).row();
         }
-        taskGrid.U0();
+        taskGrid.layout();
         for (int i = 0; i < slots.length; i++) {
             // Slots are 45 wide and spaced 50 apart, leaving a 5 gap; slot 2 sits at offset 107.
             slots[i] = new TaskSlot(i, i * 50 + 7, taskGrid);
         }
 
-        final e_2 banner = new e_2();
-        ActorUtils.applyTransform(banner, taskGrid.K(1), taskGrid.M(4), 2, taskGrid.I(), 130, this.content);
-        banner.j0(1);
-        banner.k(a.j(a.C(a.x(0.1f, 0.1f, 0.5f), a.x(-0.1f, -0.1f, 0.5f))));
+        final Group banner = new Group();
+        ActorUtils.applyTransform(banner, taskGrid.getX(1), taskGrid.getY(4), 2, taskGrid.getWidth(), 130, this.content);
+        banner.setOrigin(1);
+        banner.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 0.5f), Actions.scaleBy(-0.1f, -0.1f, 0.5f))));
 
         final String title = Localization.translate("NEW PHASE START IN");
-        final g_2 label = WidgetFactory.createTextButtonNoStyle(title, b_2.e, 1, 0, 0, 12, banner.I(), banner.y(), banner);
+        final Label label = WidgetFactory.createTextButtonNoStyle(title, Color.WHITE, 1, 0, 0, 12, banner.getWidth(), banner.getHeight(), banner);
         // Counts down and closes the popup when the time runs out
-        label.k(new d.a.a.w.a.a() {
+        label.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
             // The start value is read once, when the countdown is created.
             public float remaining = TaskPopup.countdownStart;
 
             @Override
-            public boolean a(float delta) {
+            public boolean act(float delta) {
                 this.remaining -= delta;
                 // The cast truncates, so 4.7 seconds left shows as 4.
-                label.L0(title + " " + (int) this.remaining);
+                label.setText(title + " " + (int) this.remaining);
                 if (this.remaining <= 0) {
                     runClose(isFinished);
                     // Returning true ends the action, so runClose runs only once.
@@ -147,6 +148,6 @@ public class TaskPopup extends Dialog {
 
     public static void show(boolean isFinished) {
         new TaskPopup(isFinished);
-        d.c.c_2.a.h("TaskProgress");
+        Platform.instance.logMessage("TaskProgress");
     }
 }

@@ -1,10 +1,11 @@
 package app.promo.popup;
 
-import d.a.a.s.b_2;
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.i_2;
-import d.a.a.w.a.j.a;
-import d.a.a.w.a.k.d_2;
+import app.core.Platform;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.asset.DailyGiftClock;
 import app.core.ActionUtils;
@@ -25,57 +26,57 @@ public class DailyGiftPopup extends Popup {
 
     public static DailyGiftPopup instance;
     public DayCell[] dayCells;
-    public e_2 claimButton;
+    public Group claimButton;
     public int currentDay;
 
-    public static class DayCell extends e_2 {
+    public static class DayCell extends Group {
 
-        public d_2 tickImage;
-        public e_2 claimedGroup;
+        public Image tickImage;
+        public Group claimedGroup;
 
-        public d_2 lockOverlay;
+        public Image lockOverlay;
         public String rewardText;
 
-        public DayCell(int dayIndex, float x, float y, e_2 parent) {
-            parent.A0(this);
+        public DayCell(int dayIndex, float x, float y, Group parent) {
+            parent.addActor(this);
             String bg = dayIndex == 6 ? "dayBig" : "daySmall";
             ActorUtils.applyScaleAndPosition(this, x, y, 1, ActorUtils.getTextureWidthByName(bg), ActorUtils.getTextureHeightByName(bg));
 
-            d.a.a.w.a.b_2 img = WidgetFactory.createImageFromNameAuto(bg, 0, 0, 12, this);
+            com.badlogic.gdx.scenes.scene2d.Actor img = WidgetFactory.createImageFromNameAuto(bg, 0, 0, 12, this);
             rewardText = "$" + NumberFormatter.formatWithCommas(GameConfig.bonusDailyLogin[dayIndex]);
 
             // A second copy of the text is drawn offset by (-2, -3) in another colour, beneath the
             // main text.
-            WidgetFactory.createTextButtonDefault(rewardText, b_2.i, 0.9f, img.K(1) + (dayIndex == 6 ? -200 : 0) - 2, img.M(2) - 5 - 3, 2, this);
-            WidgetFactory.createTextButtonDefault(rewardText, b_2.e, 0.9f, img.K(1) + (dayIndex == 6 ? -200 : 0), img.M(2) - 5, 2, this);
+            WidgetFactory.createTextButtonDefault(rewardText, Color.BLACK, 0.9f, img.getX(1) + (dayIndex == 6 ? -200 : 0) - 2, img.getY(2) - 5 - 3, 2, this);
+            WidgetFactory.createTextButtonDefault(rewardText, Color.WHITE, 0.9f, img.getX(1) + (dayIndex == 6 ? -200 : 0), img.getY(2) - 5, 2, this);
 
             lockOverlay = WidgetFactory.createImageFromNameAtActor(bg, img, this);
-            lockOverlay.e0(0, 0, 0, 0.4f);
+            lockOverlay.setColor(0, 0, 0, 0.4f);
 
-            tickImage = WidgetFactory.createImageFromNameAuto("tick", img.K(1), img.M(1), 1, this);
+            tickImage = WidgetFactory.createImageFromNameAuto("tick", img.getX(1), img.getY(1), 1, this);
             // Earlier days show both the tick and the overlay. Later days and today get only the
             // overlay, from the next step.
             setLocked(dayIndex < DailyGiftPopup.getDay(DailyGiftPopup.instance));
 
-            if (dayIndex >= DailyGiftPopup.getDay(DailyGiftPopup.instance)) lockOverlay.t0(true);
+            if (dayIndex >= DailyGiftPopup.getDay(DailyGiftPopup.instance)) lockOverlay.setVisible(true);
 
             // Only today's cell, and only on a new day, becomes claimable and gets a claimedGroup.
-            if (DailyGiftClock.isNewDay() && DailyGiftPopup.getDay(DailyGiftPopup.instance) == dayIndex) {
-                lockOverlay.t0(false);
-                ActorUtils.applyTransform(claimedGroup = new e_2(), 0, 0, 12, img.I(), img.y(), this);
-                d.a.a.w.a.b_2 claimedImg = WidgetFactory.createImageFromNameAuto(bg, 0, 0, 12, claimedGroup);
-                WidgetFactory.createTextButtonDefault(rewardText, b_2.e, 0.9f, claimedImg.K(1) + (dayIndex == 6 ? -200 : 0), img.M(2) - 5, 2, claimedGroup);
-                claimedGroup.j0(1);
+            if (DailyGiftClock.hasDayChanged() && DailyGiftPopup.getDay(DailyGiftPopup.instance) == dayIndex) {
+                lockOverlay.setVisible(false);
+                ActorUtils.applyTransform(claimedGroup = new Group(), 0, 0, 12, img.getWidth(), img.getHeight(), this);
+                com.badlogic.gdx.scenes.scene2d.Actor claimedImg = WidgetFactory.createImageFromNameAuto(bg, 0, 0, 12, claimedGroup);
+                WidgetFactory.createTextButtonDefault(rewardText, Color.WHITE, 0.9f, claimedImg.getX(1) + (dayIndex == 6 ? -200 : 0), img.getY(2) - 5, 2, claimedGroup);
+                claimedGroup.setOrigin(1);
                 float scale = dayIndex == 6 ? 0.1f : 0.15f;
                 // Pulses the reward of today until it is claimed
-                claimedGroup.k(a.j(a.D(
-                    a.o(a.i(1.2f), a.x(scale, scale, 1.0f)),
-                    a.x(-scale, -scale, 0),
-                    a.g(0.5f, a.h(0))
+                claimedGroup.addAction(Actions.forever(Actions.sequence(
+                    Actions.parallel(Actions.fadeOut(1.2f), Actions.scaleBy(scale, scale, 1.0f)),
+                    Actions.scaleBy(-scale, -scale, 0),
+                    Actions.delay(0.5f, Actions.fadeIn(0))
                 )));
                 ActionUtils.runOnTap(this, () -> claimFromCallback(DailyGiftPopup.instance));
                 SoundManager.playDailyGift();
-                DailyGiftPopup.getClaimButton(DailyGiftPopup.instance).t0(true);
+                DailyGiftPopup.getClaimButton(DailyGiftPopup.instance).setVisible(true);
             }
         }
 
@@ -86,15 +87,15 @@ public class DailyGiftPopup extends Popup {
         public final void markClaimed() {
             // claimedGroup exists only on the claimable cell, so this must only be called for
             // today's cell.
-            claimedGroup.Z();
+            claimedGroup.remove();
             setLocked(true);
-            o();
-            s0(i_2.disabled);
+            clearActions();
+            setTouchable(Touchable.disabled);
         }
 
         public final void setLocked(boolean b) {
-            tickImage.t0(b);
-            lockOverlay.t0(b);
+            tickImage.setVisible(b);
+            lockOverlay.setVisible(b);
         }
     }
 
@@ -110,27 +111,27 @@ public class DailyGiftPopup extends Popup {
 
         // The claim button must exist before the cells, since today's cell shows it.
         claimButton = WidgetFactory.createClickableBanner(
-            Localization.translate("RECEIVED"), "btGreen", Dialog.width / 2, panel.M(4) + 30, 4, 1.3f, 1.3f, this.content, () -> {
+            Localization.translate("RECEIVED"), "btGreen", Dialog.width / 2, panel.getY(4) + 30, 4, 1.3f, 1.3f, this.content, () -> {
                 onClaimClicked();
             });
-        final e_2 btn = claimButton;
-        btn.k(a.j(a.C(a.x(0.05f, 0.05f, 0.5f), a.x(-0.05f, -0.05f, 0.5f))));
-        btn.t0(false);
+        final Group btn = claimButton;
+        btn.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.05f, 0.05f, 0.5f), Actions.scaleBy(-0.05f, -0.05f, 0.5f))));
+        btn.setVisible(false);
 
         // Days 0 to 5 form a 3x2 grid, with the column from i % 3 and the row from i / 3. Day 4
-        // lands at width/2 + 0, panel.M(1) - 5. Day 6 is centred 200 below row 1.
+        // lands at width/2 + 0, panel.getY(Align.center) - 5. Day 6 is centred 200 below row 1.
         float[] itemPos = new float[]{-200, 0, 200};
         for (int i = 0; i < dayCells.length; i++)
-            dayCells[i] = new DayCell(i, (Dialog.width / 2) + (i == 6 ? 0 : itemPos[i % 3]), panel.M(1) - 5.0f - itemPos[i / 3], content);
+            dayCells[i] = new DayCell(i, (Dialog.width / 2) + (i == 6 ? 0 : itemPos[i % 3]), panel.getY(1) - 5.0f - itemPos[i / 3], content);
     }
 
     public static void open() {
         new DailyGiftPopup();
-        d.c.c_2.a.h("DailyGift");
+        Platform.instance.logMessage("DailyGift");
     }
 
     public static void openIfAvailable() {
-        if (DailyGiftClock.isNewDay()) {
+        if (DailyGiftClock.hasDayChanged()) {
             open();
         }
     }
@@ -139,7 +140,7 @@ public class DailyGiftPopup extends Popup {
         return dailyGiftPopup.currentDay;
     }
 
-    public static e_2 getClaimButton(DailyGiftPopup dailyGiftPopup) {
+    public static Group getClaimButton(DailyGiftPopup dailyGiftPopup) {
         return dailyGiftPopup.claimButton;
     }
 
@@ -155,9 +156,9 @@ public class DailyGiftPopup extends Popup {
     }
 
     public final void onClaimClicked() {
-        claimButton.t0(false);
+        claimButton.setVisible(false);
         // When this check fails, the single reward is given straight away with no bonus offer.
-        if (!d.c.c_2.a.f()) {
+        if (!Platform.instance.isActive()) {
             claimReward(1);
             return;
         }
@@ -170,7 +171,7 @@ public class DailyGiftPopup extends Popup {
 
     public final void claimReward(int multiplier) {
         // The multiplier is 1 or 2. For day 3 it pays bonusDailyLogin[3] or twice that.
-        RewardEffects.popup.show(GameConfig.bonusDailyLogin[currentDay] * multiplier, true);
+        RewardEffects.RewardPopup.show(GameConfig.bonusDailyLogin[currentDay] * multiplier, true);
         DailyGiftClock.recordLogin();
         // The cell is marked before currentDay is advanced. After day 6 the saved day is 7 % 7 =
         // 0.

@@ -5,9 +5,9 @@ import app.core.Colors;
 import app.core.Dialog;
 import app.core.Localization;
 import app.core.WidgetFactory;
-import d.a.a.w.a.b_2;
-import d.a.a.w.a.k.o;
-import d.c.c_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import app.core.Platform;
 
 /**
  * This dialog shows the game rules in the current language, with a title row, a close button and a
@@ -23,34 +23,34 @@ public class GuideScreen extends Dialog {
   public GuideScreen() {
     // Any language value other than Localization.enSuffix gets the Vietnamese heading, so a third
     // language would show Vietnamese here.
-    b_2 title = WidgetFactory.createTextButtonNoStyle(Localization.language.equals(Localization.enSuffix) ? "HOW TO PLAY" : "HƯỚNG DẪN",
-        d.a.a.s.b_2.x, 1.5f, Dialog.width / 2, Dialog.height, 2, Dialog.width, 150, content);
+    Actor title = WidgetFactory.createTextButtonNoStyle(Localization.language.equals(Localization.enSuffix) ? "HOW TO PLAY" : "HƯỚNG DẪN",
+        com.badlogic.gdx.graphics.Color.YELLOW, 1.5f, Dialog.width / 2, Dialog.height, 2, Dialog.width, 150, content);
     // The close button's x and y come from the title's own coordinates, so it follows the title if
-    // the title moves. The x is pulled 60 back from title.K(16) to keep the button inside the
+    // the title moves. The x is pulled 60 back from title.getX(Align.right) to keep the button inside the
     // title row.
-    b_2 close = WidgetFactory.createImageFromNameAuto("btX", title.K(16) - 60, title.M(1), 1, content);
+    Actor close = WidgetFactory.createImageFromNameAuto("btX", title.getX(16) - 60, title.getY(1), 1, content);
     // Closing goes through closeAnimated, so the dialog plays its exit animation instead of
     // disappearing at once.
     ActionUtils.addPopWithAction(close, () -> closeAnimated());
 
     {
       // scrollable area holding the guide text, placed below the close button
-      o pane = new o();
+      Table pane = new Table();
       // The pane is 30 narrower and 220 shorter than the dialog, and the text scrolls inside it.
       // The 220 covers the 150-high title row with room to spare. Resizing the title row without
       // adjusting this height would make the two overlap.
-      WidgetFactory.createImageActor(pane, Dialog.width / 2, close.M(4), 2, Dialog.width - 30, Dialog.height - 220, content);
+      WidgetFactory.createImageActor(pane, Dialog.width / 2, close.getY(4), 2, Dialog.width - 30, Dialog.height - 220, content);
 
       // This uses the same language test as the title. Changing one test without the other would
       // pair an English heading with Vietnamese body text, or the reverse.
-      d.a.a.w.a.k.b_2 textTable = pane.V0(
+      com.badlogic.gdx.scenes.scene2d.ui.Cell textTable = pane.add(
           WidgetFactory.createTextButtonWithStyle(
               Localization.language.equals(Localization.enSuffix) ? englishGuideText() : vietnameseGuideText(),
-              8, d.a.a.s.b_2.e, 1.0f,
-              0, 0, 0,
+              8, com.badlogic.gdx.graphics.Color.WHITE, 1.0f,
+              0, 0,
               1, 0, 0, null));
-      textTable.d();
-      textTable.f();
+      textTable.expand();
+      textTable.fill();
     }
 
   }
@@ -61,7 +61,7 @@ public class GuideScreen extends Dialog {
    */
   public static void showGuide() {
     new GuideScreen();
-    c_2.a.h("Guide");
+    Platform.instance.logMessage("Guide");
   }
 
   /**

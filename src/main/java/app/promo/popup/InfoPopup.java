@@ -1,11 +1,11 @@
 package app.promo.popup;
 
-import d.a.a.w.a.b_2;
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.k.d_2;
-import d.a.a.w.a.k.g_2;
-import d.a.a.w.a.k.j_2;
-import d.a.a.w.a.k.o;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.core.ActionUtils;
 import app.core.ActorUtils;
@@ -13,7 +13,7 @@ import app.core.WidgetFactory;
 import app.core2.NameTables;
 import app.core2.PlayerData;
 import app.popup.Popup;
-import service.platform.Platform;
+import app.core.Platform;
 
 /**
  * Kept in the static instance by the constructor, so the last popup built is the one AvatarPicker
@@ -27,11 +27,11 @@ public class InfoPopup extends Popup {
 	 * in closeAnimated.
 	 */
 	public String playerName = PlayerData.name;
-	public d_2 avatarImage;
+	public Image avatarImage;
 
 	public static void show() {
 		new InfoPopup();
-		Platform.services.trackScreen("Info");
+		Platform.instance.logMessage("Info");
 	}
 
 	public static InfoPopup getInstance() {
@@ -46,24 +46,24 @@ public class InfoPopup extends Popup {
 		super("popupInfo", "INFORMATION", -40f);
 		instance = this;
 
-		b_2 avatarBox = WidgetFactory.createImageFromNameAuto("boxAva", panel.K(1), panel.M(1) + 30, 1, content);
+		Actor avatarBox = WidgetFactory.createImageFromNameAuto("boxAva", panel.getX(1), panel.getY(1) + 30, 1, content);
 		ActorUtils.scaleUniform(avatarBox, 1.3f);
 
-		avatarImage = WidgetFactory.createImageFromNameAuto("ava(0)", avatarBox.K(1), avatarBox.M(1) + 2, 1, content);
+		avatarImage = WidgetFactory.createImageFromNameAuto("ava(0)", avatarBox.getX(1), avatarBox.getY(1) + 2, 1, content);
 		ActionUtils.addPopWithAction(avatarImage, () -> AvatarPicker.show());
 		// Must run after avatarImage is assigned, since layoutAvatar reads that field.
 		layoutAvatar();
 
-		b_2 moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", avatarBox.K(8), avatarBox.M(4) - 35, 10,
+		Actor moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", avatarBox.getX(8), avatarBox.getY(4) - 35, 10,
 				content);
 		ActorUtils.scaleUniform(moneyIcon, 1.2f);
-		WidgetFactory.createTextButtonWithStyle(PlayerData.getMoneyText(), 8, d.a.a.s.b_2.e, 1.3f,
-				moneyIcon.K(16) + 15, moneyIcon.M(1), 8, 150f, 120f, content);
+		WidgetFactory.createTextButtonWithStyle(PlayerData.getMoneyText(), 8, com.badlogic.gdx.graphics.Color.WHITE, 1.3f,
+				moneyIcon.getX(16) + 15, moneyIcon.getY(1), 8, 150f, 120f, content);
 
-		e_2 nameBox = WidgetFactory.createEditNameBoxDefault(playerName, panel.K(1), panel.M(4) + 52, 4, content);
-		g_2 nameField = ActorUtils.getSecondChild(nameBox);
+		Group nameBox = WidgetFactory.createEditNameBoxDefault(playerName, panel.getX(1), panel.getY(4) + 52, 4, content);
+		Label nameField = ActorUtils.getSecondChild(nameBox);
 		// A submitted name is only held in playerName. Closing the popup writes it to PlayerData.
-		ActionUtils.submitText(nameBox, nameField, () -> playerName = "" + nameField.E0(), null, "NAME");
+		ActionUtils.submitText(nameBox, nameField, () -> playerName = "" + nameField.getText(), null, "NAME");
 	}
 
 	@Override
@@ -88,31 +88,31 @@ public class InfoPopup extends Popup {
 	public static class AvatarPicker extends Popup {
 		public static Popup instance;
 
-		public d_2 selected;
+		public Image selected;
 		public int selectedIndex;
-		public j_2 scrollPane;
-		public d_2 tick;
+		public ScrollPane scrollPane;
+		public Image tick;
 
 		public AvatarPicker() {
 			super("popupListAva", "AVATAR");
 			instance = this;
 
-			o grid = new o();
-			scrollPane = WidgetFactory.createImageActor(grid, panel.K(1), panel.M(1) - 30, 1, panel.I() - 30, 500,
+			Table grid = new Table();
+			scrollPane = WidgetFactory.createImageActor(grid, panel.getX(1), panel.getY(1) - 30, 1, panel.getWidth() - 30, 500,
 					content);
 
-			for (int i = 0; i < NameTables.avaTokens.length; i++) {
+			for (int i = 0; i < NameTables.AVA_TOKENS.length; i++) {
 				final int index = i;
 				final String avatarName = "ava(" + i + ")";
-				e_2 cell = new e_2();
-				cell.q0(178, 182);
+				Group cell = new Group();
+				cell.setSize(178, 182);
 
-				b_2 cellFrame = WidgetFactory.createImageFromNameAuto("boxAvaInfo", 0, 0, 12, cell);
-				d_2 avatarIcon = WidgetFactory.createImageFromNameAtActor(avatarName, cellFrame, cell);
-				avatarIcon.i0(avatarName);
+				Actor cellFrame = WidgetFactory.createImageFromNameAuto("boxAvaInfo", 0, 0, 12, cell);
+				Image avatarIcon = WidgetFactory.createImageFromNameAtActor(avatarName, cellFrame, cell);
+				avatarIcon.setName(avatarName);
 
 				ActionUtils.addPopWithAction(cell, () -> {
-					PlayerData.setAvatar(avatarIcon.z());
+					PlayerData.setAvatar(avatarIcon.getName());
 					select(avatarIcon, avatarName, index);
 					// The tick is created after this loop, so it can still be null here.
 					if (tick != null) {
@@ -120,10 +120,10 @@ public class InfoPopup extends Popup {
 					}
 				});
 
-				grid.V0(cell).p(25);
+				grid.add(cell).space(25);
 				// Starts a new row after every third cell, i.e. after i = 2, 5, 8 and so on.
 				if ((i + 1) % 3 == 0) {
-					grid.i1();
+					grid.row();
 				}
 
 				// Preselects the cell whose name matches the stored avatar so the tick and scroll
@@ -133,19 +133,19 @@ public class InfoPopup extends Popup {
 				}
 			}
 
-			scrollPane.U0();
+			scrollPane.layout();
 			// The scroll offset is derived from selectedIndex, which the loop above has just set.
 			scrollToRow();
 
 			tick = WidgetFactory.createImageFromNameSimple("tick", grid);
 			ActorUtils.setUniformSize(tick, 1.2f);
 			// Keeps the tick on the selected avatar's cell until it is in place
-			tick.k(new d.a.a.w.a.a() {
+			tick.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
 				@Override
-				public boolean a(float delta) {
+				public boolean act(float delta) {
 					// The action ends once the tick sits on the selected cell. Until then it moves
 					// the tick again every frame.
-					if ((tick.K(1) == selected.C().K(1)) && (tick.M(1) == selected.C().M(1))) {
+					if ((tick.getX(1) == selected.getParent().getX(1)) && (tick.getY(1) == selected.getParent().getY(1))) {
 						return true;
 					} else {
 						moveTick();
@@ -184,20 +184,20 @@ public class InfoPopup extends Popup {
 			super.fadeIn();
 		}
 
-		public final void select(d_2 image, String name, int index) {
+		public final void select(Image image, String name, int index) {
 			selected = image;
-			image.i0(name);
+			image.setName(name);
 			selectedIndex = index;
 		}
 
 		public final void moveTick() {
-			tick.m0(selected.C().K(1), selected.C().M(1), 1);
+			tick.setPosition(selected.getParent().getX(1), selected.getParent().getY(1), 1);
 		}
 
 		public final void scrollToRow() {
 			// Rows are 207 units apart. For example, selectedIndex 7 gives row 2, so the offset is
 			// 414.
-			scrollPane.l1((selectedIndex / 3) * 207);
+			scrollPane.setScrollY((selectedIndex / 3) * 207);
 		}
 	}
 }

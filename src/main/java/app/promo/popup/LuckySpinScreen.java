@@ -1,10 +1,10 @@
 package app.promo.popup;
 
-import d.a.a.w.a.b_2;
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.j.a;
-import d.a.a.w.a.k.d_2;
-import d.a.a.w.a.k.g_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.asset.DailyGiftClock;
 import app.core.ActionUtils;
@@ -19,7 +19,7 @@ import app.core.WidgetFactory;
 import app.core2.GameConfig;
 import app.core2.RewardEffects;
 import app.ui.BonusDialog;
-import service.platform.Platform;
+import app.core.Platform;
 
 /**
  * Spin turns are stored in Prefs under spinCountKey. The cooldown is kept in spinSeconds.
@@ -29,10 +29,10 @@ public class LuckySpinScreen extends Dialog {
 	public static int pendingPrize = -1;
 
 	public SpinWheel wheel;
-	public d_2 arrow; // arrow actor
+	public Image arrow; // arrow actor
 	public ParticleActor spinCircle;
-	public g_2 messageLabel;
-	public e_2 spinButton;
+	public Label messageLabel;
+	public Group spinButton;
 
 	/**
 	 * Static and read from Prefs once, so the remaining cooldown carries over between screens and
@@ -45,28 +45,28 @@ public class LuckySpinScreen extends Dialog {
 		spinCircle = new ParticleActor(ParticleActor.victoryEffect, width / 2, height / 2 + 50, 2, true, false,
 				content);
 
-		d_2 close = WidgetFactory.createImageFromNameAuto("btX", width - 10, height - 100, 18, content);
+		Image close = WidgetFactory.createImageFromNameAuto("btX", width - 10, height - 100, 18, content);
 		ActionUtils.addPopWithAction(close, () -> closeAnimated());
 
-		b_2 circleBg = WidgetFactory.createImageFromNameAtActor("boxCircleSpin", spinCircle, content);
-		WidgetFactory.createTextButtonNoStyle(Localization.translate("LUCKY SPIN"), d.a.a.s.b_2.e, 1.5f,
-				circleBg.K(1), circleBg.M(2) + 30, 4, width, 100, content);
+		Actor circleBg = WidgetFactory.createImageFromNameAtActor("boxCircleSpin", spinCircle, content);
+		WidgetFactory.createTextButtonNoStyle(Localization.translate("LUCKY SPIN"), com.badlogic.gdx.graphics.Color.WHITE, 1.5f,
+				circleBg.getX(1), circleBg.getY(2) + 30, 4, width, 100, content);
 
 		// messageLabel
-		messageLabel = WidgetFactory.createTextButtonNoStyle(" ", d.a.a.s.b_2.e, 1.3f, width / 2, circleBg.M(4), 2,
+		messageLabel = WidgetFactory.createTextButtonNoStyle(" ", com.badlogic.gdx.graphics.Color.WHITE, 1.3f, width / 2, circleBg.getY(4), 2,
 				width, 130f, content);
 
-		d_2 lightImage = WidgetFactory.createImageFromNameAuto("lightOn", circleBg.K(1), circleBg.M(4) + 30, 4,
+		Image lightImage = WidgetFactory.createImageFromNameAuto("lightOn", circleBg.getX(1), circleBg.getY(4) + 30, 4,
 				content);
 		ActorUtils.setSizeOnly(lightImage, -2);
-		lightImage.k(a.j(a.C(a.g(1, a.w(() -> ActorUtils.placeNamedImageAtSize(lightImage, "lightOff"))),
-				a.g(1, a.w(() -> ActorUtils.placeNamedImageAtSize(lightImage, "lightOn"))))));
+		lightImage.addAction(Actions.forever(Actions.sequence(Actions.delay(1, Actions.run(() -> ActorUtils.placeNamedImageAtSize(lightImage, "lightOff"))),
+				Actions.delay(1, Actions.run(() -> ActorUtils.placeNamedImageAtSize(lightImage, "lightOn"))))));
 
 		// Check if user has spin turn, if no spin turn, reduce spinSeconds
 		if (!hasSpinTurns()) {
 			// The division is done on longs before the float conversion, so elapsed is whole
 			// seconds. For example, 2500 ms gives 2.
-			float elapsed = (DailyGiftClock.currentMillis() - DailyGiftClock.lastSavedMillis()) / 1000L;
+			float elapsed = (DailyGiftClock.now() - DailyGiftClock.savedTime()) / 1000L;
 			if (spinSeconds - elapsed <= 0) {
 				spinSeconds = 0;
 				setSpinCount(GameConfig.spin);
@@ -80,9 +80,9 @@ public class LuckySpinScreen extends Dialog {
 		refreshSpinState();
 
 		wheel = new SpinWheel(circleBg, content);
-		wheel.v0(2);
+		wheel.setZIndex(2);
 
-		b_2 buttonSpin = WidgetFactory.createImageFromNameAuto("btSpin", wheel.K(1) + 10, wheel.M(1), 1, content);
+		Actor buttonSpin = WidgetFactory.createImageFromNameAuto("btSpin", wheel.getX(1) + 10, wheel.getY(1), 1, content);
 		ActionUtils.addPopWithAction(buttonSpin, () -> {
 			// nếu không đủ lượt quay thì không quay
 			startSpin();
@@ -93,16 +93,16 @@ public class LuckySpinScreen extends Dialog {
 				startCountdown();
 			}
 		});
-		spinButton = WidgetFactory.createClickableBanner("Video", "btGreen", buttonSpin.K(1) - 5,
-				buttonSpin.M(1), 1, 0.95f, 1.1f, content, () -> {
+		spinButton = WidgetFactory.createClickableBanner("Video", "btGreen", buttonSpin.getX(1) - 5,
+				buttonSpin.getY(1), 1, 0.95f, 1.1f, content, () -> {
 					// Hidden at once so it cannot be tapped twice. The per-frame action below
 					// shows it again only while no turns remain, nothing is spinning and a video
 					// is ready.
-					spinButton.t0(false);
-					if (!Platform.services.isRewardedVideoReady()) {
+					spinButton.setVisible(false);
+					if (!Platform.instance.isActive()) {
 						return;
 					}
-					Platform.services.showRewardedVideo(task -> {
+					Platform.instance.registerCallback(task -> {
 						if (!task) {
 							return;
 						}
@@ -113,13 +113,13 @@ public class LuckySpinScreen extends Dialog {
 						startSpin();
 					});
 				});
-		spinButton.t0(false);
-		spinButton.k(new d.a.a.w.a.a() {
+		spinButton.setVisible(false);
+		spinButton.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
 			@Override
-			public boolean a(float delta) {
-				if (!spinButton.R() && !spinning) {
-					if (!hasSpinTurns() && Platform.services.isRewardedVideoReady()) {
-						spinButton.t0(true);
+			public boolean act(float delta) {
+				if (!spinButton.isVisible() && !spinning) {
+					if (!hasSpinTurns() && Platform.instance.isActive()) {
+						spinButton.setVisible(true);
 					}
 				}
 				return false;
@@ -127,8 +127,8 @@ public class LuckySpinScreen extends Dialog {
 		});
 
 		// arrow (center at top)
-		arrow = WidgetFactory.createImageFromNameAuto("arrow", circleBg.K(1), circleBg.M(2) - 10, 2, content);
-		arrow.j0(2);
+		arrow = WidgetFactory.createImageFromNameAuto("arrow", circleBg.getX(1), circleBg.getY(2) - 10, 2, content);
+		arrow.setOrigin(2);
 	}
 
 	public final void onSpinFinished(int resultIndex) {
@@ -142,7 +142,7 @@ public class LuckySpinScreen extends Dialog {
 
 		// Without a ready video the base prize is paid directly. Otherwise, declining pays the
 		// prize and accepting pays double.
-		if (!Platform.services.isRewardedVideoReady()) {
+		if (!Platform.instance.isActive()) {
 			RewardEffects.RewardPopup.show(prize, true);
 			return;
 		}
@@ -155,7 +155,7 @@ public class LuckySpinScreen extends Dialog {
 	public final void startSpin() {
 		// With no turns left it only offers a video for more turns and does not spin.
 		if (!hasSpinTurns()) {
-			if (!Platform.services.isRewardedVideoReady()) {
+			if (!Platform.instance.isActive()) {
 				return;
 			}
 			BonusDialog.showBonus("Watch ads to get more spins?",
@@ -175,35 +175,35 @@ public class LuckySpinScreen extends Dialog {
 		}
 		spinning = true;
 
-		wheel.k(a.C(
-				a.t(10000 + ActorUtils.randomFloat(0, 360), ActorUtils.randomFloat(4, 5), d.a.a.u.f_2.g),
-				a.w(() -> {
+		wheel.addAction(Actions.sequence(
+				Actions.rotateBy(10000 + ActorUtils.randomFloat(0, 360), ActorUtils.randomFloat(4, 5), com.badlogic.gdx.math.Interpolation.pow2In),
+				Actions.run(() -> {
 					// The value is reduced modulo 360 and divided by the slice width 360 / length,
 					// using integer division. With 8 prizes a slice is 45, so 100 maps to index 2.
-					onSpinFinished((int) ((wheel.D() % 360) / (360 / GameConfig.bonusLuckySpin.length)));
+					onSpinFinished((int) ((wheel.getRotation() % 360) / (360 / GameConfig.bonusLuckySpin.length)));
 				})));
 		rotateArrow(arrow);
 	}
 
 	public final void announceSpinTurn() {
-		messageLabel.L0(Localization.translate("You have a spin turn"));
+		messageLabel.setText(Localization.translate("You have Actions spin turn"));
 		setSpinCount(GameConfig.spin);
 		refreshSpinState();
 	}
 
-	public final void rotateArrow(d_2 arrow) {
+	public final void rotateArrow(Image arrow) {
 		SoundManager.playSpin();
-		arrow.k(new d.a.a.w.a.a() {
+		arrow.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
 			@Override
-			public boolean a(float delta) {
+			public boolean act(float delta) {
 				if (!spinning) {
-					arrow.k(a.C(a.u(0f, 0.1f), a.w(() -> arrow.o())));
+					arrow.addAction(Actions.sequence(Actions.rotateTo(0f, 0.1f), Actions.run(() -> arrow.clearActions())));
 					return true;
 				}
 
 				float zone = 45f;
 				// floatMod keeps the result in [0, zone), so offSet lies in [-22.5, 22.5).
-				float offSet = floatMod(wheel.D(), zone) - (zone / 2);
+				float offSet = floatMod(wheel.getRotation(), zone) - (zone / 2);
 
 				// The angle is -30 at offSet 0 and rises to 0 at |offSet| 10. For example, offSet
 				// 5 gives -15. Beyond 10 it stays 0.
@@ -212,7 +212,7 @@ public class LuckySpinScreen extends Dialog {
 					newRot = 0;
 				}
 
-				arrow.n0(newRot);
+				arrow.setRotation(newRot);
 				return false;
 			}
 		});
@@ -220,7 +220,7 @@ public class LuckySpinScreen extends Dialog {
 
 	public final void refreshSpinState() {
 		if (getSpinCount() > 0) {
-			messageLabel.L0(Localization.translate("You have a spin turn"));
+			messageLabel.setText(Localization.translate("You have Actions spin turn"));
 		}
 		if (spinCircle != null) {
 			spinCircle.active = hasSpinTurns();
@@ -252,9 +252,9 @@ public class LuckySpinScreen extends Dialog {
 	}
 
 	public final void startCountdown() {
-		content.k(new d.a.a.w.a.a() {
+		content.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
 			@Override
-			public boolean a(float delta) {
+			public boolean act(float delta) {
 				// Each frame saves the remaining seconds and the clock, so elapsed time on
 				// reopening is measured from the last tick.
 				spinSeconds -= delta;
@@ -270,9 +270,9 @@ public class LuckySpinScreen extends Dialog {
 	}
 
 	public final void showResult(int countDown) {
-		messageLabel.L0(Localization.translate("Next spin") + "\n" + DailyGiftClock.deltasToString(countDown));
+		messageLabel.setText(Localization.translate("Next spin") + "\n" + DailyGiftClock.formatTime(countDown));
 		saveSeconds();
-		DailyGiftClock.saveMillis();
+		DailyGiftClock.saveTime();
 	}
 
 	public static long floorToLong(double value) {
@@ -292,7 +292,7 @@ public class LuckySpinScreen extends Dialog {
 	}
 
 	public static void expireSpinTime() {
-		float elapsed = (DailyGiftClock.currentMillis() - DailyGiftClock.lastSavedMillis()) / 1000L;
+		float elapsed = (DailyGiftClock.now() - DailyGiftClock.savedTime()) / 1000L;
 		if (spinSeconds - elapsed <= 0) {
 			spinSeconds = 0;
 			setSpinCount(GameConfig.spin);
@@ -301,7 +301,7 @@ public class LuckySpinScreen extends Dialog {
 
 	public static void show() {
 		new LuckySpinScreen();
-		Platform.services.trackScreen("LuckySpin");
+		Platform.instance.logMessage("LuckySpin");
 	}
 
 	public static int getSpinCount() {
@@ -313,28 +313,28 @@ public class LuckySpinScreen extends Dialog {
 		return GameConfig.bonusLuckySpin[pendingPrize];
 	}
 
-	public static class SpinWheel extends e_2 {
-		public SpinWheel(b_2 container, e_2 parent) {
-			ActorUtils.applyTransform(this, container.K(1), container.M(1), 1, 470, 470, parent);
+	public static class SpinWheel extends Group {
+		public SpinWheel(Actor container, Group parent) {
+			ActorUtils.applyTransform(this, container.getX(1), container.getY(1), 1, 470, 470, parent);
 			ActorUtils.setSizeOnly(this, ActorUtils.randomFloat(0, 360));
-			j0(1);
+			setOrigin(1);
 
-			b_2 circleSpin = WidgetFactory.createImageFromNameAuto("circleSpin", 0, 0, 12, this);
+			Actor circleSpin = WidgetFactory.createImageFromNameAuto("circleSpin", 0, 0, 12, this);
 
 			for (int i = 0; i < GameConfig.bonusLuckySpin.length; i++) {
-				e_2 wrapper = new e_2();
-				ActorUtils.applyTransform(wrapper, circleSpin.K(1), circleSpin.M(1), 4,
+				Group wrapper = new Group();
+				ActorUtils.applyTransform(wrapper, circleSpin.getX(1), circleSpin.getY(1), 4,
 						ActorUtils.getTextureWidthByName("frame"), ActorUtils.getTextureHeightByName("frame"), this);
-				b_2 frame = WidgetFactory.createImageFromNameAuto("frame", 0, 0, 12, wrapper);
-				frame.t0(false);
+				Actor frame = WidgetFactory.createImageFromNameAuto("frame", 0, 0, 12, wrapper);
+				frame.setVisible(false);
 
 				// The shadow copy is created first and sits 2 left and 3 down from the front
 				// label.
-				b_2 shadow = WidgetFactory.createTextButtonNoStyle(
-						NumberFormatter.formatCompact(GameConfig.bonusLuckySpin[i]), d.a.a.s.b_2.i, 0.9f,
-						frame.K(1) - 2, frame.M(1) - 20 - 3, 1, 80, 60, wrapper);
+				Actor shadow = WidgetFactory.createTextButtonNoStyle(
+						NumberFormatter.formatCompact(GameConfig.bonusLuckySpin[i]), com.badlogic.gdx.graphics.Color.BLACK, 0.9f,
+						frame.getX(1) - 2, frame.getY(1) - 20 - 3, 1, 80, 60, wrapper);
 				WidgetFactory.createTextButtonNoStyle(NumberFormatter.formatCompact(GameConfig.bonusLuckySpin[i]),
-						d.a.a.s.b_2.e, 0.9f, frame.K(1), frame.M(1) - 20, 1, shadow.I(), shadow.y(), wrapper);
+						com.badlogic.gdx.graphics.Color.WHITE, 0.9f, frame.getX(1), frame.getY(1) - 20, 1, shadow.getWidth(), shadow.getHeight(), wrapper);
 
 				// Uses integer division throughout. With 8 prizes this gives -22 for i = 0 and -67
 				// for i = 1.

@@ -2,11 +2,11 @@ package app.promo.popup;
 
 import com.badlogic.gdx.utils.Array;
 
-import d.a.a.w.a.b_2;
-import d.a.a.w.a.i_2;
-import d.a.a.w.a.j.a;
-import d.a.a.w.a.k.d_2;
-import d.a.a.w.a.k.g_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.GameController;
 import app.asset.DailyGiftClock;
@@ -26,7 +26,7 @@ import app.popup.task.ResumeDialog;
 import app.ui.AdPrompts;
 import app.ui.ComingSoonDialog;
 import app.ui.SettingScreen;
-import service.platform.Platform;
+import app.core.Platform;
 
 /**
  * The constructor stores itself in instance, which the static update helpers and LuckySpinScreen
@@ -35,15 +35,15 @@ import service.platform.Platform;
 public class MainMenu extends Dialog {
 	public static MainMenu instance;
 
-	public g_2 nameLabel;
-	public g_2 moneyLabel;
-	public d_2 avatarImage;
+	public Label nameLabel;
+	public Label moneyLabel;
+	public Image avatarImage;
 
-	public d_2 dailyGiftButton;
+	public Image dailyGiftButton;
 	public ParticleActor luckySpinPulse;
 	public ParticleActor dailyGiftPulse;
-	public d_2 luckySpinButton;
-	public d_2 freeCoinButton;
+	public Image luckySpinButton;
+	public Image freeCoinButton;
 	public ParticleActor freeCoinPulse;
 
 	public static float cardOffset = 80f;
@@ -87,19 +87,19 @@ public class MainMenu extends Dialog {
 		// Must be set before createRedBox and createMoneyBox, whose update calls read instance.
 		instance = this;
 
-		b_2 ringCards = WidgetFactory.createImageFromNameAuto("listCard", width / 2, height / 2 + 340, 1, content);
-		ringCards.j0(1);
+		Actor ringCards = WidgetFactory.createImageFromNameAuto("listCard", width / 2, height / 2 + 340, 1, content);
+		ringCards.setOrigin(1);
 		// Animation
-		ringCards.k(a.j(a.C(a.x(0.05f, 0.05f, 1), a.x(-0.05f, -0.05f, 1))));
+		ringCards.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.05f, 0.05f, 1), Actions.scaleBy(-0.05f, -0.05f, 1))));
 
-		d_2 logo = WidgetFactory.createImageFromNameAuto("logo", width / 2 + 30, ringCards.M(4) + 40, 1, content);
+		Image logo = WidgetFactory.createImageFromNameAuto("logo", width / 2 + 30, ringCards.getY(4) + 40, 1, content);
 
 		ParticleActor logoParticle = new ParticleActor(ParticleActor.starEffect, logo, 1, true, true, content);
-		logo.k(a.j(a.o(a.w(() -> logoParticle.placeEffect(logo.K(1) + ActorUtils.randomFloat(-200, 200),
-				logo.M(1) + ActorUtils.randomFloat(-50, 150))),
-				a.C(a.k(0, 10, 1), a.k(0, -10, 1)))));
+		logo.addAction(Actions.forever(Actions.parallel(Actions.run(() -> logoParticle.placeEffect(logo.getX(1) + ActorUtils.randomFloat(-200, 200),
+				logo.getY(1) + ActorUtils.randomFloat(-50, 150))),
+				Actions.sequence(Actions.moveBy(0, 10, 1), Actions.moveBy(0, -10, 1)))));
 
-		b_2 offline = WidgetFactory.createImageFromNameAuto("btOffline", width / 2 + 30, height / 2 + 25, 2, content);
+		Actor offline = WidgetFactory.createImageFromNameAuto("btOffline", width / 2 + 30, height / 2 + 25, 2, content);
 		ActionUtils.addPopWithAction(offline, () -> {
 			if (GameController.isResume) {
 				ResumeDialog.show();
@@ -107,69 +107,69 @@ public class MainMenu extends Dialog {
 
 				// When the bet cannot be afforded, both callbacks of the prompt still start the
 				// offline game.
-				if (BetSettings.canAfford(BetSettings.betIndex)) {
+				if (BetSettings.canAfford(BetSettings.currentBet())) {
 					OfflineScreen.startOffline();
 				} else {
 					AdPrompts.showOutOfMoney(() -> OfflineScreen.startOffline(), () -> OfflineScreen.startOffline());
 				}
 			}
 		});
-		createCards(offline.K(8) + 20, offline.M(1) + 15);
+		createCards(offline.getX(8) + 20, offline.getY(1) + 15);
 
-		b_2 online = WidgetFactory.createImageFromNameAuto("btOnline", width / 2 + 10, offline.M(4) - 35, 2, content);
+		Actor online = WidgetFactory.createImageFromNameAuto("btOnline", width / 2 + 10, offline.getY(4) - 35, 2, content);
 		ActionUtils.addPopWithAction(online, () -> ComingSoonDialog.show());
 
-		b_2 menu = WidgetFactory.createImageFromNameAuto("paper", online.K(8) - 10, online.M(1), 8, content);
+		Actor menu = WidgetFactory.createImageFromNameAuto("paper", online.getX(8) - 10, online.getY(1), 8, content);
 		ActorUtils.setUniformSize(menu, 1.2f);
-		menu.k(a.j(a.C(a.x(0.1f, 0.1f, 1), a.x(-0.1f, -0.1f, 1))));
-		b_2 shadow = WidgetFactory.createImageFromNameAuto("cup", online.K(8) - 20, online.M(1) - 20, 8, content);
-		shadow.e0(0, 0, 0, 0.3f);
+		menu.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 1), Actions.scaleBy(-0.1f, -0.1f, 1))));
+		Actor shadow = WidgetFactory.createImageFromNameAuto("cup", online.getX(8) - 20, online.getY(1) - 20, 8, content);
+		shadow.setColor(0, 0, 0, 0.3f);
 		ActorUtils.setUniformSize(shadow, 1.2f);
-		shadow.k(a.j(a.C(a.s(10, 1), a.s(-10, 1))));
+		shadow.addAction(Actions.forever(Actions.sequence(Actions.rotateBy(10, 1), Actions.rotateBy(-10, 1))));
 
-		b_2 front = WidgetFactory.createImageFromNameAuto("cup", menu.K(1), menu.M(1), 1, content);
+		Actor front = WidgetFactory.createImageFromNameAuto("cup", menu.getX(1), menu.getY(1), 1, content);
 		ActorUtils.setUniformSize(front, 1.2f);
-		front.k(a.j(a.C(a.s(10, 1), a.s(-10, 1))));
+		front.addAction(Actions.forever(Actions.sequence(Actions.rotateBy(10, 1), Actions.rotateBy(-10, 1))));
 
-		b_2 setting = WidgetFactory.createImageFromNameAuto("btSetting", width - 10, height - 10, 18, content);
+		Actor setting = WidgetFactory.createImageFromNameAuto("btSetting", width - 10, height - 10, 18, content);
 		ActionUtils.addPopWithAction(setting, () -> SettingScreen.show(false));
 
-		dailyGiftButton = WidgetFactory.createImageFromNameAuto("btDailyGift", setting.K(16), setting.M(4) - 20, 18,
+		dailyGiftButton = WidgetFactory.createImageFromNameAuto("btDailyGift", setting.getX(16), setting.getY(4) - 20, 18,
 				content);
 		ActionUtils.addPopWithAction(dailyGiftButton, () -> DailyGiftPopup.open());
-		dailyGiftButton.j0(1);
+		dailyGiftButton.setOrigin(1);
 
 		dailyGiftPulse = new ParticleActor(ParticleActor.victory2Effect, dailyGiftButton, 0.7f, true, false, content);
-		dailyGiftPulse.v0(2);
+		dailyGiftPulse.setZIndex(2);
 		updateDailyGiftPulse();
 
-		b_2 rate = WidgetFactory.createImageFromNameAuto("btRate", 20, 120, 12, content);
-		ActionUtils.addPopWithAction(rate, () -> Platform.services.openRateDialog());
+		Actor rate = WidgetFactory.createImageFromNameAuto("btRate", 20, 120, 12, content);
+		ActionUtils.addPopWithAction(rate, () -> Platform.instance.start());
 
-		b_2 moreGame = WidgetFactory.createImageFromNameAuto("btMoreGame", rate.K(16) + 20, rate.M(1), 8, content);
+		Actor moreGame = WidgetFactory.createImageFromNameAuto("btMoreGame", rate.getX(16) + 20, rate.getY(1), 8, content);
 		ActionUtils.addPopWithAction(moreGame, () -> MoreGamePopup.show());
 
-		b_2 lb = WidgetFactory.createImageFromNameAuto("btLb", width - 20, rate.M(4), 20, content);
+		Actor lb = WidgetFactory.createImageFromNameAuto("btLb", width - 20, rate.getY(4), 20, content);
 		ActionUtils.addPopWithAction(lb, () -> Top100Popup.show());
-		lb.t0(false);
+		lb.setVisible(false);
 
 		luckySpinButton = WidgetFactory.createImageFromNameAtActor("btLuckySpin", lb, content);
 		ActionUtils.addPopWithAction(luckySpinButton, () -> LuckySpinScreen.show());
-		luckySpinButton.j0(1);
+		luckySpinButton.setOrigin(1);
 
 		luckySpinPulse = new ParticleActor(ParticleActor.victory2Effect, luckySpinButton, 0.7f, true, false, content);
-		luckySpinPulse.v0(2);
+		luckySpinPulse.setZIndex(2);
 		// Settles a cooldown that ran out while away before the pulse reads hasSpinTurns.
 		LuckySpinScreen.expireSpinTime();
 		updateLuckySpinPulse();
 
-		freeCoinButton = WidgetFactory.createImageFromNameAuto("btFreeCoin", luckySpinButton.K(8) - 35, lb.M(1), 16,
+		freeCoinButton = WidgetFactory.createImageFromNameAuto("btFreeCoin", luckySpinButton.getX(8) - 35, lb.getY(1), 16,
 				content);
 		ActionUtils.addPopWithAction(freeCoinButton, () -> {
-			if (!Platform.services.isRewardedVideoReady()) {
+			if (!Platform.instance.isActive()) {
 				return;
 			}
-			Platform.services.showRewardedVideo(task -> {
+			Platform.instance.registerCallback(task -> {
 				if (!task) {
 					return;
 				}
@@ -178,13 +178,13 @@ public class MainMenu extends Dialog {
 		});
 
 		freeCoinPulse = new ParticleActor(ParticleActor.victory2Effect, freeCoinButton, 0.7f, true, false, content);
-		freeCoinPulse.v0(2);
+		freeCoinPulse.setZIndex(2);
 		// Pulses the free coin button only while a rewarded video is available
-		content.k(new d.a.a.w.a.a() {
+		content.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
 			@Override
-			public boolean a(float delta) {
+			public boolean act(float delta) {
 				// updatePulse is called only on a change of availability, not every frame.
-				if (Platform.services.isRewardedVideoReady()) {
+				if (Platform.instance.isActive()) {
 					if (!freeCoinPulse.active) {
 						setFreeCoinPulse(true);
 					}
@@ -197,13 +197,13 @@ public class MainMenu extends Dialog {
 			}
 		});
 
-		b_2 boxRed = createRedBox(10, setting.M(1), 8);
+		Actor boxRed = createRedBox(10, setting.getY(1), 8);
 		ActionUtils.runOnTap(boxRed, () -> InfoPopup.show());
 
-		createMoneyBox(boxRed.K(16) + 30, boxRed.M(1), 8);
+		createMoneyBox(boxRed.getX(16) + 30, boxRed.getY(1), 8);
 	}
 
-	public final void fillCard(Array<String> pool, d_2 card) {
+	public final void fillCard(Array<String> pool, Image card) {
 		// Ids are drawn without repeats until every id in CardBoard.allIds has been used, then the
 		// pool is refilled and reshuffled.
 		if (pool.size == 0) { // Refill when the pool runs out.
@@ -219,57 +219,57 @@ public class MainMenu extends Dialog {
 
 	public static void show() {
 		new MainMenu();
-		Platform.services.trackScreen("Menu");
+		Platform.instance.logMessage("Menu");
 	}
 
-	public final b_2 createMoneyBox(float x, float y, int align) {
-		b_2 box = WidgetFactory.createScaledImage("boxMoney", x, y, align, 1f, 1f, content);
+	public final Actor createMoneyBox(float x, float y, int align) {
+		Actor box = WidgetFactory.createScaledImage("boxMoney", x, y, align, 1f, 1f, content);
 
-		moneyLabel = WidgetFactory.createTextButtonNoStyle("", d.a.a.s.b_2.e, 1f,
-				box.K(16) - 5, box.M(1) + 1, 16,
-				box.I() - 53,
-				box.y(),
+		moneyLabel = WidgetFactory.createTextButtonNoStyle("", com.badlogic.gdx.graphics.Color.WHITE, 1f,
+				box.getX(16) - 5, box.getY(1) + 1, 16,
+				box.getWidth() - 53,
+				box.getHeight(),
 				content);
 		updateMoneyLabel();
 		return box;
 	}
 
-	public final d_2 createCard(Array<String> pool, float x, float y, int index, boolean isFront) {
-		d_2 card = WidgetFactory.createImageFromName(Card.label, x, y, 1, cardWidth, cardHeight, content);
+	public final Image createCard(Array<String> pool, float x, float y, int index, boolean isFront) {
+		Image card = WidgetFactory.createImageFromName(Card.label, x, y, 1, cardWidth, cardHeight, content);
 		if (isFront) {
-			card.w().d = 0;
+			card.getColor().a = 0;
 			fillCard(pool, card);
 		} else {
-			card.e0(0, 0, 0, 0.3f);
+			card.setColor(0, 0, 0, 0.3f);
 			ActorUtils.setSizeAndAlign(card, cardOffset, 4);
 		}
 
 		// The index spreads the cards apart: index 0 to 3 give 60, 38, 16 and -6. Front cards get
 		// a new face each cycle, while back cards are reset to cardOffset.
-		card.k(a.j(a.D(
-				a.o(isFront ? a.h(0.5f) : a.d(card.w(), 0.5f), a.u(cardStartX - index * cardStep, 1.5f)),
-				a.g(2f, a.i(0.5f)),
-				a.g(0.2f, a.w(() -> {
+		card.addAction(Actions.forever(Actions.sequence(
+				Actions.parallel(isFront ? Actions.fadeIn(0.5f) : Actions.color(card.getColor(), 0.5f), Actions.rotateTo(cardStartX - index * cardStep, 1.5f)),
+				Actions.delay(2f, Actions.fadeOut(0.5f)),
+				Actions.delay(0.2f, Actions.run(() -> {
 					if (isFront) {
 						fillCard(pool, card);
 					} else {
-						card.n0(cardOffset);
+						card.setRotation(cardOffset);
 					}
 				})))));
 		return card;
 	}
 
-	public final void updatePulse(b_2 target, ParticleActor pulse) {
-		target.o();
-		target.n0(0);
+	public final void updatePulse(Actor target, ParticleActor pulse) {
+		target.clearActions();
+		target.setRotation(0);
 		// A repeating action is added only while the pulse is active.
 		if (pulse.active) {
-			target.k(a.j(a.C(a.r(6, a.C(a.s(10, 0.1f), a.s(-10, 0.1f))), a.f(1))));
+			target.addAction(Actions.forever(Actions.sequence(Actions.repeat(6, Actions.sequence(Actions.rotateBy(10, 0.1f), Actions.rotateBy(-10, 0.1f))), Actions.delay(1))));
 		}
 	}
 
 	public void updateDailyGiftPulse() {
-		dailyGiftPulse.active = DailyGiftClock.isDailyGiftReady();
+		dailyGiftPulse.active = DailyGiftClock.hasDayChanged();
 		updatePulse(dailyGiftButton, dailyGiftPulse);
 	}
 
@@ -283,17 +283,17 @@ public class MainMenu extends Dialog {
 		updatePulse(luckySpinButton, luckySpinPulse);
 	}
 
-	public final b_2 createRedBox(float x, float y, int align) {
-		b_2 box = WidgetFactory.createScaledImage("btRed", x, y, align, 1.11f, 1.11f, content);
+	public final Actor createRedBox(float x, float y, int align) {
+		Actor box = WidgetFactory.createScaledImage("btRed", x, y, align, 1.11f, 1.11f, content);
 
-		b_2 boxAvatar = WidgetFactory.createImageFromName("boxAva", box.K(8) + 8, box.M(1) + 1, 8, 45, 45, content);
-		avatarImage = WidgetFactory.createImageFromName(PlayerData.avatar, boxAvatar.K(1), boxAvatar.M(1),
-				1, (int) (boxAvatar.I() - 10), (int) (boxAvatar.y() - 10), content);
-		boxAvatar.s0(i_2.disabled);
-		avatarImage.s0(i_2.disabled);
+		Actor boxAvatar = WidgetFactory.createImageFromName("boxAva", box.getX(8) + 8, box.getY(1) + 1, 8, 45, 45, content);
+		avatarImage = WidgetFactory.createImageFromName(PlayerData.avatar, boxAvatar.getX(1), boxAvatar.getY(1),
+				1, (int) (boxAvatar.getWidth() - 10), (int) (boxAvatar.getHeight() - 10), content);
+		boxAvatar.setTouchable(Touchable.disabled);
+		avatarImage.setTouchable(Touchable.disabled);
 
-		nameLabel = WidgetFactory.createTextButtonNoStyle(PlayerData.name, d.a.a.s.b_2.e, 1f, boxAvatar.K(16),
-				boxAvatar.M(1), 8, box.I() - boxAvatar.I() - 20, box.y(), content);
+		nameLabel = WidgetFactory.createTextButtonNoStyle(PlayerData.name, com.badlogic.gdx.graphics.Color.WHITE, 1f, boxAvatar.getX(16),
+				boxAvatar.getY(1), 8, box.getWidth() - boxAvatar.getWidth() - 20, box.getHeight(), content);
 		updateNameLabel();
 		return box;
 	}

@@ -4,9 +4,9 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 
-import d.a.a.g_2;
-import d.a.a.w.a.e_2;
-import d.a.a.w.a.k.o;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.asset.RemoteTexture;
 
@@ -17,7 +17,7 @@ import app.core.WidgetFactory;
 
 import app.popup.Popup;
 
-import platform.bridge.Platform;
+import app.core.Platform;
 
 public class MoreGamePopup extends Popup
 {
@@ -25,17 +25,17 @@ public class MoreGamePopup extends Popup
      * Static, so the filled game grid outlives each popup and is re-attached to every new one
      * rather than rebuilt.
      */
-    public static e_2 content2 = new e_2();
+    public static Group content2 = new Group();
 
     public MoreGamePopup()
     {
         super("MORE GAME");
-        this.content.A0(content2);
+        this.content.addActor(content2);
 
-        Platform.instance.logEvent("MoreGameScreen");
+        Platform.instance.logMessage("MoreGameScreen");
 
         // the shared list is only filled once
-        if (content2.K0().size == 0)
+        if (content2.getChildren().size == 0)
         {
             ActorUtils.runSafely(() -> loadGameList(content2));
         }
@@ -47,17 +47,17 @@ public class MoreGamePopup extends Popup
     public static void show()
     {
         new MoreGamePopup();
-        Platform.instance.logEvent("MoreGame");
+        Platform.instance.logMessage("MoreGame");
     }
 
     /**
      * Reads the "crossData" array from config, shuffles it and shows at most eight games in two
      * rows of four.
      */
-    public final void loadGameList(final e_2 container)
+    public final void loadGameList(final Group container)
     {
         // configured list, with the bundled one as default
-        String json = Platform.instance.getConfigString("moreGameRequest",
+        String json = Platform.instance.resolve("moreGameRequest",
                 "{\"result\":true,\"message\":\"Request success\",\"crossData\":[{\"name\":\"Space Shooter\",\"name_vi\":\"Space Shooter\",\"packageUrl\":\"com.raider.spaceshooter\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/bmb\\/icon128.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/bmb\\/icon128.png\"},{\"name\":\"Xi Dach\",\"name_vi\":\"Xi Dach\",\"packageUrl\":\"com.xidach\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/xidach\\/icon_xidach_128.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/xidach\\/icon_xidach_128.png\"},{\"name\":\"Li\\u00eang\",\"name_vi\":\"Li\\u00eang\",\"packageUrl\":\"game.lieng\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/lieng\\/icon_lieng_512.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/lieng\\/icon_lieng_128.png\"},{\"name\":\"Animal connect\",\"name_vi\":\"N\\u1ed1i Th\\u00fa\",\"packageUrl\":\"com.noithu\",\"ads_l\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_l.jpg\",\"ads_p\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_p.jpg\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/noithu\\/noithu512.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/noithu\\/noithu128.png\"},{\"name\":\"Binh X\\u1eadp X\\u00e1m\",\"name_vi\":\"Binh X\\u1eadp X\\u00e1m\",\"packageUrl\":\"com.maubinh\",\"ads_l\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_l.jpg\",\"ads_p\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_p.jpg\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/maubinh\\/icon_maubinh_512.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/maubinh\\/icon_maubinh_128.png\"},{\"name\":\"Catte\",\"name_vi\":\"Catte\",\"packageUrl\":\"game.catte\",\"ads_l\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_l.jpg\",\"ads_p\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_p.jpg\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte512.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte128.png\"},{\"name\":\"Ph\\u1ecfm T\\u00e1 L\\u1ea3\",\"name_vi\":\"Ph\\u1ecfm T\\u00e1 L\\u1ea3\",\"packageUrl\":\"com.phomtala\",\"ads_l\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_l.jpg\",\"ads_p\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_p.jpg\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/phomlib\\/icon_phom_lib_128.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/phomlib\\/icon_phom_lib_128.png\"},{\"name\":\"S\\u00e2m L\\u1ed1c\",\"name_vi\":\"S\\u00e2m L\\u1ed1c\",\"packageUrl\":\"game.samloc\",\"ads_l\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_l.jpg\",\"ads_p\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_p.jpg\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/samloc\\/128.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/samloc\\/128.png\"},{\"name\":\"Tile Animal\",\"name_vi\":\"Tile Animal\",\"packageUrl\":\"com.tilematch\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/tilematch\\/128.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/tilematch\\/128.png\"},{\"name\":\"TLMN\",\"name_vi\":\"Ti\\u1ebfn L\\u00ean\",\"packageUrl\":\"com.tienlenmiennam\",\"ads_l\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_l.jpg\",\"ads_p\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_p.jpg\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/tl6\\/icon5122.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/tl6\\/icon128.png\"}],\"updateData\":{\"forceUpdate\":false,\"newPackage\":\"\"},\"configData\":{\"slideCross\":true}}");
         final Array<JsonValue> gameList = new Array<>();
         // Each element of "crossData" becomes one candidate, and the other top-level keys are not
@@ -70,31 +70,31 @@ public class MoreGamePopup extends Popup
         // Shuffling before taking the first eight means that with more than eight entries a
         // different subset shows each time the grid is filled.
         gameList.shuffle();
-        final o gameTable = WidgetFactory.createTableNoName(Dialog.width / 2, panel.M(1) - 13, 1, panel.I() - 70, panel.y() - 250, container);
+        final Table gameTable = WidgetFactory.createTableNoName(Dialog.width / 2, panel.getY(1) - 13, 1, panel.getWidth() - 70, panel.getHeight() - 250, container);
 
         // The items are added inside postRunnable, so they appear on a later frame than the table
         // they go into.
-        g_2.a.postRunnable(() ->
+        Gdx.app.postRunnable(() ->
         {
             // The cap keeps the grid at two rows of four, so ten bundled entries show as eight.
             final int itemCount = gameList.size > 8 ? 8 : gameList.size;
             for (int i = 0; i < itemCount; i++)
             {
                 // add to panel
-                final d.a.a.w.a.k.b_2 gameItemView = gameTable.V0(new GameItemView(new GameItem(gameList.get(i)),
-                        gameTable.I() / 4,
-                        gameTable.y() / 2));
+                final com.badlogic.gdx.scenes.scene2d.ui.Cell gameItemView = gameTable.add(new GameItemView(new GameItem(gameList.get(i)),
+                        gameTable.getWidth() / 4,
+                        gameTable.getHeight() / 2));
 
-                gameItemView.a();
-                gameItemView.e();
-                gameItemView.g();
+                gameItemView.center();
+                gameItemView.expandX();
+                gameItemView.fillX();
 
                 // start next row
                 if (i == 3)
                 {
                     // This runs after index 3, the fourth item, so a full list splits four and
                     // four.
-                    gameTable.i1();
+                    gameTable.row();
                 }
             }
         });
@@ -103,7 +103,7 @@ public class MoreGamePopup extends Popup
     public class GameItem {
         public String displayName;
         public String packageUrl;
-        public d.a.a.w.a.l.e_2 icon;
+        public com.badlogic.gdx.scenes.scene2d.utils.Drawable icon;
 
         public GameItem(final JsonValue game) {
             // The label uses "name_vi", not "name". Every entry must carry "name_vi", "packageUrl"
@@ -115,23 +115,23 @@ public class MoreGamePopup extends Popup
         }
     }
 
-    public class GameItemView extends e_2
+    public class GameItemView extends Group
     {
         public GameItemView(final GameItem gameItem,
                             final float width,
                             final float height)
         {
-            this.q0(width, height);
+            this.setSize(width, height);
             // The icon is a square at 70% of the cell width, so a 160-wide cell gives a 112-pixel
             // icon.
             final int iconSize = (int)(0.7f * width);
-            final d.a.a.w.a.l.e_2 icon = gameItem.icon;
-            d.a.a.w.a.b_2 iconWidget = WidgetFactory.createImageFromDrawable(icon, width / 2, height, 2, iconSize, iconSize, this);
+            final com.badlogic.gdx.scenes.scene2d.utils.Drawable icon = gameItem.icon;
+            com.badlogic.gdx.scenes.scene2d.Actor iconWidget = WidgetFactory.createImageFromDrawable(icon, width / 2, height, 2, iconSize, iconSize, this);
             // Tapping the icon opens the store page for that entry's packageUrl.
-            ActionUtils.addPopWithAction(iconWidget, () -> Platform.instance.openStorePage(gameItem.packageUrl));
+            ActionUtils.addPopWithAction(iconWidget, () -> Platform.instance.setTitle(gameItem.packageUrl));
 
             // create label
-            WidgetFactory.createTextButtonNoStyle(gameItem.displayName, d.a.a.s.b_2.e, 0.65f, iconWidget.K(1), iconWidget.M(4), 2, width, height - iconWidget.y(), this);
+            WidgetFactory.createTextButtonNoStyle(gameItem.displayName, com.badlogic.gdx.graphics.Color.WHITE, 0.65f, iconWidget.getX(1), iconWidget.getY(4), 2, width, height - iconWidget.getHeight(), this);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.promo.popup;
 
-import platform.bridge.Platform;
+import app.core.Platform;
 
 import app.core.ActorUtils;
 
@@ -23,8 +23,8 @@ public class QuitGamePopup extends ConfirmPopup
     {
         // The popup fades in first, then the event is logged and the platform is told.
         new QuitGamePopup().fadeIn();
-        Platform.instance.logEvent("Quit");
+        Platform.instance.logMessage("Quit");
         // The platform gets its own quit hook besides the analytics event.
-        Platform.instance.onQuitPopup();
+        Platform.instance.flush();
     }
 }

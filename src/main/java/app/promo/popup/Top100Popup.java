@@ -2,11 +2,11 @@ package app.promo.popup;
 
 import com.badlogic.gdx.utils.Array;
 
-import d.a.a.w.a.b_2;
-import d.a.a.w.a.k.g_2;
-import d.a.a.w.a.k.o;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import platform.bridge.Platform;
+import app.core.Platform;
 
 import app.core.ActorUtils;
 import app.core.Dialog;
@@ -37,16 +37,16 @@ public class Top100Popup extends Dialog
     {
         super("bgStart");
         
-        b_2 popup = WidgetFactory.createImageFromNameAuto("popupTop100", width / 2, height / 2 + 50, 1, this.content);
-        b_2 title = WidgetFactory.createImageFromNameAuto("txtTop100", popup.K(1), popup.M(2) - 25, 2, this.content);
-        WidgetFactory.createClickableBanner(Localization.translate("Back").toUpperCase(), "btGreen", Dialog.width / 2, popup.M(4) + 30, 4, 1.2f, 1.2f, this.content, () -> closeAnimated());
+        Actor popup = WidgetFactory.createImageFromNameAuto("popupTop100", width / 2, height / 2 + 50, 1, this.content);
+        Actor title = WidgetFactory.createImageFromNameAuto("txtTop100", popup.getX(1), popup.getY(2) - 25, 2, this.content);
+        WidgetFactory.createClickableBanner(Localization.translate("Back").toUpperCase(), "btGreen", Dialog.width / 2, popup.getY(4) + 30, 4, 1.2f, 1.2f, this.content, () -> closeAnimated());
     
-        b_2 levelLabel = WidgetFactory.createTextButtonNoStyle(Localization.translate("RANK"), d.a.a.s.b_2.e, (float)1, popup.K(8) + 25, title.M(4) - 30, 10, 140, 65, this.content);
-        b_2 nameLabel = WidgetFactory.createTextButtonNoStyle(Localization.translate("NAME"), d.a.a.s.b_2.e, (float)1, levelLabel.K(16), levelLabel.M(1), 8, 175, levelLabel.y(), this);
-        WidgetFactory.createTextButtonNoStyle(Localization.translate("MONEY"), d.a.a.s.b_2.e, (float)1, nameLabel.K(16), levelLabel.M(1), 8, 310, levelLabel.y(), this);
+        Actor levelLabel = WidgetFactory.createTextButtonNoStyle(Localization.translate("RANK"), com.badlogic.gdx.graphics.Color.WHITE, (float)1, popup.getX(8) + 25, title.getY(4) - 30, 10, 140, 65, this.content);
+        Actor nameLabel = WidgetFactory.createTextButtonNoStyle(Localization.translate("NAME"), com.badlogic.gdx.graphics.Color.WHITE, (float)1, levelLabel.getX(16), levelLabel.getY(1), 8, 175, levelLabel.getHeight(), this);
+        WidgetFactory.createTextButtonNoStyle(Localization.translate("MONEY"), com.badlogic.gdx.graphics.Color.WHITE, (float)1, nameLabel.getX(16), levelLabel.getY(1), 8, 310, levelLabel.getHeight(), this);
         
-        o table100 = new o();
-        WidgetFactory.createImageActor(table100, popup.K(1), popup.M(1) - 32, 1,  popup.I() - 25, popup.y() - 370, this.content);
+        Table table100 = new Table();
+        WidgetFactory.createImageActor(table100, popup.getX(1), popup.getY(1) - 32, 1,  popup.getWidth() - 25, popup.getHeight() - 370, this.content);
 
         // top100List must hold 100 "name:money" entries before the loop below.
         this.refreshRanking();
@@ -54,9 +54,9 @@ public class Top100Popup extends Dialog
         {
             // Names must not contain ':' or ',' because entries are split on both.
             String[] s = Top100Popup.top100List.get(i).split(":");
-            d.a.a.w.a.k.b_2 uigmtop = table100.V0(new Top100Row(i, s[0], Long.parseLong(s[1])));
-            uigmtop.p(8);
-            uigmtop.i();
+            com.badlogic.gdx.scenes.scene2d.ui.Cell uigmtop = table100.add(new Top100Row(i, s[0], Long.parseLong(s[1])));
+            uigmtop.space(8);
+            uigmtop.row();
         }
 
     }
@@ -64,7 +64,7 @@ public class Top100Popup extends Dialog
     public static void show()
     {
         new Top100Popup();
-        Platform.instance.logEvent("Top100");
+        Platform.instance.logMessage("Top100");
     }
 
     // builds the ranking of generated players around the player's money
@@ -99,7 +99,7 @@ public class Top100Popup extends Dialog
                 infTop100.removeIndex(infTop100.size - 1);
                 // Nicknames are indexed by rank, so NameTables.nicknames needs at least 100
                 // entries.
-                String infUser = new StringBuilder().append(Top100Popup.moneyTop == moneyUser ? PlayerData.name : NameTables.nicknames[ir]).append(":").append(moneyUser).toString();
+                String infUser = new StringBuilder().append(Top100Popup.moneyTop == moneyUser ? PlayerData.name : NameTables.NICKNAMES[ir]).append(":").append(moneyUser).toString();
                 listTop = new StringBuilder().append(listTop).append(infUser).append(",").toString();
                 Top100Popup.top100List.add( infUser);
                 if(Top100Popup.moneyTop == moneyUser) 
@@ -152,7 +152,7 @@ public class Top100Popup extends Dialog
             {
                 long moneyUser = top100Frr.peek();
                 top100Frr.removeIndex(top100Frr.size - 1);
-                String infUser = new StringBuilder().append(Top100Popup.moneyTop == moneyUser ? PlayerData.name : NameTables.nicknames[ir]).append(":").append(moneyUser).toString();
+                String infUser = new StringBuilder().append(Top100Popup.moneyTop == moneyUser ? PlayerData.name : NameTables.NICKNAMES[ir]).append(":").append(moneyUser).toString();
                 listTop = new StringBuilder().append(listTop).append(infUser).append(",").toString();
                 top100List.add( infUser);
                 if(Top100Popup.moneyTop == moneyUser) 
@@ -185,26 +185,26 @@ public class Top100Popup extends Dialog
      * Fixed 626 by 95 row. The rank is 0-based and shown as rank + 1, and the first three rows get
      * a crown.
      */
-    public static class Top100Row extends d.a.a.w.a.e_2 
+    public static class Top100Row extends com.badlogic.gdx.scenes.scene2d.Group 
     {
         public Top100Row(final int rank, final String name, final long money) 
         {
-            this.q0(626, 95);
-            b_2 widget = WidgetFactory.createImageFromNameAuto("boxTop100", 0, 0, 12, this);
+            this.setSize(626, 95);
+            Actor widget = WidgetFactory.createImageFromNameAuto("boxTop100", 0, 0, 12, this);
 
             if(rank < 3)
             {
                 // Add rank icon
-                b_2 rankIcon = WidgetFactory.createImageFromNameAuto("iconCrown", widget.K(8), widget.M(1), 8, this);
+                Actor rankIcon = WidgetFactory.createImageFromNameAuto("iconCrown", widget.getX(8), widget.getY(1), 8, this);
                 ActorUtils.scaleUniform(rankIcon, 0.5f);
             }
 
-            b_2 rankLabel = WidgetFactory.createTextButtonNoStyle("" + (rank + 1), d.a.a.s.b_2.y, (float)1, widget.K(8), widget.M(1), 8, 142, this.y(), this);
-            g_2 label = WidgetFactory.createTextButtonNoStyle("", d.a.a.s.b_2.e, (float)1, rankLabel.K(16), widget.M(1), 8, 175, rankLabel.y(), this);
+            Actor rankLabel = WidgetFactory.createTextButtonNoStyle("" + (rank + 1), com.badlogic.gdx.graphics.Color.GOLD, (float)1, widget.getX(8), widget.getY(1), 8, 142, this.getHeight(), this);
+            Label label = WidgetFactory.createTextButtonNoStyle("", com.badlogic.gdx.graphics.Color.WHITE, (float)1, rankLabel.getX(16), widget.getY(1), 8, 175, rankLabel.getHeight(), this);
             ActorUtils.setLabelTextNoWrap(label, name);
 
-            b_2 moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", label.K(16) + 20, label.M(1), 8, this);
-            label = WidgetFactory.createTextButtonWithStyle("", 8, d.a.a.s.b_2.x, (float)1, moneyIcon.K(16) + 10, widget.M(1), 8, 310 - moneyIcon.I() - 30, rankLabel.y(), this);
+            Actor moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", label.getX(16) + 20, label.getY(1), 8, this);
+            label = WidgetFactory.createTextButtonWithStyle("", 8, com.badlogic.gdx.graphics.Color.YELLOW, (float)1, moneyIcon.getX(16) + 10, widget.getY(1), 8, 310 - moneyIcon.getWidth() - 30, rankLabel.getHeight(), this);
             // The money is shown with thousands separators.
             ActorUtils.setLabelTextNoWrap(label, NumberFormatter.formatWithCommas(money));
 

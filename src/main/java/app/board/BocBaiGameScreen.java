@@ -1,0 +1,1639 @@
+package app.board;
+
+import com.badlogic.gdx.utils.Array;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import app.cards.CardInfo;
+import app.cards.Meld;
+import app.GameController;
+import app.lobby.BetSettings;
+import app.popup.task.CompleteTaskScreen;
+import app.popup.task.GamePlayScreen;
+import app.core.ActorUtils;
+import app.core.Prefs;
+import app.core.SoundManager;
+
+/**
+ * The own seat's panel. It handles drawing from the piles, sorting the hand, building melds before
+ * the board is locked and extending own or opponent melds after, with bocBaiEnabled gating drawing
+ * against playing.
+ */
+public class BocBaiGameScreen extends ActionPanel {
+
+	/**
+	 * Each constructor sets this, so it refers to the last panel built.
+	 */
+	public static BocBaiGameScreen instance;
+
+	// ── Fields ────────────────────────────────────────────────────────────────
+	public boolean bocBaiEnabled = Prefs.getBoolean("isBocBaiPlayerMain", false);
+	/**
+	 * -1 means no opponent seat has matched. findMatchingSeat sets it to a seat from 1 to
+	 * playerCount - 1, and resetTurn clears it.
+	 */
+	public int activeSeat = -1;
+	public boolean sortAscending = true;
+
+	// ── Constructor ───────────────────────────────────────────────────────────
+	public BocBaiGameScreen(int seatIndex, Group stage) {
+		super(seatIndex, stage);
+		instance = this;
+	}
+
+	/**
+	 * Stops {@code card}, sizes it for the meld, removes it from the hand and
+	 * attaches it to {@code meld}. Re-sorts the meld for sequence types.
+	 *
+	 * @param meld   the target meld TaskCard
+	 * @param card   the card to place
+	 * @param sorted passed on to the card sizing and the meld layout
+	 */
+	public final void placeCardInMeld(TaskCard meld, Card card, boolean sorted) {
+		// Running actions are stopped before the resize, so a move or scale still in progress
+		// cannot undo the new size. onDrop then takes the card out of the hand before attachCard.
+		card.clearActions();
+		card.toFront();
+		card.setSize(Card.scaledWidth(sorted), Card.scaledHeight(sorted));
+		card.draggable = false;
+		seatHolder.onDrop(card);
+		meld.attachCard(card, sorted);
+		// Only sequence types are re-sorted. Set and Color melds keep the order in which cards
+		// arrived.
+		if (meld.pending.isSequenceType()) {
+			sortMeldCards(meld, sorted);
+		}
+	}
+
+	/** Updates the bocBaiEnabled flag and persists it to preferences. */
+	public final void saveBocBaiEnabled(boolean value) {
+		bocBaiEnabled = value;
+		Prefs.putBoolean("isBocBaiPlayerMain", value);
+	}
+
+	/** Calls {@link #applyButtonStates} based on whether any meld slot holds tiles. */
+	public final void updateDrawEnabled() {
+		// The ternary binds looser than ||, so in the non-1 mode a tile in either slot 1 or slot 2
+		// is enough. Mode 1 looks only at slot 0.
+		boolean hasDrawn = seatHolder.mode == 1 ? seatHolder.cards[0].pending.tiles
+				.size > 0 : seatHolder.cards[1].pending.tiles.size > 0
+				|| seatHolder.cards[2].pending.tiles.size > 0;
+		applyButtonStates(hasDrawn);
+	}
+
+	/**
+	 * @param drawn true when any meld slot holds tiles
+	 */
+	public final void applyButtonStates(boolean drawn) {
+		// Confirm needs every used slot complete: slot 0 in mode 1, otherwise both slot 1 and slot
+		// 2. Cancel needs only one slot holding tiles.
+		boolean completed = seatHolder.mode == 1 ? seatHolder.cards[0].pending.complete
+				: seatHolder.cards[1].pending.complete
+						&& seatHolder.cards[2].pending.complete;
+		setPanelButtons(drawn, completed);
+	}
+
+	/** Enables or disables cancel and confirm buttons together. */
+	public final void setPanelButtons(boolean cancelOn, boolean confirmOn) {
+		GamePlayScreen.setCancelEnabled(cancelOn);
+		// Confirm also receives the cancel flag.
+		GamePlayScreen.setConfirmEnabled(cancelOn, confirmOn);
+	}
+
+	/**
+	 * Sorts the player hand and lays it out again.
+	 */
+	public void sortPlayerHand() {
+		// Sorting runs only while CardBoard.instance.busy is true. A hand of 0 or 1 cards is left
+		// as it is.
+		if (!CardBoard.instance.busy)
+			return;
+		Array<Card> hand = seatHolder.header.seats;
+		if (hand.size <= 1)
+			return;
+		sortCards(hand, sortAscending);
+	}
+
+	/**
+	 * Sorts {@code list} and repositions each card via {@code layoutCards}.
+	 *
+	 * @param list      the card array to sort in-place
+	 * @param ascending sort direction
+	 */
+	public final void sortCards(Array<Card> list, boolean ascending) {
+		// The direction flag does not reverse the comparison. It is passed negated to pickValue,
+		// and the list is always ordered from the lower to the higher picked value.
+		list.sort(
+				(Card a, Card b) -> a.info.pickValue(!ascending) == b.info.pickValue(
+						!ascending) ? 0
+								: a.info.pickValue(!ascending) <= b.info
+										.pickValue(!ascending) ? -1 : 1);
+		seatHolder.header.slideIn(list);
+	}
+
+	/**
+	 * Sorts a meld's internal card list and re-lays out.
+	 *
+	 * @param meld      the meld to sort
+	 * @param ascending passed on to the meld layout
+	 */
+	public final void sortMeldCards(TaskCard meld, boolean ascending) {
+		// Meld cards always sort on pickValue(false), whatever the flag says. The flag only
+		// reaches arrange.
+		meld.seats.sort(
+				(Card a, Card b) -> a.info.pickValue(false) == b.info.pickValue(
+						false) ? 0
+								: a.info.pickValue(false) > b.info.pickValue(
+										false) ? 1 : -1);
+		meld.moveOut(ascending);
+	}
+
+	/**
+	 * Sorts the hand, plays sound, and refreshes layout.
+	 */
+	public void sortAndRefresh() {
+		SoundManager.playCard();
+		sortCards(seatHolder.header.seats, sortAscending);
+	}
+
+	/**
+	 * If the card is a skip card, hides or shows the skip indicators on all
+	 * opponent seats (1..N) that are not acting.
+	 *
+	 * @param card      the card being played
+	 * @param isPlaying true = showing skip hint, false = dismissing it
+	 */
+	public final void notifyOtherSeats(Card card, boolean isPlaying) {
+		// Only skip cards change hints. Seat 0 is the own seat, so opponents are 1 to playerCount
+		// - 1, and seats that are acting are left as they are.
+		if (!card.info.isSkip())
+			return;
+		for (int i = 1; i < BetSettings.playerCount; i++) {
+			if (!GameController.getScreen(i).acting) {
+				GameController.getScreen(i).setSkipVisible(isPlaying);
+			}
+		}
+	}
+
+	/**
+	 * Resets the active seat and the main-player flag before the base reset.
+	 */
+	@Override
+	public void resetTurn() {
+		// The flag is saved as false as well, so the stored preference is cleared too.
+		activeSeat = -1;
+		saveBocBaiEnabled(false);
+		super.resetTurn();
+	}
+
+	/**
+	 * Draws a card from the pile ({@code discard == false}) or the discard pile
+	 * ({@code discard == true}) and adds it to the player hand.
+	 *
+	 * @param discard true to draw from the leftover/discard pile
+	 */
+	public void drawFromDeck(boolean discard) {
+		// Drawing needs the flag, and the flag is cleared at the end, so one enable allows one
+		// draw. If the pile is empty, the method returns after the sound with the flag still set.
+		if (!bocBaiEnabled)
+			return;
+		SoundManager.playCard();
+		Card drawn = takeTopCard(discard);
+		if (drawn == null)
+			return;
+		addSeat(drawn);
+		drawn.toFront();
+
+		// The hand is relaid and sorted, and the card made draggable, only when the 0.2 s move
+		// ends.
+		drawn.moveToThen(seatHolder.header.layout, 0.2f, () -> {
+			seatHolder.header.relayout();
+			sortPlayerHand();
+			drawn.draggable = true;
+		});
+
+		GamePlayScreen.instance.setBoardVisible(false);
+		saveBocBaiEnabled(false);
+	}
+
+	/**
+	 * Called when a card begins to be dragged from the hand. Notifies
+	 * other seats about skip hints.
+	 *
+	 * @param card the card being dragged
+	 */
+	public void onCardSelected(Card card) {
+		card.toFront();
+		// Skip hints are shown only on the own turn (turn 0) and while the flag is off.
+		if (GameController.instance.turn == 0 && !bocBaiEnabled) {
+			notifyOtherSeats(card, true);
+		}
+	}
+
+	/**
+	 * Handles a card drop: tries the discard spot or an opponent seat, then
+	 * adding it to an own or opponent meld, and otherwise animates it back
+	 * to {@code returnPoint}.
+	 *
+	 * @param card        the dragged card
+	 * @param returnPoint the original slot position to animate back to
+	 * @param zDepth      desired Z-order during the drop animation
+	 */
+	public void playCard(Card card, Vector2 returnPoint, int zDepth) {
+		// Dragging is off for the whole drop. Each branch that gives the card back turns it on
+		// again.
+		card.draggable = false;
+		SoundManager.playCard();
+		card.setZIndex(zDepth);
+
+		// ── Card from the hand: try the discard spot or an opponent seat ─────
+		if (seatHolder.header.seats.contains(card, true)) {
+			if (tryPlayToOwnMeld(card)) {
+				card.info.resolveWild();
+				return;
+			}
+		}
+
+		// ── Dismiss skip hints on opponents (not in bocBaiEnabled) ───────────
+		if (!bocBaiEnabled && GameController.instance.turn == 0) {
+			notifyOtherSeats(card, false);
+		}
+
+		boolean inZone = seatHolder.hits(card);
+
+		// ── Skip card cannot be played in main zone ───────────────────────────
+		if (inZone && card.info.isSkip()) {
+			animateCardBack(card, returnPoint);
+			return;
+		}
+
+		// endRound sets locked once the own melds are complete. From then on, drops can only
+		// extend melds, own or an opponent's, and only on the own turn (turn 0). While
+		// bocBaiEnabled is set, every drop here is sent back.
+		if (seatHolder.locked) {
+			if (GameController.instance.turn != 0) {
+				animateCardBack(card, returnPoint);
+				return;
+			}
+
+			if (!bocBaiEnabled) {
+				if (inZone) {
+					// ── Main seat ─────────
+					TaskCard targetCard = seatHolder.cards[seatHolder
+							.hitSlot(card)];
+					Meld.MeldType melType = targetCard.pending.type;
+
+					if (melType == Meld.MeldType.Set
+							|| melType == Meld.MeldType.Color) {
+						if (card.info.isWild()) {
+							placeCardInMeld(targetCard, card, true);
+							return;
+						}
+
+						if (targetCard.pending.tiles
+								.first() == CardInfo.wildScore()) {
+							targetCard.pending.addCard(card.info);
+							targetCard.pending.sortTiles();
+							placeCardInMeld(targetCard, card, true);
+							targetCard.pending.extras.clear();
+							targetCard.pending.extras
+									.add(targetCard.pending.tiles.first());
+							return;
+						}
+					} else if (melType == Meld.MeldType.Run) {
+						// A run whose first tile equals CardInfo.wildScore() still holds unvalued
+						// wilds. The first natural card fixes every tile's value, and each card's
+						// value is written back through setValueFor at the same index as its tile.
+						if (targetCard.pending.tiles
+								.first() == CardInfo.wildScore()) {
+							if (targetCard.overlapsLeft(card)) {
+								int value = card.info
+										.valueFor(targetCard.pending);
+								targetCard.pending.addCard(card.info);
+								seatHolder.onDrop(card);
+								// Counting up from the card would go past 12, the highest value
+								// used here. So the card becomes the right end, and the earlier
+								// tiles count down from it. Example: with 3 tiles after the add
+								// and value 11, 3 + 11 - 1 = 13 > 12, so indices 1 and 0 become 10
+								// and 9.
+								if (targetCard.pending.tiles.size + value - 1 > 12) {
+									targetCard.insertCard(card, true, false);
+									card.toFront();
+									for (int i = targetCard.pending.tiles.size
+											- 2; i >= 0; i--) {
+										value = value - 1;
+										targetCard.pending.tiles.set(i, value);
+										targetCard.seats.get(i).info
+												.setValueFor(
+														targetCard.pending, value);
+									}
+									targetCard.pending.sortTiles();
+									targetCard.pending.addExtras();
+									return;
+								} else {
+									// Otherwise the card becomes the left end. It is moved to
+									// index 0 and the last entry is dropped, in both cards and
+									// tiles, so the two lists keep their length and stay aligned
+									// by index. The rest then count up. Example: value 4 with 3
+									// tiles gives 4, 5, 6.
+									targetCard.insertCard(card, true, true);
+									card.toBack();
+									targetCard.seats.insert(0, card);
+									targetCard.seats
+											.removeIndex(
+													targetCard.seats.size - 1);
+									targetCard.pending.tiles.insert(0, value);
+									targetCard.pending.tiles.removeIndex(
+											targetCard.pending.tiles.size - 1);
+									for (int i = 1; i < targetCard.pending.tiles.size; i++) {
+										value = value + 1;
+										targetCard.pending.tiles.set(i, value);
+										targetCard.seats.get(i).info
+												.setValueFor(
+														targetCard.pending, value);
+									}
+									targetCard.pending.sortTiles();
+									targetCard.pending.addExtras();
+									return;
+								}
+							} else {
+								int value = card.info
+										.valueFor(targetCard.pending);
+								targetCard.pending.addCard(card.info);
+								seatHolder.onDrop(card);
+								// For a drop on the right the test is value - size - 1 >= 1.
+								// Example: 3 tiles and value 6 gives 2, so the card stays at the
+								// right end and indices 1 and 0 become 5 and 4. Value 2 gives -2,
+								// so the run is rebuilt upward from 2 as 2, 3, 4.
+								if ((value - targetCard.pending.tiles.size)
+										- 1 >= 1) {
+									targetCard.insertCard(card, true, false);
+									card.toFront();
+									for (int i = targetCard.pending.tiles.size
+											- 2; i >= 0; i--) {
+										value = value - 1;
+										targetCard.pending.tiles.set(i, value);
+										targetCard.seats.get(i).info
+												.setValueFor(
+														targetCard.pending, value);
+									}
+									targetCard.pending.sortTiles();
+									targetCard.pending.addExtras();
+									return;
+								} else {
+									targetCard.insertCard(card, true, true);
+									card.toBack();
+									targetCard.seats.insert(0, card);
+									targetCard.seats
+											.removeIndex(
+													targetCard.seats.size - 1);
+									targetCard.pending.tiles.insert(0, value);
+									targetCard.pending.tiles.removeIndex(
+											targetCard.pending.tiles.size - 1);
+									for (int i = 1; i < targetCard.pending.tiles.size; i++) {
+										value = value + 1;
+										targetCard.pending.tiles.set(i, value);
+										targetCard.seats.get(i).info
+												.setValueFor(
+														targetCard.pending, value);
+									}
+									targetCard.pending.sortTiles();
+									targetCard.pending.addExtras();
+									return;
+								}
+							}
+						} else if (card.info.isWild()) {
+							card.draggable = false;
+							seatHolder.onDrop(card);
+							if (targetCard.overlapsLeft(card)) {
+								if (targetCard.pending.tiles
+										.first() == 1) {
+									int value = targetCard.pending.tiles.peek()
+											+ 1;
+									card.info.setValueFor(targetCard.pending,
+											value);
+									targetCard.pending.tiles.add(value);
+									targetCard.insertCard(card, true, false);
+									card.toFront();
+								} else {
+									int value = targetCard.pending.tiles
+											.first() - 1;
+									card.info.setValueFor(targetCard.pending,
+											value);
+									targetCard.pending.tiles.add(value);
+									ActorUtils.logDebug(targetCard.seats);
+									targetCard.insertCard(card, true, true);
+									card.toBack();
+								}
+							} else {
+								if (targetCard.pending.tiles
+										.peek() == 12) {
+									int value = targetCard.pending.tiles
+											.first() - 1;
+									card.info.setValueFor(targetCard.pending,
+											value);
+									targetCard.pending.tiles.add(value);
+									targetCard.insertCard(card, true, true);
+									card.toBack();
+								} else {
+									int value = targetCard.pending.tiles.peek()
+											+ 1;
+									card.info.setValueFor(targetCard.pending,
+											value);
+									targetCard.pending.tiles.add(value);
+									targetCard.insertCard(card, true, false);
+									card.toFront();
+								}
+							}
+							targetCard.pending.sortTiles();
+							targetCard.pending.extras.clear();
+							targetCard.pending.addExtras();
+							return;
+						}
+					} else if (melType == Meld.MeldType.Even
+							|| melType == Meld.MeldType.Odd) {
+						// Even and Odd melds follow the Run rules with a step of 2 instead of 1,
+						// both when wild-headed tiles are first valued and when a wild is added.
+						// Example: 4, 6, 8 with a left drop gives 2; 8, 10, 12 with a right drop
+						// gives 6.
+						if (targetCard.pending.tiles
+								.first() == CardInfo.wildScore()) {
+							if (targetCard.overlapsLeft(card)) {
+								int value = card.info
+										.valueFor(targetCard.pending);
+								targetCard.pending.addCard(card.info);
+								seatHolder.onDrop(card);
+								// This is the same bound as the Run case, with a step of 2. With
+								// value 11 and 3 tiles, indices 1 and 0 become 9 and 7.
+								if (targetCard.pending.tiles.size + value - 1 > 12) {
+									targetCard.insertCard(card, true, false);
+									card.toFront();
+									for (int i = targetCard.pending.tiles.size
+											- 2; i >= 0; i--) {
+										value = value - 2;
+										targetCard.pending.tiles.set(i, value);
+										targetCard.seats.get(i).info
+												.setValueFor(
+														targetCard.pending, value);
+									}
+									targetCard.pending.sortTiles();
+									targetCard.pending.addExtras();
+									return;
+								} else {
+									targetCard.insertCard(card, true, true);
+									card.toBack();
+									targetCard.seats.insert(0, card);
+									targetCard.seats
+											.removeIndex(
+													targetCard.seats.size - 1);
+									targetCard.pending.tiles.insert(0, value);
+									targetCard.pending.tiles.removeIndex(
+											targetCard.pending.tiles.size - 1);
+									for (int i = 1; i < targetCard.pending.tiles.size; i++) {
+										value = value + 2;
+										targetCard.pending.tiles.set(i, value);
+										targetCard.seats.get(i).info
+												.setValueFor(
+														targetCard.pending, value);
+									}
+									targetCard.pending.sortTiles();
+									targetCard.pending.addExtras();
+									return;
+								}
+							} else {
+								int value = card.info.plainValue;
+								targetCard.pending.tiles.add(value);
+								seatHolder.onDrop(card);
+								if ((value - targetCard.pending.tiles.size)
+										- 1 >= 1) {
+									targetCard.insertCard(card, true, false);
+									card.toFront();
+									for (int i = targetCard.pending.tiles.size
+											- 2; i >= 0; i--) {
+										value = value - 2;
+										targetCard.pending.tiles.set(i, value);
+										targetCard.seats.get(i).info
+												.setValueFor(
+														targetCard.pending, value);
+									}
+									targetCard.pending.sortTiles();
+									targetCard.pending.addExtras();
+									return;
+								} else {
+									targetCard.insertCard(card, true, true);
+									card.toBack();
+									targetCard.seats.insert(0, card);
+									targetCard.seats
+											.removeIndex(
+													targetCard.seats.size - 1);
+									targetCard.pending.tiles.insert(0, value);
+									targetCard.pending.tiles.removeIndex(
+											targetCard.pending.tiles.size - 1);
+									for (int i = 1; i < targetCard.pending.tiles.size; i++) {
+										value = value + 2;
+										targetCard.pending.tiles.set(i, value);
+										targetCard.seats.get(i).info
+												.setValueFor(
+														targetCard.pending, value);
+									}
+									targetCard.pending.sortTiles();
+									targetCard.pending.addExtras();
+									return;
+								}
+							}
+						} else if (card.info.isWild()) {
+							card.draggable = false;
+							seatHolder.onDrop(card);
+							if (targetCard.overlapsLeft(card)) {
+								if (targetCard.pending.tiles
+										.first() == 1) {
+									int value = targetCard.pending.tiles.peek()
+											+ 2;
+									card.info.setValueFor(targetCard.pending,
+											value);
+									targetCard.pending.tiles.add(value);
+									targetCard.insertCard(card, true, false);
+									card.toFront();
+								} else {
+									int value = targetCard.pending.tiles
+											.first() - 2;
+									card.info.setValueFor(targetCard.pending,
+											value);
+									targetCard.pending.tiles.add(value);
+									ActorUtils.logDebug(targetCard.seats);
+									targetCard.insertCard(card, true, true);
+									card.toBack();
+								}
+							} else {
+								if (targetCard.pending.tiles
+										.peek() == 12) {
+									int value = targetCard.pending.tiles
+											.first() - 2;
+									card.info.setValueFor(targetCard.pending,
+											value);
+									targetCard.pending.tiles.add(value);
+									targetCard.insertCard(card, true, true);
+									card.toBack();
+								} else {
+									int value = targetCard.pending.tiles.peek()
+											+ 2;
+									card.info.setValueFor(targetCard.pending,
+											value);
+									targetCard.pending.tiles.add(value);
+									targetCard.insertCard(card, true, false);
+									card.toFront();
+								}
+							}
+							targetCard.pending.sortTiles();
+							targetCard.pending.extras.clear();
+							targetCard.pending.addExtras();
+							return;
+						}
+					}
+
+					// This is the fallback. A card whose value is listed in the meld's extras is
+					// placed. For sequence types, extras is rebuilt because the ends have moved.
+					ActorUtils.logDebug(targetCard.pending.tiles + " "
+							+ targetCard.pending.extras);
+					if (targetCard.pending.extras
+							.contains(card.info.valueFor(targetCard.pending), true)) {
+						placeCardInMeld(targetCard, card, true);
+						targetCard.pending.addCard(card.info);
+						if (targetCard.pending.isSequenceType()) {
+							targetCard.pending.sortTiles();
+							targetCard.pending.extras.clear();
+							targetCard.pending.addExtras();
+							ActorUtils.logDebug(targetCard.pending.tiles + " "
+									+ targetCard.pending.extras);
+						}
+						return;
+					}
+
+					// ── No fitting place: send the card back ──
+					animateCardBack(card, returnPoint);
+					return;
+				} else {
+					// ── Opponent seats ─────────
+					for (int i = 1; i < BetSettings.playerCount; ++i) {
+						ActionPanel seat = GameController.getScreen(i);
+						if (seat.seatHolder.locked
+								&& seat.seatHolder.hits(card)) {
+							TaskCard targetCard = seat.seatHolder.cards[seat.seatHolder
+									.hitSlot(card)];
+							Meld.MeldType melType = targetCard.pending.type;
+
+							if (melType == Meld.MeldType.Set
+									|| melType == Meld.MeldType.Color) {
+								if (card.info.isWild()) {
+									// placeCardInMeld gets false here where the own meld gets
+									// true, which selects the other card size through
+									// Card.scaledWidth and Card.scaledHeight.
+									placeCardInMeld(targetCard, card, false);
+									return;
+								}
+
+								if (targetCard.pending.tiles
+										.first() == CardInfo.wildScore()) {
+									targetCard.pending.addCard(card.info);
+									targetCard.pending.sortTiles();
+									placeCardInMeld(targetCard, card, false);
+									targetCard.pending.extras.clear();
+									targetCard.pending.extras
+											.add(targetCard.pending.tiles.first());
+									return;
+								}
+							} else if (melType == Meld.MeldType.Run) {
+								if (targetCard.pending.tiles
+										.first() == CardInfo.wildScore()) {
+									if (targetCard.overlapsLeft(card)) {
+										int value = card.info.plainValue;
+										targetCard.pending.addCard(card.info);
+										seatHolder.onDrop(card);
+										if (targetCard.pending.tiles.size
+												+ value - 1 > 12) {
+											targetCard.insertCard(card, true,
+													false);
+											card.toFront();
+											for (int s = targetCard.pending.tiles.size
+													- 2; s >= 0; s--) {
+												value = value - 1;
+												targetCard.pending.tiles.set(s,
+														value);
+												targetCard.seats.get(s).info
+														.setValueFor(
+																targetCard.pending,
+																value);
+											}
+											targetCard.pending.sortTiles();
+											targetCard.pending.addExtras();
+											return;
+										} else {
+											targetCard.insertCard(card, true,
+													true);
+											card.toBack();
+											targetCard.seats.insert(0, card);
+											targetCard.seats.removeIndex(
+													targetCard.seats.size - 1);
+											targetCard.pending.tiles
+													.insert(0, value);
+											targetCard.pending.tiles
+													.removeIndex(
+															targetCard.pending.tiles.size
+																	- 1);
+											for (int s = 1; s < targetCard.pending.tiles.size; s++) {
+												value = value + 1;
+												targetCard.pending.tiles.set(s,
+														value);
+												targetCard.seats.get(s).info
+														.setValueFor(
+																targetCard.pending,
+																value);
+											}
+											targetCard.pending.sortTiles();
+											targetCard.pending.addExtras();
+											return;
+										}
+									} else {
+										int value = card.info.plainValue;
+										targetCard.pending.addCard(card.info);
+										seatHolder.onDrop(card);
+										if ((value - targetCard.pending.tiles.size)
+												- 1 >= 1) {
+											targetCard.insertCard(card, true,
+													false);
+											card.toFront();
+											for (int s = targetCard.pending.tiles.size
+													- 2; s >= 0; s--) {
+												value = value - 1;
+												targetCard.pending.tiles.set(s,
+														value);
+												targetCard.seats.get(s).info
+														.setValueFor(
+																targetCard.pending,
+																value);
+											}
+											targetCard.pending.sortTiles();
+											targetCard.pending.addExtras();
+											return;
+										} else {
+											targetCard.insertCard(card, true,
+													true);
+											card.toBack();
+											targetCard.seats.insert(0, card);
+											targetCard.seats.removeIndex(
+													targetCard.seats.size - 1);
+											targetCard.pending.tiles
+													.insert(0, value);
+											targetCard.pending.tiles
+													.removeIndex(
+															targetCard.pending.tiles.size
+																	- 1);
+											for (int s = 1; s < targetCard.pending.tiles.size; s++) {
+												value = value + 1;
+												targetCard.pending.tiles.set(s,
+														value);
+												targetCard.seats.get(s).info
+														.setValueFor(
+																targetCard.pending,
+																value);
+											}
+											targetCard.pending.sortTiles();
+											targetCard.pending.addExtras();
+											return;
+										}
+									}
+								} else if (card.info.isWild()) {
+									if (targetCard.overlapsLeft(card)) {
+										if (targetCard.pending.tiles
+												.first() == 1) {
+											seatHolder.onDrop(card);
+											int value = targetCard.pending.tiles
+													.peek() + 1;
+											card.info.setValueFor(
+													targetCard.pending, value);
+											targetCard.pending.tiles.add(value);
+											targetCard.insertCard(card, false,
+													false);
+											card.toFront();
+										} else {
+											seatHolder.onDrop(card);
+											int value = targetCard.pending.tiles
+													.first() - 1;
+											card.info.setValueFor(
+													targetCard.pending, value);
+											targetCard.pending.tiles.add(value);
+											targetCard.insertCard(card, false,
+													true);
+											card.toBack();
+										}
+									} else {
+										if (targetCard.pending.tiles
+												.peek() == 12) {
+											seatHolder.onDrop(card);
+											int value = targetCard.pending.tiles
+													.first() - 1;
+											card.info.setValueFor(
+													targetCard.pending, value);
+											targetCard.pending.tiles.add(value);
+											targetCard.insertCard(card, false,
+													true);
+											card.toBack();
+										} else {
+											seatHolder.onDrop(card);
+											int value = targetCard.pending.tiles
+													.peek() + 1;
+											card.info.setValueFor(
+													targetCard.pending, value);
+											targetCard.pending.tiles.add(value);
+											targetCard.insertCard(card, false,
+													false);
+											card.toFront();
+										}
+									}
+									targetCard.pending.sortTiles();
+									targetCard.pending.extras.clear();
+									targetCard.pending.addExtras();
+									return;
+								}
+							} else if (melType == Meld.MeldType.Even
+									|| melType == Meld.MeldType.Odd) {
+								if (targetCard.pending.tiles
+										.first() == CardInfo.wildScore()) {
+									if (targetCard.overlapsLeft(card)) {
+										int value = card.info.plainValue;
+										targetCard.pending.addCard(card.info);
+										seatHolder.onDrop(card);
+										if (targetCard.pending.tiles.size
+												+ value - 1 > 12) {
+											targetCard.insertCard(card, true,
+													false);
+											card.toFront();
+											for (int s = targetCard.pending.tiles.size
+													- 2; s >= 0; s--) {
+												value = value - 2;
+												targetCard.pending.tiles.set(s,
+														value);
+												targetCard.seats.get(s).info
+														.setValueFor(
+																targetCard.pending,
+																value);
+											}
+											targetCard.pending.sortTiles();
+											targetCard.pending.addExtras();
+											return;
+										} else {
+											targetCard.insertCard(card, true,
+													true);
+											card.toBack();
+											targetCard.seats.insert(0, card);
+											targetCard.seats.removeIndex(
+													targetCard.seats.size - 1);
+											targetCard.pending.tiles
+													.insert(0, value);
+											targetCard.pending.tiles
+													.removeIndex(
+															targetCard.pending.tiles.size
+																	- 1);
+											for (int s = 1; s < targetCard.pending.tiles.size; s++) {
+												value = value + 2;
+												targetCard.pending.tiles.set(s,
+														value);
+												targetCard.seats.get(s).info
+														.setValueFor(
+																targetCard.pending,
+																value);
+											}
+											targetCard.pending.sortTiles();
+											targetCard.pending.addExtras();
+											return;
+										}
+									} else {
+										int value = card.info.plainValue;
+										targetCard.pending.addCard(card.info);
+										seatHolder.onDrop(card);
+										if ((value - targetCard.pending.tiles.size)
+												- 1 >= 1) {
+											targetCard.insertCard(card, true,
+													false);
+											card.toFront();
+											for (int s = targetCard.pending.tiles.size
+													- 2; s >= 0; s--) {
+												value = value - 2;
+												targetCard.pending.tiles.set(s,
+														value);
+												targetCard.seats.get(s).info
+														.setValueFor(
+																targetCard.pending,
+																value);
+											}
+											targetCard.pending.sortTiles();
+											targetCard.pending.addExtras();
+											return;
+										} else {
+											targetCard.insertCard(card, true,
+													true);
+											card.toBack();
+											targetCard.seats.insert(0, card);
+											targetCard.seats.removeIndex(
+													targetCard.seats.size - 1);
+											targetCard.pending.tiles
+													.insert(0, value);
+											targetCard.pending.tiles
+													.removeIndex(
+															targetCard.pending.tiles.size
+																	- 1);
+											for (int s = 1; s < targetCard.pending.tiles.size; s++) {
+												value = value + 2;
+												targetCard.pending.tiles.set(s,
+														value);
+												targetCard.seats.get(s).info
+														.setValueFor(
+																targetCard.pending,
+																value);
+											}
+											targetCard.pending.sortTiles();
+											targetCard.pending.addExtras();
+											return;
+										}
+									}
+								} else if (card.info.isWild()) {
+									if (targetCard.overlapsLeft(card)) {
+										if (targetCard.pending.tiles
+												.first() == 1) {
+											seatHolder.onDrop(card);
+											int value = targetCard.pending.tiles
+													.peek() + 2;
+											card.info.setValueFor(
+													targetCard.pending, value);
+											targetCard.pending.tiles.add(value);
+											targetCard.insertCard(card, false,
+													false);
+											card.toFront();
+										} else {
+											seatHolder.onDrop(card);
+											int value = targetCard.pending.tiles
+													.first() - 2;
+											card.info.setValueFor(
+													targetCard.pending, value);
+											targetCard.pending.tiles.add(value);
+											targetCard.insertCard(card, false,
+													true);
+											card.toBack();
+										}
+									} else {
+										if (targetCard.pending.tiles
+												.peek() == 12) {
+											seatHolder.onDrop(card);
+											int value = targetCard.pending.tiles
+													.first() - 2;
+											card.info.setValueFor(
+													targetCard.pending, value);
+											targetCard.pending.tiles.add(value);
+											targetCard.insertCard(card, false,
+													true);
+											card.toBack();
+										} else {
+											seatHolder.onDrop(card);
+											int value = targetCard.pending.tiles
+													.peek() + 2;
+											card.info.setValueFor(
+													targetCard.pending, value);
+											targetCard.pending.tiles.add(value);
+											targetCard.insertCard(card, false,
+													false);
+											card.toFront();
+										}
+									}
+									targetCard.pending.sortTiles();
+									targetCard.pending.extras.clear();
+									targetCard.pending.addExtras();
+									return;
+								}
+							}
+
+							if (targetCard.pending.extras
+									.contains(card.info.valueFor(targetCard.pending), true)) {
+								placeCardInMeld(targetCard, card, false);
+								targetCard.pending.addCard(card.info);
+								if (targetCard.pending.isSequenceType()) {
+									targetCard.pending.sortTiles();
+									targetCard.pending.extras.clear();
+									targetCard.pending.addExtras();
+								}
+								return;
+							}
+						}
+					}
+				}
+			}
+
+			// ── No fitting place: send the card back ──
+			animateCardBack(card, returnPoint);
+		} else if (inZone) {
+			// ── Meld building (board not locked) ──────────────────────────────────
+			if (seatHolder.header.seats.contains(card, true)) {
+				// Cards in an unlocked meld stay draggable so they can be pulled back out. The
+				// drop-outside branch removes them.
+				card.draggable = true;
+				seatHolder.onDrop(card);
+				TaskCard meldSlot = seatHolder.cards[seatHolder.hitSlot(card)];
+				Meld.MeldType melType = meldSlot.pending.type;
+
+				if (melType == Meld.MeldType.Run) {
+					boolean isFresh;
+					// While the slot is empty or every tile is still wildScore, a wild stays
+					// unvalued and is only put at the front or the back. It gets a value once a
+					// natural card arrives next to it.
+					if (card.info.isWild()) {
+						if (meldSlot.overlapsLeft(card)) {
+							if (meldSlot.pending.tiles.size > 0) {
+								boolean allWild = true;
+								for (int tile : meldSlot.pending.tiles) {
+									if (tile != CardInfo.wildScore()) {
+										allWild = false;
+										break;
+									}
+								}
+								if (allWild) {
+									meldSlot.pending.tiles
+											.add(CardInfo.wildScore());
+									meldSlot.insertCard(card, true, true);
+									card.toBack();
+								} else if (meldSlot.pending.tiles
+										.first() == 1) {
+									int value = meldSlot.pending.tiles.peek()
+											+ 1;
+									card.info.setValueFor(meldSlot.pending,
+											value);
+									meldSlot.pending.tiles.add(value);
+									meldSlot.insertCard(card, true, false);
+									card.toFront();
+								} else {
+									int value = meldSlot.pending.tiles.first()
+											- 1;
+									card.info.setValueFor(meldSlot.pending,
+											value);
+									meldSlot.pending.tiles.add(value);
+									meldSlot.insertCard(card, true, true);
+									card.toBack();
+								}
+							} else {
+								meldSlot.pending.tiles.add(CardInfo.wildScore());
+								meldSlot.insertCard(card, true, true);
+								card.toBack();
+							}
+						} else {
+							if (meldSlot.pending.tiles.size > 0) {
+								boolean allWild = true;
+								for (int tile : meldSlot.pending.tiles) {
+									if (tile != CardInfo.wildScore()) {
+										allWild = false;
+										break;
+									}
+								}
+								if (allWild) {
+									meldSlot.pending.tiles
+											.add(CardInfo.wildScore());
+									meldSlot.insertCard(card, true, false);
+									card.toFront();
+								} else if (meldSlot.pending.tiles
+										.peek() == 12) {
+									int value = meldSlot.pending.tiles.first()
+											- 1;
+									card.info.setValueFor(meldSlot.pending,
+											value);
+									meldSlot.pending.tiles.add(value);
+									meldSlot.insertCard(card, true, true);
+									card.toBack();
+								} else {
+									int value = meldSlot.pending.tiles.peek()
+											+ 1;
+									card.info.setValueFor(meldSlot.pending,
+											value);
+									meldSlot.pending.tiles.add(value);
+									meldSlot.insertCard(card, true, false);
+									card.toFront();
+								}
+							} else {
+								meldSlot.pending.tiles.add(CardInfo.wildScore());
+								meldSlot.insertCard(card, true, false);
+								card.toFront();
+							}
+						}
+						meldSlot.pending.sortTiles();
+					} else {
+						isFresh = meldSlot.pending.tiles.size == 0;
+						if (isFresh) {
+							meldSlot.pending.addCard(card.info);
+							meldSlot.attachCard(card, true);
+						} else if (meldSlot.overlapsLeft(card)) {
+							// A natural card placed next to an unvalued wild at the left end gives
+							// that wild a value beside it: one below when the card is 12,
+							// otherwise one above. The value is written into both the wild's
+							// plainValue and tile 0, so cards.first() and tile 0 must describe the
+							// same card. Example: card 5 makes the wild 6.
+							int lowEdge = meldSlot.seats.first().info.plainValue;
+							if (lowEdge == CardInfo.wildScore()) {
+								if (card.info.plainValue == 12) {
+									meldSlot.seats.first().info.plainValue = card.info.plainValue
+											- 1;
+									meldSlot.pending.tiles.set(0, meldSlot.seats
+											.first().info.plainValue);
+									meldSlot.pending.addCard(card.info);
+									meldSlot.pending.sortTiles();
+								} else {
+									meldSlot.seats.first().info.plainValue = card.info.plainValue
+											+ 1;
+									meldSlot.pending.tiles.set(0, meldSlot.seats
+											.first().info.plainValue);
+									meldSlot.pending.addCard(card.info);
+									meldSlot.pending.sortTiles();
+								}
+								meldSlot.insertCard(card, true, true);
+								sortMeldCards(meldSlot, true);
+							} else {
+								if (lowEdge == 1) {
+									meldSlot.pending.addCard(card.info);
+									meldSlot.pending.sortTiles();
+									meldSlot.insertCard(card, true, false);
+									sortMeldCards(meldSlot, true);
+								} else {
+									meldSlot.pending.addCard(card.info);
+									meldSlot.pending.sortTiles();
+									meldSlot.insertCard(card, true, true);
+									sortMeldCards(meldSlot, true);
+								}
+							}
+						} else {
+							// This is the same rule for the right end, using the last card and the
+							// last tile index. Example: card 12 makes the wild 11, and card 7
+							// makes it 8.
+							int highEdge = meldSlot.seats.peek().info.plainValue;
+							int end = meldSlot.pending.tiles.size - 1;
+							if (highEdge == CardInfo.wildScore()) {
+								if (card.info.plainValue == 12) {
+									meldSlot.seats.peek().info.plainValue = card.info.plainValue
+											- 1;
+									meldSlot.pending.tiles.set(end, meldSlot.seats
+											.peek().info.plainValue);
+									meldSlot.pending.addCard(card.info);
+									meldSlot.pending.sortTiles();
+									meldSlot.insertCard(card, true, false);
+									sortMeldCards(meldSlot, true);
+								} else {
+									meldSlot.seats.peek().info.plainValue = card.info.plainValue
+											+ 1;
+									meldSlot.pending.tiles.set(end, meldSlot.seats
+											.peek().info.plainValue);
+									meldSlot.pending.addCard(card.info);
+									meldSlot.pending.sortTiles();
+									meldSlot.insertCard(card, true, false);
+									sortMeldCards(meldSlot, true);
+								}
+							} else {
+								if (highEdge == 1) {
+									meldSlot.pending.addCard(card.info);
+									meldSlot.pending.sortTiles();
+									meldSlot.insertCard(card, true, false);
+									sortMeldCards(meldSlot, true);
+								} else {
+									meldSlot.pending.addCard(card.info);
+									meldSlot.pending.sortTiles();
+									meldSlot.insertCard(card, true, false);
+									sortMeldCards(meldSlot, true);
+								}
+							}
+						}
+					}
+					meldSlot.pending.sortTiles();
+				} else if (melType == Meld.MeldType.Even
+						|| melType == Meld.MeldType.Odd) {
+					if (card.info.isWild()) {
+						if (meldSlot.overlapsLeft(card)) {
+							if (meldSlot.pending.tiles.size > 0) {
+								boolean allWild = true;
+								for (int tile : meldSlot.pending.tiles) {
+									if (tile != CardInfo.wildScore()) {
+										allWild = false;
+										break;
+									}
+								}
+								if (allWild) {
+									meldSlot.pending.tiles.add(CardInfo.wildScore());
+									meldSlot.insertCard(card, true, true);
+									card.toBack();
+								} else if (meldSlot.pending.tiles
+										.first() == 1) {
+									int value = meldSlot.pending.tiles.peek() + 2;
+									card.info.setValueFor(meldSlot.pending, value);
+									meldSlot.pending.tiles.add(value);
+									meldSlot.insertCard(card, true, false);
+									card.toFront();
+								} else {
+									int value = meldSlot.pending.tiles.first()
+											- 2;
+									card.info.setValueFor(meldSlot.pending, value);
+									meldSlot.pending.tiles.add(value);
+									meldSlot.insertCard(card, true, true);
+									card.toBack();
+								}
+							} else {
+								meldSlot.pending.tiles.add(CardInfo.wildScore());
+								meldSlot.insertCard(card, true, true);
+								card.toBack();
+							}
+						} else {
+							if (meldSlot.pending.tiles.size > 0) {
+								boolean allWild = true;
+								for (int tile : meldSlot.pending.tiles) {
+									if (tile != CardInfo.wildScore()) {
+										allWild = false;
+										break;
+									}
+								}
+								if (allWild) {
+									meldSlot.pending.tiles.add(CardInfo.wildScore());
+									meldSlot.insertCard(card, true, false);
+									card.toFront();
+								} else if (meldSlot.pending.tiles
+										.peek() == 12) {
+									int value = meldSlot.pending.tiles.first() - 2;
+									card.info.setValueFor(meldSlot.pending, value);
+									meldSlot.pending.tiles.add(value);
+									meldSlot.insertCard(card, true, true);
+									card.toBack();
+								} else {
+									int value = meldSlot.pending.tiles.peek() + 2;
+									card.info.setValueFor(meldSlot.pending, value);
+									meldSlot.pending.tiles.add(value);
+									meldSlot.insertCard(card, true, false);
+									card.toFront();
+								}
+							} else {
+								meldSlot.pending.tiles.add(CardInfo.wildScore());
+								meldSlot.insertCard(card, true, false);
+								card.toFront();
+							}
+						}
+						meldSlot.pending.sortTiles();
+					} else {
+						if (meldSlot.pending.tiles.size == 0) {
+							meldSlot.pending.addCard(card.info);
+							meldSlot.attachCard(card, true);
+						} else if (meldSlot.overlapsLeft(card)) {
+							int lowEdge = meldSlot.seats.first().info.plainValue;
+							if (lowEdge == CardInfo.wildScore()) {
+								// Even and Odd use a step of 2 here. Card 12 makes the wild 10,
+								// and card 5 makes it 7.
+								if (card.info.plainValue == 12) {
+									meldSlot.seats.first().info.plainValue = card.info.plainValue
+											- 2;
+									meldSlot.pending.tiles.set(0, meldSlot.seats
+											.first().info.plainValue);
+									meldSlot.pending.addCard(card.info);
+									meldSlot.pending.sortTiles();
+								} else {
+									meldSlot.seats.first().info.plainValue = card.info.plainValue
+											+ 2;
+									meldSlot.pending.tiles.set(0, meldSlot.seats
+											.first().info.plainValue);
+									meldSlot.pending.addCard(card.info);
+									meldSlot.pending.sortTiles();
+								}
+								meldSlot.insertCard(card, true, true);
+								sortMeldCards(meldSlot, true);
+							} else {
+								if (lowEdge == 1) {
+									meldSlot.pending.addCard(card.info);
+									meldSlot.pending.sortTiles();
+									meldSlot.insertCard(card, true, false);
+									sortMeldCards(meldSlot, true);
+								} else {
+									meldSlot.pending.addCard(card.info);
+									meldSlot.pending.sortTiles();
+									meldSlot.insertCard(card, true, true);
+									sortMeldCards(meldSlot, true);
+								}
+							}
+						} else {
+							int highEdge = meldSlot.seats.peek().info.plainValue;
+							int end = meldSlot.pending.tiles.size - 1;
+							if (highEdge == CardInfo.wildScore()) {
+								if (card.info.plainValue == 12) {
+									meldSlot.seats.peek().info.plainValue = card.info.plainValue
+											- 2;
+									meldSlot.pending.tiles.set(end, meldSlot.seats
+											.peek().info.plainValue);
+									meldSlot.pending.addCard(card.info);
+									meldSlot.pending.sortTiles();
+									meldSlot.insertCard(card, true, false);
+									sortMeldCards(meldSlot, true);
+								} else {
+									meldSlot.seats.peek().info.plainValue = card.info.plainValue
+											+ 2;
+									meldSlot.pending.tiles.set(end, meldSlot.seats
+											.peek().info.plainValue);
+									meldSlot.pending.addCard(card.info);
+									meldSlot.pending.sortTiles();
+									meldSlot.insertCard(card, true, false);
+									sortMeldCards(meldSlot, true);
+								}
+							} else {
+								meldSlot.pending.addCard(card.info);
+								meldSlot.pending.sortTiles();
+								meldSlot.insertCard(card, true, false);
+								sortMeldCards(meldSlot, true);
+							}
+						}
+					}
+					meldSlot.pending.sortTiles();
+				} else {
+					// In Set and Color melds, a wild copies the first tile's value so all tiles
+					// match. Dropped into an empty slot, it keeps its own value.
+					if (meldSlot.pending.tiles.size > 0
+							&& card.info.isWild()) {
+						card.info.setValueFor(meldSlot.pending,
+								meldSlot.pending.tiles.first());
+					}
+					meldSlot.pending.addCard(card.info);
+					// A card whose value is at least the last tile after the add goes to the back.
+					// Otherwise the slot runs slideOut.
+					if (card.info
+							.valueFor(meldSlot.pending) >= meldSlot.pending.tiles
+									.peek()) {
+						meldSlot.insertCard(card, true, false);
+						card.toFront();
+					} else {
+						meldSlot.slideOut(true);
+					}
+					// The card becomes draggable again only after 0.2 s, so it cannot be picked up
+					// while moving.
+					ActorUtils.addRunAction(card, 0.2f,
+							() -> card.draggable = true);
+				}
+
+				// ── Update completion status and button states ─────────────────────
+				meldSlot.setDone(meldSlot.pending.validate());
+				// Completion is recomputed by validate on every drop, and both buttons follow from
+				// it.
+				updateDrawEnabled();
+			} else {
+				// ── Card is not in the hand — send it back ────────────────────────
+				animateCardBack(card, returnPoint);
+			}
+		} else if (!seatHolder.header.seats.contains(card, true)) {
+			// ── Card dropped outside the zone: take it out of its meld into the hand
+			if (seatHolder.mode == 2) {
+				// Mode 2 uses slots 1 and 2, and other modes use slot 0 only, matching
+				// updateDrawEnabled. removeTile looks up the card's value within this meld, so it
+				// must run while the card still carries that value.
+				for (int i = 1; i <= 2; ++i) {
+					TaskCard meldSlot = seatHolder.cards[i];
+					if (meldSlot.seats.contains(card, true)) {
+						meldSlot.rejectCard(card);
+						meldSlot.pending.removeTile(card.info.valueFor(meldSlot.pending));
+						meldSlot.setDone(meldSlot.pending.validate());
+						meldSlot.slideOut(true);
+						break;
+					}
+				}
+			} else {
+				TaskCard meldSlot = seatHolder.cards[0];
+				if (meldSlot.seats.contains(card, true)) {
+					meldSlot.rejectCard(card);
+					meldSlot.pending.removeTile(card.info.valueFor(meldSlot.pending));
+					meldSlot.setDone(meldSlot.pending.validate());
+					meldSlot.slideOut(true);
+				}
+			}
+			updateDrawEnabled();
+			// The card goes back to the hand at the label size, even when no slot held it. It
+			// becomes draggable again only after the 0.2 s flight.
+			addSeat(card);
+			card.setSize(Card.labelWidth, Card.labelHeight);
+			card.moveToThen(seatHolder.header.layout, 0.2f, () -> {
+				seatHolder.header.relayout();
+				sortPlayerHand();
+				card.draggable = true;
+			});
+		} else {
+			// ── Return card to origin ─────────────────────────────────────────────
+			animateCardBack(card, returnPoint);
+		}
+	}
+
+	/**
+	 * For the main seat: sets the main-player flag and shows the deck buttons
+	 * if the pile has a top card, otherwise shows the board.
+	 *
+	 * @param seatIndex the seat the event is for
+	 */
+	public void enableMainAndRefresh(int seatIndex) {
+		// Only seat 0 is handled. The flag is set and persisted before the pile is checked, so
+		// drawFromDeck works whichever panel is shown. The second argument to
+		// setDeckButtonsVisible is false when the top card is a skip.
+		if (seatIndex != 0)
+			return;
+		saveBocBaiEnabled(true);
+		Card topCard = CardBoard.instance.pile(false).peek();
+		if (topCard != null) {
+			GamePlayScreen.instance.setDeckButtonsVisible(true, !topCard.info.isSkip());
+		} else {
+			GamePlayScreen.instance.setBoardVisible(true);
+		}
+	}
+
+	/**
+	 * For the main seat with the main-player flag set: shows the deck buttons
+	 * if the pile has a top card, otherwise shows the board.
+	 *
+	 * @param seatIndex the seat the event is for
+	 */
+	public void refreshIndicatorIfEnabled(int seatIndex) {
+		// This shows the same display as enableMainAndRefresh, but the flag is only read, not set.
+		if (seatIndex != 0)
+			return;
+		if (bocBaiEnabled) {
+			Card topCard = CardBoard.instance.pile(false).peek();
+			if (topCard != null) {
+				GamePlayScreen.instance.setDeckButtonsVisible(true, !topCard.info.isSkip());
+			} else {
+				GamePlayScreen.instance.setBoardVisible(true);
+			}
+		}
+	}
+
+	/**
+	 * For the main seat with the main-player flag set: shows the deck buttons
+	 * if the pile has a top card, otherwise shows the board.
+	 *
+	 * @param seatIndex the seat the event is for
+	 */
+	public void onMainPanelEventRefresh(int seatIndex) {
+		// This is the same as refreshIndicatorIfEnabled.
+		if (seatIndex != 0)
+			return;
+		if (bocBaiEnabled) {
+			Card topCard = CardBoard.instance.pile(false).peek();
+			if (topCard != null) {
+				GamePlayScreen.instance.setDeckButtonsVisible(true, !topCard.info.isSkip());
+			} else {
+				GamePlayScreen.instance.setBoardVisible(true);
+			}
+		}
+	}
+
+	/**
+	 * Returns a card to the hand and re-lays out.
+	 *
+	 * @param card the card to return
+	 */
+	public final void returnCardToHand(Card card) {
+		addSeat(card);
+		ActorUtils.scaleTo(card, Card.labelWidth, Card.labelHeight);
+		seatHolder.header.relayout();
+	}
+
+	/**
+	 * Toggles ascending/descending sort order and re-sorts the hand.
+	 */
+	public void toggleSortOrder() {
+		// The order flips only when a sort actually runs, so a blocked toggle leaves sortAscending
+		// unchanged.
+		if (!CardBoard.instance.busy)
+			return;
+		Array<Card> hand = seatHolder.header.seats;
+		if (hand.size <= 1)
+			return;
+		sortAscending = !sortAscending;
+		sortCards(hand, sortAscending);
+	}
+
+	/**
+	 * Clears all meld slots by flying every placed card back to the hand.
+	 * Disables both buttons afterwards.
+	 */
+	public void clearAllMelds() {
+		// Each card flies back with its own callback that captures the card, so clearing
+		// meld.cards right after scheduling does not affect the return. The done state and pending
+		// are reset at once, before any card arrives.
+		for (TaskCard meld : seatHolder.cards) {
+			for (Card card : meld.seats) {
+				card.info.resolveWild();
+				card.toFront();
+				card.moveToThen(seatHolder.header.layout, 0.2f, () -> {
+					returnCardToHand(card);
+					card.draggable = true;
+				});
+			}
+			meld.seats.clear();
+			meld.setDone(false);
+			meld.pending.reset();
+		}
+		applyButtonStates(false);
+	}
+
+	/**
+	 * Moves {@code card} back to {@code returnPoint}, sets it draggable again,
+	 * and shrinks every card in the hand.
+	 *
+	 * @param card        the card to animate back
+	 * @param returnPoint the original slot position
+	 */
+	public final void animateCardBack(Card card, Vector2 returnPoint) {
+		// Every card in the hand is shrunk, not just the one returned.
+		card.moveToThen(returnPoint, 0.2f, () -> {
+			card.draggable = true;
+			for (Card c : seatHolder.header.seats) {
+				c.toFront();
+			}
+		});
+	}
+
+	/**
+	 * Checks whether all melds are complete; if so locks the board and
+	 * triggers CompleteTaskScreen.
+	 */
+	public void endRound() {
+		// This runs only on the own turn and with the flag off. Mode 2 needs every slot from index
+		// 1 up complete; other modes need only slot 0.
+		if (GameController.instance.turn != 0) return;
+
+		if (bocBaiEnabled) {
+			return;
+		}
+
+		if (seatHolder.mode == 2) {
+			for (int i = 1; i < seatHolder.cards.length; i++) {
+				if (!seatHolder.cards[i].pending.complete)
+					return;
+			}
+		} else {
+			if (!seatHolder.cards[0].pending.complete)
+				return;
+		}
+
+		// Setting locked switches playCard to extending melds. The meld cards are frozen, and
+		// addExtras fills the extras that later drops are checked against.
+		seatHolder.locked = true;
+		applyButtonStates(false);
+
+		if (seatHolder.mode == 2) {
+			for (int i = 1; i <= 2; ++i) {
+				TaskCard meld = seatHolder.cards[i];
+				for (Card card : meld.seats)
+					card.draggable = false;
+				meld.pending.addExtras();
+			}
+		} else {
+			TaskCard meld = seatHolder.cards[0];
+			for (Card card : meld.seats)
+				card.draggable = false;
+			meld.pending.addExtras();
+		}
+
+		SoundManager.playSmile();
+		CompleteTaskScreen.show();
+	}
+
+	/**
+	 * Takes the top card off the pile and returns it. Returns null if the
+	 * pile is empty.
+	 *
+	 * @param leftover true to take from the discard pile
+	 * @return the top card, or null if the pile is empty
+	 */
+	public final Card takeTopCard(boolean leftover) {
+		// An empty pile gives null and removes nothing. A card from the leftover pile is restyled
+		// before it leaves the pile.
+		if (CardBoard.instance.pile(leftover).size == 0)
+			return null;
+		Card card = CardBoard.instance.pile(leftover).peek();
+		if (leftover)
+			card.restyle();
+		CardBoard.instance.removeFromPile(card, leftover);
+		return card;
+	}
+
+	/**
+	 * Tries to play the card from the hand: a skip card dropped on an
+	 * opponent seat, or any card dropped on the discard spot.
+	 *
+	 * Returns true if the play was accepted.
+	 */
+	public boolean tryPlayToOwnMeld(Card card) {
+		// A play is accepted only on the own turn and with the flag off.
+		if (GameController.instance.turn != 0) return false;
+		if (bocBaiEnabled) return false;
+
+		// ── First: check if dropped on an opponent seat ──
+		if (findMatchingSeat(card)) {
+			// The skip check runs before the discard-spot check, so a skip card near an opponent's
+			// avatar goes to that seat. The hint is shown after the 0.2 s flight, for the seat
+			// that findMatchingSeat stored in activeSeat.
+			card.draggable = false;
+			card.clearActions();
+			seatHolder.onDrop(card);
+			CardBoard.instance.addToPile(card, false);
+			card.moveTo(CardBoard.endPos, 0.2f);
+
+			ActorUtils.addRunAction(card, 0.2f, () ->
+					GameController.instance.showSkipHint(
+							GameController.getScreen(activeSeat), card));
+			onSkip();
+			return true;
+		}
+
+		// ── Then: check whether it was dropped on the discard spot ──
+		boolean isSelfReturn =
+				Math.abs(card.getX(1) - CardBoard.endPos.x) <= 100.0F &&
+				Math.abs(card.getY(1) - CardBoard.endPos.y) <= 100.0F;
+
+		// The card counts as dropped on the discard spot when its center is within 100 units of
+		// CardBoard.endPos on both axes, which makes a square rather than a circle. For example,
+		// 80 across and 30 down is inside, while 101 on either axis is outside. The turn passes
+		// after the 0.2 s flight unless isComplete reports the card as complete.
+		if (isSelfReturn) {
+			card.draggable = false;
+			card.clearActions();
+			seatHolder.onDrop(card);
+			CardBoard.instance.addToPile(card, false);
+			card.moveToThen(CardBoard.endPos, 0.2f, () -> {
+				if (!GameController.instance.isComplete(card))
+					GameController.instance.nextTurn();
+			});
+			onSkip();
+		}
+
+		return isSelfReturn;
+	}
+
+	/**
+	 * If the card is a skip card and it's over an opponent seat, hides the
+	 * skip indicators on all seats and records which seat was matched.
+	 *
+	 * @return true if a matching seat was found
+	 */
+	public final boolean findMatchingSeat(Card card) {
+		// Only skip cards can target a seat.
+		if (!card.info.isSkip())
+			return false;
+		for (int i = 1; i < BetSettings.playerCount; i++) {
+			ActionPanel seat = GameController.getScreen(i);
+			// This is the same 100-unit square test as the discard spot, applied to each
+			// opponent's avatar. Seats are checked in index order and the first one in range wins.
+			// All opponents' skip hints are hidden before activeSeat is set.
+			boolean nearX = Math.abs(card.getX(1) - seat.seatView.avatar.getX(1)) <= 100.0F;
+			boolean nearY = Math.abs(card.getY(1) - seat.seatView.avatar.getY(1)) <= 100.0F;
+			if (!nearX || !nearY)
+				continue;
+			for (int j = 1; j < BetSettings.playerCount; j++) {
+				GameController.getScreen(j).setSkipVisible(false);
+			}
+			activeSeat = i;
+			return true;
+		}
+		return false;
+	}
+}
