@@ -101,7 +101,7 @@ public class CardBoard extends Group {
 				card.resetSize();
 				card.setCenter(startPos.x, startPos.y);
 				card.info.resolveWild();
-				card.clear();
+				card.clearActions();
 				card.setRotation(0);
 				card.draggable = false;
 			}

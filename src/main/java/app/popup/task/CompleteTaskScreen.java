@@ -65,7 +65,7 @@ public class CompleteTaskScreen extends Dialog {
                 SequenceAction flyIn = Actions.sequence(
                         Actions.parallel(
                                 Actions.run(() -> SoundManager.playWord()),
-                                Actions.moveBy(-screenWidth, 0, 0.6f, new Interpolation.BounceOut(1))
+                                Actions.moveBy(-screenWidth, 0, 0.6f, new Interpolation.SwingOut(1))
                         ),
                         rotWobble);
                 // The per-letter offset is i * 0.1 + 0.5, so "C" gets 0.5 and the last letter
@@ -113,7 +113,7 @@ public class CompleteTaskScreen extends Dialog {
                 Actions.sequence(
                         Actions.parallel(
                                 Actions.fadeIn(0.5f),
-                                Actions.scaleTo(1, 1, 0.5f, new Interpolation.BounceIn(1))),
+                                Actions.scaleTo(1, 1, 0.5f, new Interpolation.SwingIn(1))),
                         Actions.delay(
                                 0,
                                 Actions.parallel(

@@ -186,7 +186,7 @@ public class LuckySpinScreen extends Dialog {
 	}
 
 	public final void announceSpinTurn() {
-		messageLabel.setText(Localization.translate("You have Actions spin turn"));
+		messageLabel.setText(Localization.translate("You have a spin turn"));
 		setSpinCount(GameConfig.spin);
 		refreshSpinState();
 	}
@@ -220,7 +220,7 @@ public class LuckySpinScreen extends Dialog {
 
 	public final void refreshSpinState() {
 		if (getSpinCount() > 0) {
-			messageLabel.setText(Localization.translate("You have Actions spin turn"));
+			messageLabel.setText(Localization.translate("You have a spin turn"));
 		}
 		if (spinCircle != null) {
 			spinCircle.active = hasSpinTurns();
