@@ -168,6 +168,7 @@ public class TaskRow {
 			if (cards[0].seats.size > 0) {
 				for (Card card : cards[0].seats) {
 					card.toFront();
+					card.restyleFor(row == 0);
 					cards[0].placeCard(card, row == 0);
 				}
 			}
