@@ -86,7 +86,7 @@ public class Colors {
       // Components are scaled by 255 and truncated; alpha is ignored. GOLD gives 255, 234 and 4,
       // so "#ffea04", and RED gives "#ff0000". Components outside 0..1 can print more than two hex
       // digits each.
-      return String.format("#%02x%02x%02x", new Object[]{Integer.valueOf((int)(color.a * 255.0F)), Integer.valueOf((int)(color.b * 255.0F)), Integer.valueOf((int)(color.b * 255.0F))});
+      return String.format("#%02x%02x%02x", new Object[]{Integer.valueOf((int)(color.r * 255.0F)), Integer.valueOf((int)(color.g * 255.0F)), Integer.valueOf((int)(color.b * 255.0F))});
    }
 
    public static final String toBracketHex(Color color) {
