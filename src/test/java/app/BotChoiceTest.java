@@ -1,0 +1,58 @@
+package app;
+
+import app.board.Card;
+import app.board.CardBoard;
+import app.cards.Meld;
+import com.badlogic.gdx.utils.Array;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class BotChoiceTest extends PlayTestBase {
+    static Card top(String id) {
+        CardBoard.instance.removeFromPile(card(id), true);
+        CardBoard.instance.addToPile(card(id), false);
+        return card(id);
+    }
+
+    static Card draw() {
+        Card c = BotPlayer.instance.chooseCardToPlay(seat(1));
+        seat(1).addSeat(c);
+        return c;
+    }
+
+    @Test
+    void botDrawsFromThePileOnlyWhatFitsAndKeepsUsefulCards() {
+        String[] bot = {"Wild_2", "Skip_1", "Red_7_1", "Red_3_1", "Blue_7_1", "Green_10_1", "Yellow_11_1", "Red_12_1", "Blue_1_1", "Green_2_1"};
+        newGame(0, new String[][]{{}, bot}, "Skip_2", "Blue_9_1", "Green_9_1", "Red_9_1", "Wild_3", "Yellow_7_0");
+        CardBoard board = CardBoard.instance;
+        // a Skip on the pile: the deck card is taken and the Skip stays
+        assertEquals(card("Blue_9_1"), draw());
+        assertEquals(card("Skip_2"), board.discard.peek());
+        // a Wild is always taken
+        assertEquals(top("Wild_3"), draw());
+        // a plain card is taken only by a laid-down seat, and only when it fits a laid-down meld
+        top("Yellow_7_0");
+        assertEquals(card("Green_9_1"), draw());
+        seat(1).seatHolder.locked = true;
+        assertEquals(card("Red_9_1"), draw());
+        me().seatHolder.locked = true;
+        me().seatHolder.cards[2].pending.extras.add(7);
+        assertEquals(card("Yellow_7_0"), draw());
+
+        // discard: a card outside the started meld, then outside the extras, else the last card
+        Meld set = seat(1).seatHolder.cards[1].pending, other = seat(1).seatHolder.cards[2].pending;
+        set.tiles.addAll(7, 7, 7);
+        assertEquals(card("Red_3_1"), BotPlayer.instance.pickSafeCard(seat(1)));
+        other.tiles.addAll(1, 1, 1);
+        set.extras.add(7);
+        assertEquals(card("Red_3_1"), BotPlayer.instance.pickSafeCard(seat(1)));
+        set.extras.add(3);
+        assertEquals(card("Green_10_1"), BotPlayer.instance.pickSafeCard(seat(1)));
+        Array<Card> plain = new Array<>();
+        for (Card c : hand(1)) if (!c.info.isWild() && !c.info.isSkip()) plain.add(c);
+        hand(1).removeAll(plain, true);
+        assertEquals(hand(1).peek(), BotPlayer.instance.pickSafeCard(seat(1)));
+        hand(1).addAll(plain);
+    }
+}

@@ -1,0 +1,56 @@
+package app;
+
+import app.board.TaskCard;
+import app.popup.task.GamePlayScreen;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class PhaseBuildTest extends PlayTestBase {
+    static final String[] HAND = {"Red_5_0", "Blue_5_0", "Green_5_0", "Red_9_0", "Blue_9_0", "Wild_0", "Red_1_0", "Red_2_0", "Yellow_3_0", "Skip_0"};
+
+    @Test
+    void buildCancelAndConfirmPhaseOne() {
+        newGame(0, new String[][]{HAND, {}}, "Yellow_12_0", "Yellow_11_0");
+        TaskCard left = me().seatHolder.cards[1], right = me().seatHolder.cards[2];
+        assertEquals(2, me().seatHolder.mode);
+        dropOnTask("Red_5_0", 0, 1, 0);
+        assertTrue(left.seats.contains(card("Red_5_0"), true));
+        assertFalse(hand(0).contains(card("Red_5_0"), true));
+        assertTrue(GamePlayScreen.cancelButton.isVisible() && GamePlayScreen.confirmButton.isVisible());
+        assertEquals(Touchable.disabled, GamePlayScreen.confirmButton.getTouchable());
+        dropOnTask("Skip_0", 0, 1, 0);
+        assertTrue(hand(0).contains(card("Skip_0"), true));
+        dropOnTask("Blue_5_0", 0, 1, 0);
+        dropOnTask("Green_5_0", 0, 1, 0);
+        assertTrue(left.pending.complete && left.doneCard.isVisible());
+        // a meld card dragged out of the zone goes back to the hand and the meld is incomplete again
+        drop("Green_5_0", 360, 190);
+        assertTrue(hand(0).contains(card("Green_5_0"), true));
+        assertFalse(left.pending.complete || left.seats.contains(card("Green_5_0"), true));
+        // Cancel
+        me().clearAllMelds();
+        GameHarness.play(0.5f);
+        assertEquals(10, hand(0).size);
+        assertEquals(0, left.seats.size + left.pending.tiles.size);
+        assertFalse(GamePlayScreen.cancelButton.isVisible());
+
+        for (String id : new String[]{"Red_5_0", "Blue_5_0", "Green_5_0"}) dropOnTask(id, 0, 1, 0);
+        for (String id : new String[]{"Red_9_0", "Wild_0", "Blue_9_0"}) dropOnTask(id, 0, 2, 0);
+        assertEquals(9, card("Wild_0").info.plainValue);
+        assertTrue(left.pending.complete && right.pending.complete);
+        assertEquals(Touchable.enabled, GamePlayScreen.confirmButton.getTouchable());
+        // Confirm is refused until the card is drawn
+        me().endRound();
+        assertFalse(me().seatHolder.locked);
+        me().drawFromDeck(true);
+        GameHarness.play(0.5f);
+        assertTrue(hand(0).contains(card("Yellow_11_0"), true));
+        me().endRound();
+        assertTrue(me().seatHolder.locked);
+        assertFalse(GamePlayScreen.cancelButton.isVisible() || card("Wild_0").draggable);
+        assertEquals("[5]", left.pending.extras.toString());
+        assertEquals("[9]", right.pending.extras.toString());
+    }
+}

@@ -1,0 +1,64 @@
+package app;
+
+import app.board.TaskCard;
+import app.cards.Meld;
+import app.popup.task.GamePlayScreen;
+import app.promo.popup.MainMenu;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import org.junit.jupiter.api.Test;
+
+import java.util.Arrays;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class SaveResumeTest extends PlayTestBase {
+    static String sorted(String ids) {
+        String[] a = ids.split(" ");
+        Arrays.sort(a);
+        return String.join(" ", a);
+    }
+
+    @Test
+    void continueAfterARelaunchRestoresThePhaseHandsAndMelds() {
+        String[] mine = {"Red_3_0", "Blue_4_0", "Green_5_0", "Yellow_6_0", "Red_7_0", "Blue_8_0", "Green_9_0", "Red_12_0", "Blue_12_0", "Skip_0"};
+        start(0, new String[][]{mine, {}}, "Yellow_11_1", "Green_1_1");
+        phase(0, 3); // "1 run of 7"
+        GameHarness.play(13);
+        me().drawFromDeck(true);
+        GameHarness.play(0.5f);
+        for (int i = 0; i < 6; i++) dropOnTask(mine[i], 0, 0, 1);
+        String meld = ids(me().seatHolder.cards[0].seats), myHand = sorted(ids(hand(0))), botHand = sorted(ids(hand(1)));
+
+        // relaunch: the game objects are built again from the preferences, as Bootstrap does
+        new BotPlayer();
+        new GameController();
+        GameController.sessionActive = true;
+        MainMenu.show();
+        assertTrue(GameController.isResume);
+        // Offline -> RESUME GAME -> CONTINUE
+        MainMenu.instance.closeAnimated();
+        GamePlayScreen.show();
+        GamePlayScreen.instance.startGame();
+        GameHarness.play(1.5f);
+
+        TaskCard run = me().seatHolder.cards[0];
+        assertEquals(3, me().seatHolder.turnCount);
+        assertTrue(run.isVisible() && !me().seatHolder.cards[1].isVisible());
+        assertEquals("4", me().seatView.taskLabel.getText().toString());
+        assertEquals(Meld.MeldType.Run, run.pending.type);
+        assertEquals(meld, ids(run.seats));
+        assertEquals("[3, 4, 5, 6, 7, 8]", run.pending.tiles.toString());
+        assertEquals(myHand, sorted(ids(hand(0))));
+        assertEquals(botHand, sorted(ids(hand(1))));
+        assertTrue(GamePlayScreen.cancelButton.isVisible());
+        assertEquals(Touchable.disabled, GamePlayScreen.confirmButton.getTouchable());
+        // the card was drawn before the save: no draw highlights
+        assertFalse(me().bocBaiEnabled || GamePlayScreen.instance.mainDeckButton.isVisible());
+
+        // the seventh card completes the run of 7 and the phase can be laid down
+        dropOnTask("Green_9_0", 0, 0, 1);
+        assertTrue(run.pending.complete);
+        me().endRound();
+        assertTrue(me().seatHolder.locked);
+    }
+}
