@@ -97,7 +97,7 @@ public class EndGameScreen extends Dialog {
     /**
      * Sort the rows by round winnings (highest first), then after 1.5s:
      * 1. Each row moves to its ranked place and collects its winnings
-     * 2. Every other player is charged the bet times its row index
+     * 2. Every other player is charged the bet times its rank
      * 3. Their coins fly to the top player's row
      * 4. The top player receives the collected total, updating PlayerData or the panel's money
      */
@@ -148,16 +148,17 @@ public class EndGameScreen extends Dialog {
             winnerScreen.addAction(Actions.delay(3, Actions.repeat(10,
                     Actions.delay(0.1f, Actions.run(() -> SoundManager.playCoin2())))));
             PlayerRow winnerRow = null;
-            for (int rowIndex = 0; rowIndex < archive.size; rowIndex++) {
-                PlayerRow row = (PlayerRow) playerTable.getChild(rowIndex);
-                Vector2 target = positions.get(archive.get(rowIndex));
+            for (int rank = 0; rank < archive.size; rank++) {
+                PlayerRow row = (PlayerRow) playerTable.getChild(archive.get(rank));
+                // The place of this rank is the original spot of row `rank`.
+                Vector2 target = positions.get(archive.indexOf(rank, false));
                 row.addAction(Actions.sequence(
                         Actions.moveToAligned(target.x, target.y, 1, 0.7f),
                         Actions.delay(0.5f, Actions.run(() -> row.collectMoney()))));
-                if (rowIndex != winnerIndex) {
-                    // The charge grows with rowIndex: at a bet of 100, rows 1, 2 and 3 are charged
-                    // 100, 200 and 300, and row 0 is charged 0 when it is not the winner.
-                    GameController.getScreen(archive.get(rowIndex)).seatView.turnState.stage = -BetSettings.currentBet() * rowIndex;
+                if (rank != 0) {
+                    // The charge grows with the rank: at a bet of 100, ranks 1, 2 and 3 are
+                    // charged 100, 200 and 300.
+                    GameController.getScreen(archive.get(rank)).seatView.turnState.stage = -BetSettings.currentBet() * rank;
                     losers.add(row);
                 } else {
                     winnerRow = row;
