@@ -12,6 +12,7 @@ import app.board.TaskRow;
 import app.board.TaskCard;
 import app.cards.CardInfo;
 import app.cards.Meld;
+import app.cards.SaveState;
 import app.core.ActorUtils;
 import app.core.Prefs;
 import app.core.SoundManager;
@@ -1377,6 +1378,8 @@ public class BotPlayer {
             return a1.info.pickValue(false) > a2.info.pickValue(false) ? 1 : -1;
         });
         task.moveOut(label);
+        // the hit is final only now, so the meld's owner is saved again
+        SaveState.saveTask(GameController.getScreen(task.kind));
     }
 
 }

@@ -8,11 +8,8 @@ import static org.junit.jupiter.api.Assertions.*;
 class HitTest extends PlayTestBase {
     @Test
     void hitsOwnAndOpponentMeldsAfterLayingDown() {
-        String[] bot = {"Blue_3_1", "Blue_4_1", "Blue_5_1", "Blue_6_1", "Green_9_1", "Yellow_9_1", "Red_9_1", "Blue_12_1", "Green_12_1", "Yellow_10_1"};
         String[] mine = {"Red_5_0", "Blue_5_0", "Green_5_0", "Red_8_0", "Blue_8_0", "Green_8_0", "Wild_0", "Red_7_0", "Yellow_5_0", "Red_11_0"};
-        start(1, new String[][]{mine, bot}, "Yellow_1_1", "Green_1_1", "Green_11_0");
-        phase(1, 1); // the bot plays "1 set of 3 - 1 run of 4"
-        until(() -> GameController.instance.turn == 0 && me().bocBaiEnabled, 30);
+        botLaysDownARun(mine);
         TaskCard run = seat(1).seatHolder.cards[2], own = me().seatHolder.cards[1];
         assertTrue(seat(1).seatHolder.locked);
         assertEquals("[3, 4, 5, 6]", run.pending.tiles.toString());

@@ -73,6 +73,17 @@ abstract class PlayTestBase {
         stack(first, hands, next);
     }
 
+    /**
+     * Seat 1 plays first on phase 2 ("1 set of 3 - 1 run of 4") and lays down three 9s and the
+     * run Blue 3-6 (slot 2). Returns when seat 0, dealt `mine`, may draw Green_11_0.
+     */
+    static void botLaysDownARun(String[] mine) {
+        String[] bot = {"Blue_3_1", "Blue_4_1", "Blue_5_1", "Blue_6_1", "Green_9_1", "Yellow_9_1", "Red_9_1", "Blue_12_1", "Green_12_1", "Yellow_10_1"};
+        start(1, new String[][]{mine, bot}, "Yellow_1_1", "Green_1_1", "Green_11_0");
+        phase(1, 1);
+        until(() -> GameController.instance.turn == 0 && me().bocBaiEnabled, 30);
+    }
+
     /** Loads phase n (0-based) for the seat, as the round end does for a seat that went out. */
     static void phase(int seat, int n) {
         seat(seat).seatHolder.turnCount = n;

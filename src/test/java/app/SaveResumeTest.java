@@ -18,6 +18,22 @@ class SaveResumeTest extends PlayTestBase {
         return String.join(" ", a);
     }
 
+    /**
+     * The game objects are built again from the preferences, as Bootstrap does, then
+     * Offline -> RESUME GAME -> CONTINUE.
+     */
+    static void relaunch() {
+        new BotPlayer();
+        new GameController();
+        GameController.sessionActive = true;
+        MainMenu.show();
+        assertTrue(GameController.isResume);
+        MainMenu.instance.closeAnimated();
+        GamePlayScreen.show();
+        GamePlayScreen.instance.startGame();
+        GameHarness.play(1.5f);
+    }
+
     @Test
     void continueAfterARelaunchRestoresThePhaseHandsAndMelds() {
         String[] mine = {"Red_3_0", "Blue_4_0", "Green_5_0", "Yellow_6_0", "Red_7_0", "Blue_8_0", "Green_9_0", "Red_12_0", "Blue_12_0", "Skip_0"};
@@ -29,17 +45,7 @@ class SaveResumeTest extends PlayTestBase {
         for (int i = 0; i < 6; i++) dropOnTask(mine[i], 0, 0, 1);
         String meld = ids(me().seatHolder.cards[0].seats), myHand = sorted(ids(hand(0))), botHand = sorted(ids(hand(1)));
 
-        // relaunch: the game objects are built again from the preferences, as Bootstrap does
-        new BotPlayer();
-        new GameController();
-        GameController.sessionActive = true;
-        MainMenu.show();
-        assertTrue(GameController.isResume);
-        // Offline -> RESUME GAME -> CONTINUE
-        MainMenu.instance.closeAnimated();
-        GamePlayScreen.show();
-        GamePlayScreen.instance.startGame();
-        GameHarness.play(1.5f);
+        relaunch();
 
         TaskCard run = me().seatHolder.cards[0];
         assertEquals(3, me().seatHolder.turnCount);
@@ -60,5 +66,25 @@ class SaveResumeTest extends PlayTestBase {
         assertTrue(run.pending.complete);
         me().endRound();
         assertTrue(me().seatHolder.locked);
+    }
+
+    @Test
+    void aWildHitOnARunIsSavedWithItsFinalValue() {
+        String[] mine = {"Red_5_0", "Blue_5_0", "Green_5_0", "Red_8_0", "Blue_8_0", "Green_8_0", "Wild_0", "Green_2_0", "Yellow_5_0", "Red_11_0"};
+        botLaysDownARun(mine);
+        me().drawFromDeck(true);
+        GameHarness.play(0.5f);
+        for (String id : new String[]{"Red_5_0", "Blue_5_0", "Green_5_0"}) dropOnTask(id, 0, 1, 0);
+        for (String id : new String[]{"Red_8_0", "Blue_8_0", "Green_8_0"}) dropOnTask(id, 0, 2, 0);
+        me().endRound();
+        dropOnTask("Wild_0", 1, 2, -1);
+        relaunch();
+
+        TaskCard run = seat(1).seatHolder.cards[2];
+        assertEquals(2, card("Wild_0").info.plainValue);
+        assertEquals("[2, 3, 4, 5, 6]", run.pending.tiles.toString());
+        // the Wild already stands for 2
+        dropOnTask("Green_2_0", 1, 2, -1);
+        assertTrue(hand(0).contains(card("Green_2_0"), true));
     }
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.cards.CardInfo;
 import app.cards.Meld;
+import app.cards.SaveState;
 import app.GameController;
 import app.lobby.BetSettings;
 import app.popup.task.CompleteTaskScreen;
@@ -64,6 +65,18 @@ public class BocBaiGameScreen extends ActionPanel {
 		if (meld.pending.isSequenceType()) {
 			sortMeldCards(meld, sorted);
 		}
+	}
+
+	/**
+	 * Saves the seat whose meld holds {@code card}. A hit sorts the meld and rebuilds its extras
+	 * after insertCard or attachCard has saved it, so the drag listener calls this once playCard
+	 * is done.
+	 */
+	public final void saveMeldOf(Card card) {
+		for (int i = 0; i < BetSettings.playerCount; i++)
+			for (TaskCard meld : GameController.getScreen(i).seatHolder.cards)
+				if (meld.seats.contains(card, true))
+					SaveState.saveTask(GameController.getScreen(i));
 	}
 
 	/** Updates the bocBaiEnabled flag and persists it to preferences. */

@@ -123,6 +123,8 @@ public class Card extends Image {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				if (pointer != 0 || !CardBoard.instance.busy || !n.draggable) return;
 				BocBaiGameScreen.instance.playCard(n, startPosition, startZIndex);
+				// a hit on a laid-down meld is saved once it is final
+				if (BocBaiGameScreen.instance.seatHolder.locked) BocBaiGameScreen.instance.saveMeldOf(n);
 			}
 		});
 	}
