@@ -393,6 +393,11 @@ public class BotPlayer {
                 addRunAction(panel, 1f, () -> {
                     playRound(panel);
                 });
+                // As in runTurn after laying down, the discard comes after playRound and the
+                // playOpponents step that playRound schedules 1.5s later.
+                addRunAction(panel, 5, () -> {
+                    takeTurn(panel);
+                });
                 break;
             case BoBaiRaTaskKhac:
 
@@ -988,8 +993,8 @@ public class BotPlayer {
     }
 
     /**
-     * Works like pickRunCombo, but for one parity stepping by 2. For example, Even with meldSize 3
-     * returns [2, 4, 6] from sorted [2, 4, 6].
+     * Works like pickRunCombo, but for one parity stepping by 2, passing over values of the other
+     * parity. For example, Even with meldSize 3 returns [2, 4, 6] from sorted [1, 2, 3, 4, 6].
      */
     public final Array<Integer> pickParityCombo(Array<Card> cards, int meldSize, Meld.MeldType meldType) {
 
@@ -1007,9 +1012,9 @@ public class BotPlayer {
             if (val == CardInfo.skipScore()) {
                 continue;
             }if(meldType== Meld.MeldType.Even){
-                if(val%2!=0) break;
+                if(val%2!=0) continue;
             }else{
-                if(val%2==0) break;
+                if(val%2==0) continue;
             }
 
             if (!selected.contains(val, true)) {
@@ -1022,9 +1027,9 @@ public class BotPlayer {
                     continue;
                 }
                 if(meldType== Meld.MeldType.Even){
-                    if(next%2!=0) break;
+                    if(next%2!=0) continue;
                 }else{
-                    if(next%2==0) break;
+                    if(next%2==0) continue;
                 }
 
 

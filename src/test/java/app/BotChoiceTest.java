@@ -55,4 +55,12 @@ class BotChoiceTest extends PlayTestBase {
         assertEquals(hand(1).peek(), BotPlayer.instance.pickSafeCard(seat(1)));
         hand(1).addAll(plain);
     }
+
+    @Test
+    void anEvenMeldIsPickedPastOddValues() {
+        Array<Card> cards = new Array<>();
+        for (String id : new String[]{"Red_1_1", "Red_2_1", "Blue_3_1", "Yellow_6_1", "Green_8_1", "Blue_10_1"}) cards.add(card(id));
+        // 2 and 6 are not a step apart, so the run starts again at 6
+        assertEquals("[6, 8, 10]", BotPlayer.instance.pickParityCombo(cards, 3, Meld.MeldType.Even).toString());
+    }
 }

@@ -2,6 +2,9 @@ package app;
 
 import app.board.Card;
 import app.board.CardBoard;
+import app.cards.DealState;
+import app.core2.NameTables;
+import app.core2.PlayerData;
 import app.core.AssetCache;
 import app.popup.task.GamePlayScreen;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -34,5 +37,13 @@ class PlayDealTest extends PlayTestBase {
         // the turn starts at seat 0: draw highlights, dragging on, the game saved as resumable
         assertTrue(me().bocBaiEnabled && CardBoard.instance.busy && GameController.isResume);
         assertTrue(GamePlayScreen.instance.mainDeckButton.isVisible() && GamePlayScreen.instance.outDeckButton.isVisible());
+    }
+
+    @Test
+    void aRefilledAvatarPoolLeavesOutThePlayersAvatar() {
+        DealState.primaryPool.clear();
+        DealState.refillPools();
+        assertEquals(NameTables.AVA_TOKENS.length - 1, DealState.primaryPool.size);
+        assertFalse(DealState.primaryPool.contains(PlayerData.avatar, false));
     }
 }

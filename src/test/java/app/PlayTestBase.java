@@ -78,10 +78,15 @@ abstract class PlayTestBase {
      * run Blue 3-6 (slot 2). Returns when seat 0, dealt `mine`, may draw Green_11_0.
      */
     static void botLaysDownARun(String[] mine) {
+        botLaysDownARun(mine, () -> GameController.instance.turn == 0 && me().bocBaiEnabled);
+    }
+
+    /** As above, returning once `done` holds. */
+    static void botLaysDownARun(String[] mine, BooleanSupplier done) {
         String[] bot = {"Blue_3_1", "Blue_4_1", "Blue_5_1", "Blue_6_1", "Green_9_1", "Yellow_9_1", "Red_9_1", "Blue_12_1", "Green_12_1", "Yellow_10_1"};
         start(1, new String[][]{mine, bot}, "Yellow_1_1", "Green_1_1", "Green_11_0");
         phase(1, 1);
-        until(() -> GameController.instance.turn == 0 && me().bocBaiEnabled, 30);
+        until(done, 30);
     }
 
     /** Loads phase n (0-based) for the seat, as the round end does for a seat that went out. */

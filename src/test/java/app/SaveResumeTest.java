@@ -2,6 +2,7 @@ package app;
 
 import app.board.TaskCard;
 import app.cards.Meld;
+import app.core.GameStage;
 import app.popup.task.GamePlayScreen;
 import app.promo.popup.MainMenu;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -23,6 +24,8 @@ class SaveResumeTest extends PlayTestBase {
      * Offline -> RESUME GAME -> CONTINUE.
      */
     static void relaunch() {
+        // a new process starts with an empty stage: nothing of the old game runs on
+        GameStage.layerGroup(GameStage.Layer.ui).clearChildren();
         new BotPlayer();
         new GameController();
         GameController.sessionActive = true;
@@ -66,6 +69,15 @@ class SaveResumeTest extends PlayTestBase {
         assertTrue(run.pending.complete);
         me().endRound();
         assertTrue(me().seatHolder.locked);
+    }
+
+    @Test
+    void aBotRelaunchedJustAfterLayingDownStillDiscards() {
+        botLaysDownARun(new String[0], () -> BotPlayer.instance.state == BotPlayer.BotState.BoBaiRaTaskMinhSauKhiHoanThanh);
+        GameHarness.play(1);
+        relaunch();
+        until(() -> GameController.instance.turn == 0 && me().bocBaiEnabled, 15);
+        assertEquals(BotPlayer.BotState.BocBai, BotPlayer.instance.state);
     }
 
     @Test

@@ -40,10 +40,10 @@ public class DailyGiftClock {
       return Prefs.getLong("ms", now());
    }
 
-   // Day key: sum of day of month, month and year
+   // Day key: year, month and day of month as one number, so each date has its own key
    public static int currentDay() {
-      // Calendar months are zero-based.
-      return Calendar.getInstance().get(5) + Calendar.getInstance().get(2) + Calendar.getInstance().get(1);
+      // Calendar months are zero-based: 15 December 2026 gives 20261115.
+      return Calendar.getInstance().get(5) + Calendar.getInstance().get(2) * 100 + Calendar.getInstance().get(1) * 10000;
    }
 
    public static int savedDay() {

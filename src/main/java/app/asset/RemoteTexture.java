@@ -34,7 +34,11 @@ public class RemoteTexture {
                   sample.dispose();
                   com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
                      public void run() {
-                        texture.load((new Texture(pixmap)).getTextureData());
+                        Texture loaded = new Texture(pixmap);
+                        texture.load(loaded.getTextureData());
+                        // The upload is done, so the temporary texture and the pixmap can go.
+                        loaded.dispose();
+                        pixmap.dispose();
                         RemoteTexture.this.sprite.getRegion().setRegion(0, 0, sampleWidth, sampleHeight);
                      }
                   });

@@ -42,17 +42,16 @@ public class DealState {
 	}
 
 	/**
-	 * The player's own avatar is taken out first. Each pool is refilled only when it holds fewer
-	 * entries than opponents (playerCount - 1).
+	 * Each pool is refilled only when it holds fewer entries than opponents (playerCount - 1).
+	 * The player's own avatar is then taken out, so a refill cannot bring it back.
 	 */
 	public static void refillPools() {
-		if (primaryPool.contains(PlayerData.avatar, false)) {
-			primaryPool.removeValue(PlayerData.avatar, false);
-		}
-
 		if (primaryPool.size < BetSettings.playerCount - 1) {
 			primaryPool.clear();
 			primaryPool.addAll(NameTables.AVA_TOKENS);
+		}
+		if (primaryPool.contains(PlayerData.avatar, false)) {
+			primaryPool.removeValue(PlayerData.avatar, false);
 		}
 		primaryPool.shuffle();
 

@@ -190,7 +190,7 @@ public class ActorUtils {
 		label.setWrap(shouldScaleToFit);
 		if (label.getHeight() == 0 || !shouldScaleToFit) {
 			if (label.getPrefWidth() <= label.getWidth()) return;
-			label.setFontScale(label.getWidth() / label.getPrefWidth());
+			label.setFontScale(label.getFontScaleX() * label.getWidth() / label.getPrefWidth());
 		} else {
 			// shrink the font in 10% steps until the text fits the height
 			if (label.getPrefHeight() <= label.getHeight()) return;

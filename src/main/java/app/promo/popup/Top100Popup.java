@@ -75,7 +75,7 @@ public class Top100Popup extends Dialog
         if(Top100Popup.moneyTop == -1) 
         {
             Top100Popup.moneyTop = PlayerData.getMoney();
-            Prefs.getLong("moneyMainTop100", Top100Popup.moneyTop);
+            Prefs.putLong("moneyMainTop100", Top100Popup.moneyTop);
             Top100Popup.top100List.clear();
             listTop = "";
             Array<Long> infTop100 = new Array<Long>();
@@ -115,10 +115,12 @@ public class Top100Popup extends Dialog
         else if(Top100Popup.moneyTop < PlayerData.getMoney()) 
         {
             Top100Popup.moneyTop = PlayerData.getMoney();
-            Prefs.getLong("moneyMainTop100", Top100Popup.moneyTop);
-            // These bounds come from the first and last entries of the current list.
-            long moneyMin = Long.parseLong(Top100Popup.top100List.first().split(":")[1]);
-            long moneyMax = Long.parseLong(Top100Popup.top100List.peek().split(":")[1]);
+            Prefs.putLong("moneyMainTop100", Top100Popup.moneyTop);
+            // These bounds come from the last and first entries of the saved list, which runs
+            // from the richest down.
+            String[] saved = listTop.split(",");
+            long moneyMin = Long.parseLong(saved[saved.length - 1].split(":")[1]);
+            long moneyMax = Long.parseLong(saved[0].split(":")[1]);
             if(Top100Popup.moneyTop >= moneyMin && Top100Popup.moneyTop <= moneyMax) 
             {
                 // The count is saved at once so it survives restarts. Every tenth time, a player
