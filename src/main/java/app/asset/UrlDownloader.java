@@ -11,8 +11,9 @@ public class UrlDownloader {
     * or an HTTP error status, because getInputStream throws in that case.
     */
    public static byte[] download(String downloadUrl) {
+      HttpURLConnection conn = null;
       try {
-         HttpURLConnection conn = (HttpURLConnection)(new URL(downloadUrl)).openConnection();
+         conn = (HttpURLConnection)(new URL(downloadUrl)).openConnection();
          conn.addRequestProperty("User-Agent", "Mozilla/5.0");
          conn.connect();
          InputStream in = conn.getInputStream();
@@ -32,6 +33,9 @@ public class UrlDownloader {
       } catch (Exception e) {
          e.printStackTrace();
          return null;
+      } finally {
+         // Closes the response stream and its socket, on success and on a failed read alike.
+         if(conn != null) conn.disconnect();
       }
    }
 }

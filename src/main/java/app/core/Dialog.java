@@ -79,6 +79,8 @@ public class Dialog extends Group {
       this.content.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(bgAnimation, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
          if(animated) {
             this.remove();
+            // The overlay's blank texture was made for this dialog alone, so it goes with it.
+            if(this.overlay != null) ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable)this.overlay.getDrawable()).getRegion().getTexture().dispose();
          } else {
             this.setVisible(false);
          }
