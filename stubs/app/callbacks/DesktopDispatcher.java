@@ -17,7 +17,7 @@ public class DesktopDispatcher implements Dispatcher {
         Gdx.app.log("Platform", message);
     }
 
-    public String resolve(String key, String fallback) {
+    public String getConfigString(String key, String fallback) {
         return fallback;
     }
 
@@ -25,40 +25,40 @@ public class DesktopDispatcher implements Dispatcher {
         Gdx.app.error("Platform", "error " + error);
     }
 
-    public void registerCallback(Callback callback) {
+    public void showRewardedVideo(Callback callback) {
         log("rewarded video, success " + videoSucceeds);
         callback.onResult(videoSucceeds);
     }
 
-    public boolean isReady() {
+    public boolean isOnline() {
         return true;
     }
 
-    public String getLabel() {
+    public String getLocale() {
         return Locale.getDefault().toString();
     }
 
-    public boolean isActive() {
+    public boolean isRewardedVideoReady() {
         return videoReady;
     }
 
-    public void setTitle(String title) {
-        log("store page " + title);
+    public void openStorePage(String packageName) {
+        log("store page " + packageName);
     }
 
-    public void logMessage(String message) {
-        log("screen " + message);
+    public void logEvent(String name) {
+        log("event " + name);
     }
 
-    public void start() {
+    public void rateApp() {
         log("rate dialog");
     }
 
-    public void stop() {
+    public void showInterstitial() {
         log("interstitial");
     }
 
-    public void sendMessage(String message) {
+    public void consoleLog(String message) {
         log(message);
     }
 
@@ -66,11 +66,11 @@ public class DesktopDispatcher implements Dispatcher {
         log("banner " + flag);
     }
 
-    public int findPosition(String source, int offset) {
-        return offset;
+    public int getConfigInt(String key, int fallback) {
+        return fallback;
     }
 
-    public void flush() {
+    public void onQuitPopup() {
         log("quit popup");
     }
 }

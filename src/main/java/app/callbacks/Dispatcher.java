@@ -2,36 +2,36 @@ package app.callbacks;
 
 public interface Dispatcher {
 
-    String resolve(String key, String fallback);
+    String getConfigString(String key, String fallback);
 
     void reportError(Throwable error);
 
-    void registerCallback(Callback callback);
+    void showRewardedVideo(Callback callback);
 
-    boolean isReady();
+    boolean isOnline();
 
-    String getLabel();
+    String getLocale();
 
-    boolean isActive();
+    boolean isRewardedVideoReady();
 
-    void setTitle(String title);
+    void openStorePage(String packageName);
 
-    void logMessage(String message);
+    void logEvent(String name);
 
-    void start();
+    void rateApp();
 
-    void stop();
+    void showInterstitial();
 
-    void sendMessage(String message);
+    void consoleLog(String message);
 
     void setEnabled(boolean flag);
 
-    int findPosition(String source, int offset);
+    int getConfigInt(String key, int fallback);
 
-    void flush();
+    void onQuitPopup();
 
     /**
-     * Single abstract method, so a lambda or method reference can be passed to registerCallback.
+     * Single abstract method, so a lambda or method reference can be passed to showRewardedVideo.
      */
     interface Callback {
         void onResult(boolean success);

@@ -22,7 +22,7 @@ public class ActorUtils {
 		// logDebug again and cannot recurse.
 		runSafely(() -> {
 			if (isWebGL())
-				Platform.instance.sendMessage(message.toString());
+				Platform.instance.consoleLog(message.toString());
 			else
 				Gdx.app.log("log", "\u001B[31m" + message.toString() + "\u001B[0m");
 		});

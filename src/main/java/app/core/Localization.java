@@ -54,7 +54,7 @@ public class Localization {
     }
 
     public static String getDefaultLanguage(Platform platform) {
-        String locale = platform == Platform.H5 ? app.core.Platform.instance.getLabel() : Locale.getDefault().getLanguage();
+        String locale = platform == Platform.H5 ? app.core.Platform.instance.getLocale() : Locale.getDefault().getLanguage();
         return resolveLanguage(platform, locale);
     }
 

@@ -37,7 +37,7 @@ public class RewardEffects {
         public static void show(int reward, boolean isAddMoney) {
             if (isAddMoney) PlayerData.addMoney(reward);
             new RewardPopup().showGift(reward);
-            Platform.instance.logMessage("Reward");
+            Platform.instance.logEvent("Reward");
         }
 
 

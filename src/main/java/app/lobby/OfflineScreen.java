@@ -26,6 +26,6 @@ public class OfflineScreen extends PlayerSelectPopup {
             GameController.setResume(false);
         }
         new OfflineScreen();
-        Platform.instance.logMessage("Offline");
+        Platform.instance.logEvent("Offline");
     }
 }

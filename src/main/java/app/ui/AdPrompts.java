@@ -16,14 +16,14 @@ public class AdPrompts {
      * Read once at class init, with GameConfig as the fallback, so config must be loaded before
      * this class is first used.
      */
-    public static int donateReward = Platform.instance.findPosition("donate", GameConfig.donate);
-    public static int donateVideoReward = Platform.instance.findPosition("donate_video", GameConfig.donateVideo);
+    public static int donateReward = Platform.instance.getConfigInt("donate", GameConfig.donate);
+    public static int donateVideoReward = Platform.instance.getConfigInt("donate_video", GameConfig.donateVideo);
 
     /**
      * Shown only when an ad is ready, and no callback follows either choice.
      */
     public static void showBigWin() {
-        if (Platform.instance.isActive()) {
+        if (Platform.instance.isRewardedVideoReady()) {
             new WatchAdDialog("BIG WIN", null, null);
         }
     }
@@ -40,7 +40,7 @@ public class AdPrompts {
      * When no ad is ready the player gets the free donate reward instead of an offer.
      */
     public static void showOutOfMoney(Runnable onNoWatchVideo, Runnable onWatchVideo) {
-        if (Platform.instance.isActive()) {
+        if (Platform.instance.isRewardedVideoReady()) {
             new WatchAdDialog("OUT OF MONEY", onNoWatchVideo, onWatchVideo);
         } else {
             new OutOfMoneyDialog();

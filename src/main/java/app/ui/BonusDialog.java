@@ -7,7 +7,7 @@ import app.popup.ConfirmPopup;
 public class BonusDialog extends ConfirmPopup {
     public BonusDialog(String title, String message, Runnable onNoClick, Runnable onYesClick) {
         // An ad that does not succeed runs onNoClick, the same path as pressing No.
-        super(title, message, "No", "Watch", onNoClick, () -> Platform.instance.registerCallback(watchSucceeded -> {
+        super(title, message, "No", "Watch", onNoClick, () -> Platform.instance.showRewardedVideo(watchSucceeded -> {
             if (watchSucceeded) {
                 if (onYesClick != null) onYesClick.run();
             } else {

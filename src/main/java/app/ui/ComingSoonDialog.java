@@ -14,6 +14,6 @@ public class ComingSoonDialog extends ConfirmPopup {
     public static void show() {
         new ComingSoonDialog();
         // The logged name is used as spelled; changing it changes what gets logged.
-        Platform.instance.logMessage("CommingSoon");
+        Platform.instance.logEvent("CommingSoon");
     }
 }

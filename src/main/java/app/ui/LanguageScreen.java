@@ -38,7 +38,7 @@ public class LanguageScreen extends Dialog{
 
     public static void show() {
         new LanguageScreen();
-        Platform.instance.logMessage(title);
+        Platform.instance.logEvent(title);
     }
     public final void addRow(Actor row){
         com.badlogic.gdx.scenes.scene2d.ui.Cell bt = table.add(row);

@@ -47,7 +47,7 @@ public class LoadingScreen extends Dialog {
             }
         });
 
-        Platform.instance.logMessage("Loading");
+        Platform.instance.logEvent("Loading");
     }
 
 

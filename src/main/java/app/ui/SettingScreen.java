@@ -58,7 +58,7 @@ public class SettingScreen extends Dialog{
 
     public static void show(boolean showResume) {
         new SettingScreen(showResume);
-        Platform.instance.logMessage(title);
+        Platform.instance.logEvent(title);
     }
     public final void addRow(Actor row){
         com.badlogic.gdx.scenes.scene2d.ui.Cell bt = table.add(row);

@@ -32,9 +32,9 @@ public class CompleteTaskScreen extends Dialog {
     public static void show() {
         // Nothing here keeps the new screen; its constructor sets instance and schedules its own
         // close.
-        Platform.instance.stop();
+        Platform.instance.showInterstitial();
         new CompleteTaskScreen();
-        Platform.instance.logMessage("CompleteTask");
+        Platform.instance.logEvent("CompleteTask");
     }
 
     /**

@@ -89,7 +89,7 @@ public class EndGameScreen extends Dialog {
     public static void show(boolean isWin) {
         new EndGameScreen(isWin);
         SoundManager.playWinOrLose(isWin);
-        Platform.instance.logMessage("EndGame");
+        Platform.instance.logEvent("EndGame");
         RateGamePopup.checkAndShow();
         AdPrompts.showBigWin();
     }

@@ -82,7 +82,7 @@ public class GamePlayScreen extends Dialog {
 
     public static void show() {
         new GamePlayScreen();
-        Platform.instance.logMessage("GamePlay");
+        Platform.instance.logEvent("GamePlay");
     }
 
     public static String randomBackgroundName() {
@@ -162,7 +162,7 @@ public class GamePlayScreen extends Dialog {
     @Override
     public void act(float dt) {
         // While online, each frame this check fails calls showIfNeeded again.
-        if (BetSettings.mode == BetSettings.PlayMode.Online && !Platform.instance.isReady())
+        if (BetSettings.mode == BetSettings.PlayMode.Online && !Platform.instance.isOnline())
             NetworkCheckScreen.showIfNeeded();
         super.act(dt);
     }
@@ -181,7 +181,7 @@ public class GamePlayScreen extends Dialog {
             MainMenu.show();
             return;
         }
-        Platform.instance.stop();
+        Platform.instance.showInterstitial();
         refreshBackground();
         setDecksVisible(true);
         CardBoard.instance.setVisible(true);
@@ -214,7 +214,7 @@ public class GamePlayScreen extends Dialog {
      * Errors while resetting are ignored.
      */
     public void restartGame() {
-        Platform.instance.stop();
+        Platform.instance.showInterstitial();
         refreshBackground();
         setDecksVisible(true);
         // The deck images are shown but their tap highlights stay hidden.

@@ -28,7 +28,7 @@ public class PauseDialog extends ConfirmPopup {
     public static void show() {
         // Any exception from logging is ignored so the dialog still opens.
         try {
-            Platform.instance.logMessage("Pause" + BetSettings.mode.name());
+            Platform.instance.logEvent("Pause" + BetSettings.mode.name());
         } catch (Exception e) {
         }
         // The bet warning appears only when playing online and StartScreen reports the game as

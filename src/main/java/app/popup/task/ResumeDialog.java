@@ -21,7 +21,7 @@ public class ResumeDialog extends ConfirmPopup {
 
     public static void show() {
         new ResumeDialog();
-        Platform.instance.logMessage("Resume");
+        Platform.instance.logEvent("Resume");
     }
 
     public ResumeDialog() {

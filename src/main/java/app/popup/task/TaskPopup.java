@@ -148,6 +148,6 @@ public class TaskPopup extends Dialog {
 
     public static void show(boolean isFinished) {
         new TaskPopup(isFinished);
-        Platform.instance.logMessage("TaskProgress");
+        Platform.instance.logEvent("TaskProgress");
     }
 }

@@ -127,7 +127,7 @@ public class DailyGiftPopup extends Popup {
 
     public static void open() {
         new DailyGiftPopup();
-        Platform.instance.logMessage("DailyGift");
+        Platform.instance.logEvent("DailyGift");
     }
 
     public static void openIfAvailable() {
@@ -158,7 +158,7 @@ public class DailyGiftPopup extends Popup {
     public final void onClaimClicked() {
         claimButton.setVisible(false);
         // When this check fails, the single reward is given straight away with no bonus offer.
-        if (!Platform.instance.isActive()) {
+        if (!Platform.instance.isRewardedVideoReady()) {
             claimReward(1);
             return;
         }

@@ -61,7 +61,7 @@ public class GuideScreen extends Dialog {
    */
   public static void showGuide() {
     new GuideScreen();
-    Platform.instance.logMessage("Guide");
+    Platform.instance.logEvent("Guide");
   }
 
   /**

@@ -31,7 +31,7 @@ public class InfoPopup extends Popup {
 
 	public static void show() {
 		new InfoPopup();
-		Platform.instance.logMessage("Info");
+		Platform.instance.logEvent("Info");
 	}
 
 	public static InfoPopup getInstance() {

@@ -99,11 +99,11 @@ public class LuckySpinScreen extends Dialog {
 					// shows it again only while no turns remain, nothing is spinning and a video
 					// is ready.
 					spinButton.setVisible(false);
-					if (!Platform.instance.isActive()) {
+					if (!Platform.instance.isRewardedVideoReady()) {
 						return;
 					}
-					Platform.instance.registerCallback(task -> {
-						if (!task) {
+					Platform.instance.showRewardedVideo(succeeded -> {
+						if (!succeeded) {
 							return;
 						}
 						// A completed video grants one more batch of GameConfig.spin turns and
@@ -118,7 +118,7 @@ public class LuckySpinScreen extends Dialog {
 			@Override
 			public boolean act(float delta) {
 				if (!spinButton.isVisible() && !spinning) {
-					if (!hasSpinTurns() && Platform.instance.isActive()) {
+					if (!hasSpinTurns() && Platform.instance.isRewardedVideoReady()) {
 						spinButton.setVisible(true);
 					}
 				}
@@ -142,7 +142,7 @@ public class LuckySpinScreen extends Dialog {
 
 		// Without a ready video the base prize is paid directly. Otherwise, declining pays the
 		// prize and accepting pays double.
-		if (!Platform.instance.isActive()) {
+		if (!Platform.instance.isRewardedVideoReady()) {
 			RewardEffects.RewardPopup.show(prize, true);
 			return;
 		}
@@ -155,7 +155,7 @@ public class LuckySpinScreen extends Dialog {
 	public final void startSpin() {
 		// With no turns left it only offers a video for more turns and does not spin.
 		if (!hasSpinTurns()) {
-			if (!Platform.instance.isActive()) {
+			if (!Platform.instance.isRewardedVideoReady()) {
 				return;
 			}
 			BonusDialog.showBonus("Watch ads to get more spins?",
@@ -301,7 +301,7 @@ public class LuckySpinScreen extends Dialog {
 
 	public static void show() {
 		new LuckySpinScreen();
-		Platform.instance.logMessage("LuckySpin");
+		Platform.instance.logEvent("LuckySpin");
 	}
 
 	public static int getSpinCount() {

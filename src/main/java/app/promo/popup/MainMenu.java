@@ -144,7 +144,7 @@ public class MainMenu extends Dialog {
 		updateDailyGiftPulse();
 
 		Actor rate = WidgetFactory.createImageFromNameAuto("btRate", 20, 120, 12, content);
-		ActionUtils.addPopWithAction(rate, () -> Platform.instance.start());
+		ActionUtils.addPopWithAction(rate, () -> Platform.instance.rateApp());
 
 		Actor moreGame = WidgetFactory.createImageFromNameAuto("btMoreGame", rate.getX(16) + 20, rate.getY(1), 8, content);
 		ActionUtils.addPopWithAction(moreGame, () -> MoreGamePopup.show());
@@ -166,11 +166,11 @@ public class MainMenu extends Dialog {
 		freeCoinButton = WidgetFactory.createImageFromNameAuto("btFreeCoin", luckySpinButton.getX(8) - 35, lb.getY(1), 16,
 				content);
 		ActionUtils.addPopWithAction(freeCoinButton, () -> {
-			if (!Platform.instance.isActive()) {
+			if (!Platform.instance.isRewardedVideoReady()) {
 				return;
 			}
-			Platform.instance.registerCallback(task -> {
-				if (!task) {
+			Platform.instance.showRewardedVideo(succeeded -> {
+				if (!succeeded) {
 					return;
 				}
 				RewardEffects.RewardPopup.show(GameConfig.freeCoin, true);
@@ -184,7 +184,7 @@ public class MainMenu extends Dialog {
 			@Override
 			public boolean act(float delta) {
 				// updatePulse is called only on a change of availability, not every frame.
-				if (Platform.instance.isActive()) {
+				if (Platform.instance.isRewardedVideoReady()) {
 					if (!freeCoinPulse.active) {
 						setFreeCoinPulse(true);
 					}
@@ -219,7 +219,7 @@ public class MainMenu extends Dialog {
 
 	public static void show() {
 		new MainMenu();
-		Platform.instance.logMessage("Menu");
+		Platform.instance.logEvent("Menu");
 	}
 
 	public final Actor createMoneyBox(float x, float y, int align) {

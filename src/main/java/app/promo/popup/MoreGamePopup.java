@@ -32,7 +32,7 @@ public class MoreGamePopup extends Popup
         super("MORE GAME");
         this.content.addActor(content2);
 
-        Platform.instance.logMessage("MoreGameScreen");
+        Platform.instance.logEvent("MoreGameScreen");
 
         // the shared list is only filled once
         if (content2.getChildren().size == 0)
@@ -47,7 +47,7 @@ public class MoreGamePopup extends Popup
     public static void show()
     {
         new MoreGamePopup();
-        Platform.instance.logMessage("MoreGame");
+        Platform.instance.logEvent("MoreGame");
     }
 
     /**
@@ -57,7 +57,7 @@ public class MoreGamePopup extends Popup
     public final void loadGameList(final Group container)
     {
         // configured list, with the bundled one as default
-        String json = Platform.instance.resolve("moreGameRequest",
+        String json = Platform.instance.getConfigString("moreGameRequest",
                 "{\"result\":true,\"message\":\"Request success\",\"crossData\":[{\"name\":\"Space Shooter\",\"name_vi\":\"Space Shooter\",\"packageUrl\":\"com.raider.spaceshooter\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/bmb\\/icon128.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/bmb\\/icon128.png\"},{\"name\":\"Xi Dach\",\"name_vi\":\"Xi Dach\",\"packageUrl\":\"com.xidach\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/xidach\\/icon_xidach_128.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/xidach\\/icon_xidach_128.png\"},{\"name\":\"Li\\u00eang\",\"name_vi\":\"Li\\u00eang\",\"packageUrl\":\"game.lieng\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/lieng\\/icon_lieng_512.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/lieng\\/icon_lieng_128.png\"},{\"name\":\"Animal connect\",\"name_vi\":\"N\\u1ed1i Th\\u00fa\",\"packageUrl\":\"com.noithu\",\"ads_l\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_l.jpg\",\"ads_p\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_p.jpg\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/noithu\\/noithu512.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/noithu\\/noithu128.png\"},{\"name\":\"Binh X\\u1eadp X\\u00e1m\",\"name_vi\":\"Binh X\\u1eadp X\\u00e1m\",\"packageUrl\":\"com.maubinh\",\"ads_l\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_l.jpg\",\"ads_p\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_p.jpg\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/maubinh\\/icon_maubinh_512.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/maubinh\\/icon_maubinh_128.png\"},{\"name\":\"Catte\",\"name_vi\":\"Catte\",\"packageUrl\":\"game.catte\",\"ads_l\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_l.jpg\",\"ads_p\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_p.jpg\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte512.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte128.png\"},{\"name\":\"Ph\\u1ecfm T\\u00e1 L\\u1ea3\",\"name_vi\":\"Ph\\u1ecfm T\\u00e1 L\\u1ea3\",\"packageUrl\":\"com.phomtala\",\"ads_l\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_l.jpg\",\"ads_p\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_p.jpg\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/phomlib\\/icon_phom_lib_128.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/phomlib\\/icon_phom_lib_128.png\"},{\"name\":\"S\\u00e2m L\\u1ed1c\",\"name_vi\":\"S\\u00e2m L\\u1ed1c\",\"packageUrl\":\"game.samloc\",\"ads_l\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_l.jpg\",\"ads_p\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_p.jpg\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/samloc\\/128.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/samloc\\/128.png\"},{\"name\":\"Tile Animal\",\"name_vi\":\"Tile Animal\",\"packageUrl\":\"com.tilematch\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/tilematch\\/128.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/tilematch\\/128.png\"},{\"name\":\"TLMN\",\"name_vi\":\"Ti\\u1ebfn L\\u00ean\",\"packageUrl\":\"com.tienlenmiennam\",\"ads_l\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_l.jpg\",\"ads_p\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/catte\\/catte_p.jpg\",\"icon512\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/tl6\\/icon5122.png\",\"icon128\":\"http:\\/\\/static.promo-cdn.example\\/ads\\/tl6\\/icon128.png\"}],\"updateData\":{\"forceUpdate\":false,\"newPackage\":\"\"},\"configData\":{\"slideCross\":true}}");
         final Array<JsonValue> gameList = new Array<>();
         // Each element of "crossData" becomes one candidate, and the other top-level keys are not
@@ -128,7 +128,7 @@ public class MoreGamePopup extends Popup
             final com.badlogic.gdx.scenes.scene2d.utils.Drawable icon = gameItem.icon;
             com.badlogic.gdx.scenes.scene2d.Actor iconWidget = WidgetFactory.createImageFromDrawable(icon, width / 2, height, 2, iconSize, iconSize, this);
             // Tapping the icon opens the store page for that entry's packageUrl.
-            ActionUtils.addPopWithAction(iconWidget, () -> Platform.instance.setTitle(gameItem.packageUrl));
+            ActionUtils.addPopWithAction(iconWidget, () -> Platform.instance.openStorePage(gameItem.packageUrl));
 
             // create label
             WidgetFactory.createTextButtonNoStyle(gameItem.displayName, com.badlogic.gdx.graphics.Color.WHITE, 0.65f, iconWidget.getX(1), iconWidget.getY(4), 2, width, height - iconWidget.getHeight(), this);

@@ -23,8 +23,8 @@ public class QuitGamePopup extends ConfirmPopup
     {
         // The popup fades in first, then the event is logged and the platform is told.
         new QuitGamePopup().fadeIn();
-        Platform.instance.logMessage("Quit");
+        Platform.instance.logEvent("Quit");
         // The platform gets its own quit hook besides the analytics event.
-        Platform.instance.flush();
+        Platform.instance.onQuitPopup();
     }
 }

@@ -15,7 +15,7 @@ public class RateGamePopup extends ConfirmPopup
     static
     {
         // The remote "num_Rate" value defaults to 1, so the very first check can show the prompt.
-        rateThreshold = Platform.instance.findPosition("num_Rate", 1);
+        rateThreshold = Platform.instance.getConfigInt("num_Rate", 1);
     }
 
 
@@ -26,7 +26,7 @@ public class RateGamePopup extends ConfirmPopup
                 "Ignore",
                 "Rate",
                 null,
-                () -> Platform.instance.start());
+                () -> Platform.instance.rateApp());
     }
     
     public static void checkAndShow()
@@ -39,7 +39,7 @@ public class RateGamePopup extends ConfirmPopup
         if (rateCount >= rateThreshold)
             ActorUtils.runAfterDelay(2f, () -> new RateGamePopup());
         
-        Platform.instance.logMessage("Rate");
+        Platform.instance.logEvent("Rate");
     }
     
 	@Override

@@ -64,7 +64,7 @@ public class Top100Popup extends Dialog
     public static void show()
     {
         new Top100Popup();
-        Platform.instance.logMessage("Top100");
+        Platform.instance.logEvent("Top100");
     }
 
     // builds the ranking of generated players around the player's money
