@@ -13,27 +13,27 @@ class GameEndTest extends PlayTestBase {
     @Test
     void finishingPhaseTenPaysSeatZeroItsStakeAndTheCollectedBets() {
         finishPhaseTen(30, 10);
-        long money = PlayerData.getMoney(), botMoney = seat(1).seatView.turnState.elapsed;
+        long money = PlayerData.getMoney(), botMoney = seat(1).seatView.profile.money;
         GameHarness.play(6);
         // seat 0 ranks first: it collects its stake of 30 and the bet of the one other row
         long won = 30 + BetSettings.currentBet();
         assertEquals(money + won, PlayerData.getMoney());
         assertEquals(money + won, Prefs.getLong("moneyPlayer", 0));
-        assertEquals(botMoney + 10, seat(1).seatView.turnState.elapsed);
+        assertEquals(botMoney + 10, seat(1).seatView.profile.money);
     }
 
     @Test
     void aBotRankingFirstCollectsTheBetTimesEachLowerRank() {
         // ranks: seat 1, seat 0, seat 2
         finishPhaseTen(20, 65, 0);
-        long money = PlayerData.getMoney(), botMoney = seat(1).seatView.turnState.elapsed;
+        long money = PlayerData.getMoney(), botMoney = seat(1).seatView.profile.money;
         Table rows = (Table) EndGameScreen.instance.content.getChildren().select(a -> a instanceof Table).iterator().next();
         float top = rows.getChild(0).getY(1), second = rows.getChild(1).getY(1);
         GameHarness.play(6);
         int bet = BetSettings.currentBet();
-        assertEquals(-bet, seat(0).seatView.turnState.stage);
-        assertEquals(-2 * bet, seat(2).seatView.turnState.stage);
-        assertEquals(botMoney + 65 + 3 * bet, seat(1).seatView.turnState.elapsed);
+        assertEquals(-bet, seat(0).seatView.profile.delta);
+        assertEquals(-2 * bet, seat(2).seatView.profile.delta);
+        assertEquals(botMoney + 65 + 3 * bet, seat(1).seatView.profile.money);
         // seat 0 collects its stake and is charged on its label only
         assertEquals(money + 20, PlayerData.getMoney());
         assertEquals(top, rows.getChild(1).getY(1));
@@ -47,7 +47,7 @@ class GameEndTest extends PlayTestBase {
         start(0, hands, "Yellow_12_1", "Green_4_1");
         phase(0, 9); // "1 set of 5 - 1 set of 3"
         GameHarness.play(13);
-        for (int s = 0; s < stakes.length; s++) seat(s).seatView.turnState.rounds = stakes[s];
+        for (int s = 0; s < stakes.length; s++) seat(s).seatView.profile.winnings = stakes[s];
         EndGameScreen before = EndGameScreen.instance;
 
         me().drawFromDeck(true);

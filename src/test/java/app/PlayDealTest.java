@@ -41,9 +41,9 @@ class PlayDealTest extends PlayTestBase {
 
     @Test
     void aRefilledAvatarPoolLeavesOutThePlayersAvatar() {
-        DealState.primaryPool.clear();
+        DealState.avatarPool.clear();
         DealState.refillPools();
-        assertEquals(NameTables.AVA_TOKENS.length - 1, DealState.primaryPool.size);
-        assertFalse(DealState.primaryPool.contains(PlayerData.avatar, false));
+        assertEquals(NameTables.AVA_TOKENS.length - 1, DealState.avatarPool.size);
+        assertFalse(DealState.avatarPool.contains(PlayerData.avatar, false));
     }
 }

@@ -32,8 +32,8 @@ class RoundEndTest extends PlayTestBase {
         assertEquals(0, seat(1).seatHolder.turnCount);
         assertEquals(Meld.MeldType.Run, me().seatHolder.cards[2].pending.type);
         assertEquals(4, me().seatHolder.cards[2].pending.requiredSize);
-        assertEquals(0, me().seatView.turnState.rounds);
-        assertEquals(60, seat(1).seatView.turnState.rounds);
+        assertEquals(0, me().seatView.profile.winnings);
+        assertEquals(60, seat(1).seatView.profile.winnings);
         assertEquals(60, Prefs.getInt("delMoneyAllRound_1", -1));
         assertEquals("2", me().seatView.taskLabel.getText().toString());
 

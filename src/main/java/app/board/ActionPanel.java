@@ -38,9 +38,9 @@ public class ActionPanel extends Group {
     }
 
     public void accumulateStake() {
-        // Adds on top of the current rounds: cardSpecial for special or wild cards, cardNormal
+        // Adds on top of the current winnings: cardSpecial for special or wild cards, cardNormal
         // otherwise. Only resetTurn zeroes it.
-        for (var member:seatHolder.header.seats) seatView.turnState.rounds +=(member.info.isSkip()||member.info.isWild()?GameConfig.cardSpecial:GameConfig.cardNormal);
+        for (var member:seatHolder.header.seats) seatView.profile.winnings +=(member.info.isSkip()||member.info.isWild()?GameConfig.cardSpecial:GameConfig.cardNormal);
     }
 
     public void addSeat(Card card) {
@@ -82,12 +82,12 @@ public class ActionPanel extends Group {
     }
 
     /**
-     * Full reset: stage, rounds and the whole holder. Unlike endTurn, it does not save.
+     * Full reset: delta, winnings and the whole holder. Unlike endTurn, it does not save.
      */
     public void resetTurn() {
         seatView.refreshSeat(seatIndex);
-        seatView.turnState.stage=0;
-        seatView.turnState.rounds=0;
+        seatView.profile.delta=0;
+        seatView.profile.winnings=0;
         acting=false;
         setSkipVisible(false);
         seatHolder.reset();
@@ -97,7 +97,7 @@ public class ActionPanel extends Group {
         clearActions();
     }
     /**
-     * Clears only the cards and saves, keeping stage and rounds.
+     * Clears only the cards and saves, keeping delta and winnings.
      */
     public void endTurn() {
         acting=false;

@@ -27,7 +27,7 @@ public class PlayerSeat extends Group {
     public Group cardBox;
     public ParticleActor timerBar;
     public Image taskBox;
-    public DealState turnState = new DealState();
+    public DealState profile = new DealState();
 
     public PlayerSeat(int position, Vector2 layout, Group parent) {
         parent.addActor(this);
@@ -94,20 +94,20 @@ public class PlayerSeat extends Group {
 
     /**
      * Slots at or beyond playerCount are left as they were. Offline, other seats get fresh picks
-     * from deal() on every refresh. Online, they keep whatever turnState already holds. Seat 0
+     * from deal() on every refresh. Online, they keep whatever profile already holds. Seat 0
      * always takes PlayerData.
      */
     public void refreshSeat(int slot) {
         if (slot >= BetSettings.playerCount) return;
         if (slot != 0) {
             if (BetSettings.mode == BetSettings.PlayMode.Offline) {
-                turnState.deal();
+                profile.deal();
             }
         } else {
-            turnState.setPicks(PlayerData.getMoney(), PlayerData.name, PlayerData.avatar);
+            profile.setProfile(PlayerData.getMoney(), PlayerData.name, PlayerData.avatar);
         }
-        ActorUtils.setLabelTextNoWrap(nameLabel, turnState.colorPick);
-        ActorUtils.placeNamedImageAtSize(avatar, turnState.valuePick);
+        ActorUtils.setLabelTextNoWrap(nameLabel, profile.name);
+        ActorUtils.placeNamedImageAtSize(avatar, profile.avatar);
         // The image swap may change size, so slot 0 is rescaled to match buildDeckLayout.
         if (slot == 0) ActorUtils.scaleUniform(avatar, 0.85F);
     }

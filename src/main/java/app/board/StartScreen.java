@@ -94,7 +94,7 @@ public class StartScreen extends Group {
                 // PlayerSeat.refreshSeat.
                 if (i != 0) {
                     PlayerSlot slot = slots[i];
-                    GameController.getScreen(i).seatView.turnState.playPicks(PlayerSlot.getAvatarName(slot), PlayerSlot.getTaskText(slot));
+                    GameController.getScreen(i).seatView.profile.dealNamed(PlayerSlot.getAvatarName(slot), PlayerSlot.getTaskText(slot));
                 }
             }
             setVisible(false);

@@ -10,14 +10,14 @@ import app.lobby.BetSettings;
 
 public class DealState {
 
-	public static Array<String> primaryPool = new Array<>();
-	public static Array<String> secondaryPool = new Array<>();
+	public static Array<String> avatarPool = new Array<>();
+	public static Array<String> namePool = new Array<>();
 
-	public int stage;
-	public int rounds;
-	public long elapsed;
-	public String valuePick;
-	public String colorPick;
+	public int delta;
+	public int winnings;
+	public long money;
+	public String avatar;
+	public String name;
 
 	/**
 	 * Removes the drawn value, so the same name cannot be dealt twice before the next refill.
@@ -32,7 +32,7 @@ public class DealState {
 	 * The stake is floored at GameConfig.moneyDefault and then multiplied by a random factor from
 	 * 2 up to a cap. The cap is 10 below 100,000,000 and 5 from there up.
 	 */
-	public static long bonusScore() {
+	public static long randomMoney() {
 		long stake = PlayerData.getMoney();
 		if (stake <= GameConfig.moneyDefault) {
 			stake = GameConfig.moneyDefault;
@@ -46,39 +46,38 @@ public class DealState {
 	 * The player's own avatar is then taken out, so a refill cannot bring it back.
 	 */
 	public static void refillPools() {
-		if (primaryPool.size < BetSettings.playerCount - 1) {
-			primaryPool.clear();
-			primaryPool.addAll(NameTables.AVA_TOKENS);
+		if (avatarPool.size < BetSettings.playerCount - 1) {
+			avatarPool.clear();
+			avatarPool.addAll(NameTables.AVA_TOKENS);
 		}
-		if (primaryPool.contains(PlayerData.avatar, false)) {
-			primaryPool.removeValue(PlayerData.avatar, false);
+		if (avatarPool.contains(PlayerData.avatar, false)) {
+			avatarPool.removeValue(PlayerData.avatar, false);
 		}
-		primaryPool.shuffle();
+		avatarPool.shuffle();
 
-		if (secondaryPool.size < BetSettings.playerCount - 1) {
-			secondaryPool.clear();
-			secondaryPool.addAll(NameTables.FIRST_NAMES);
+		if (namePool.size < BetSettings.playerCount - 1) {
+			namePool.clear();
+			namePool.addAll(NameTables.FIRST_NAMES);
 		}
-		secondaryPool.shuffle();
+		namePool.shuffle();
 	}
 
 	public void deal() {
-		setPicks(bonusScore(), drawRandom(secondaryPool), drawRandom(primaryPool));
+		setProfile(randomMoney(), drawRandom(namePool), drawRandom(avatarPool));
 	}
 
-	public void setPicks(long amount, String colorTag, String valueTag) {
-		elapsed = amount;
-		colorPick = colorTag;
-		valuePick = valueTag;
+	public void setProfile(long money, String name, String avatar) {
+		this.money = money;
+		this.name = name;
+		this.avatar = avatar;
 	}
 
 	/**
-	 * Removes the given tags, so later random draws cannot deal them again.
+	 * Removes the given name and avatar, so later random draws cannot deal them again.
 	 */
-	public void playPicks(String colorTag, String valueTag) {
-		long amount = bonusScore();
-		setPicks(amount, colorTag, valueTag);
-		secondaryPool.removeValue(colorTag, false);
-		primaryPool.removeValue(valueTag, false);
+	public void dealNamed(String name, String avatar) {
+		setProfile(randomMoney(), name, avatar);
+		namePool.removeValue(name, false);
+		avatarPool.removeValue(avatar, false);
 	}
 }

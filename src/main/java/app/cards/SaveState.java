@@ -36,8 +36,8 @@ public class SaveState {
 			// online games keep no local save
 		} else {
 			saveInt(pb, taskIdKey, pb.seatHolder.turnCount);
-			saveInt(pb, delMoneyAllRoundKey, pb.seatView.turnState.rounds);
-			saveInt(pb, delMoneyLoseKey, pb.seatView.turnState.stage);
+			saveInt(pb, delMoneyAllRoundKey, pb.seatView.profile.winnings);
+			saveInt(pb, delMoneyLoseKey, pb.seatView.profile.delta);
 			saveBool(pb, skipKey, pb.acting);
 			saveBool(pb, isConfirmTaskKey, pb.seatHolder.locked);
 			saveInt(pb, totalTaskInRoundKey, pb.seatHolder.mode);
@@ -65,8 +65,8 @@ public class SaveState {
 	 */
 	public static void loadTask(ActionPanel pb) {
 		pb.seatHolder.turnCount = readInt(pb, taskIdKey);
-		pb.seatView.turnState.rounds = readInt(pb, delMoneyAllRoundKey);
-		pb.seatView.turnState.stage = readInt(pb, delMoneyLoseKey);
+		pb.seatView.profile.winnings = readInt(pb, delMoneyAllRoundKey);
+		pb.seatView.profile.delta = readInt(pb, delMoneyLoseKey);
 		pb.acting = readBool(pb, skipKey);
 		pb.seatHolder.locked = readBool(pb, isConfirmTaskKey);
 		pb.seatHolder.mode = readInt(pb, totalTaskInRoundKey);

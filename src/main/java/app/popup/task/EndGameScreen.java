@@ -112,7 +112,7 @@ public class EndGameScreen extends Dialog {
         int k;
         for (i = 0; i < playerTable.getChildren().size; i++) {
             archive.add(i);
-            values.add(GameController.getScreen(i).seatView.turnState.rounds);
+            values.add(GameController.getScreen(i).seatView.profile.winnings);
             positions.add(new Vector2(playerTable.getChild(i).getX(1), playerTable.getChild(i).getY(1)));
         }
         // Swap sort, highest winnings first, moving all three lists together. Winnings [50, 200,
@@ -158,7 +158,7 @@ public class EndGameScreen extends Dialog {
                 if (rank != 0) {
                     // The charge grows with the rank: at a bet of 100, ranks 1, 2 and 3 are
                     // charged 100, 200 and 300.
-                    GameController.getScreen(archive.get(rank)).seatView.turnState.stage = -BetSettings.currentBet() * rank;
+                    GameController.getScreen(archive.get(rank)).seatView.profile.delta = -BetSettings.currentBet() * rank;
                     losers.add(row);
                 } else {
                     winnerRow = row;
@@ -167,7 +167,7 @@ public class EndGameScreen extends Dialog {
             long collected = 0;
             for (int loserIndex = 0; loserIndex < losers.size; loserIndex++) {
                 PlayerRow row2 = losers.get(loserIndex);
-                long diff = row2.player.seatView.turnState.stage;
+                long diff = row2.player.seatView.profile.delta;
                 // Loser deltas are zero or negative, so negating them sums what is collected, e.g.
                 // 100 + 200 + 300 = 600.
                 collected += -diff;
@@ -175,7 +175,7 @@ public class EndGameScreen extends Dialog {
                         Actions.run(() ->
                         {
                             row2.animatePriceLabel(0, diff);
-                            long earned = row2.player.seatView.turnState.elapsed;
+                            long earned = row2.player.seatView.profile.money;
                             row2.animateMoneyLabel(earned, earned + diff);
                         }),
                         Actions.repeat(15,
@@ -193,16 +193,16 @@ public class EndGameScreen extends Dialog {
             {
                 SoundManager.playCoin2();
                 winnerRow2.animatePriceLabel(0, totalFly);
-                long balance = winnerScreen.seatView.turnState.elapsed;
+                long balance = winnerScreen.seatView.profile.money;
                 winnerRow2.animateMoneyLabel(balance, balance + totalFly);
                 // Seat 0 is the local player, whose money lives in PlayerData; other seats keep it
                 // in their profile.
                 boolean localPlayer = winnerRow2.player.seatIndex == 0;
-                long newBalance = (localPlayer ? PlayerData.getMoney() : winnerRow2.player.seatView.turnState.elapsed) + totalFly;
+                long newBalance = (localPlayer ? PlayerData.getMoney() : winnerRow2.player.seatView.profile.money) + totalFly;
                 if (winnerRow2.player.seatIndex == 0) {
                     PlayerData.addMoney(totalFly);
                 } else {
-                    winnerRow2.player.seatView.turnState.elapsed = newBalance;
+                    winnerRow2.player.seatView.profile.money = newBalance;
                 }
             });
         });
@@ -230,17 +230,17 @@ public class EndGameScreen extends Dialog {
             Actor boxPlayerEnd = WidgetFactory.createImageFromNameAuto("boxPlayerEnd", 0, 0, 12, this);
             Actor boxAva = WidgetFactory.createImageFromName("boxAva", 40 + boxPlayerEnd.getX(8),
                     boxPlayerEnd.getY(1) + 10, 8, 110, 110, this);
-            nameBox = WidgetFactory.createImageFromName(screen.seatView.turnState.valuePick, boxAva.getX(1), boxAva.getY(1), 1,
+            nameBox = WidgetFactory.createImageFromName(screen.seatView.profile.avatar, boxAva.getX(1), boxAva.getY(1), 1,
                     (int) (boxAva.getWidth() - 10), (int) (boxAva.getHeight() - 10), this);
             Actor boxName = WidgetFactory.createImageFromNameAuto("boxName", nameBox.getX(1), nameBox.getY(4) - 5, 1, this);
             ActorUtils.scaleUniform(boxName, 0.9f);
-            WidgetFactory.createTextButtonNoStyle(screen.seatView.turnState.colorPick, com.badlogic.gdx.graphics.Color.WHITE, 1, boxName.getX(1), boxName.getY(1) + 3,
+            WidgetFactory.createTextButtonNoStyle(screen.seatView.profile.name, com.badlogic.gdx.graphics.Color.WHITE, 1, boxName.getX(1), boxName.getY(1) + 3,
                     1, boxName.getWidth() - 10, boxName.getHeight(), this);
             moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", boxPlayerEnd.getX(1) - 30,
                     boxPlayerEnd.getY(1) - 25, 1, this);
-            moneyLabel = WidgetFactory.createTextButtonWithStyle("" + NumberFormatter.formatWithCommas(screen.seatView.turnState.elapsed), 8, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyIcon.getX(16) + 10, moneyIcon.getY(1), 8,
+            moneyLabel = WidgetFactory.createTextButtonWithStyle("" + NumberFormatter.formatWithCommas(screen.seatView.profile.money), 8, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyIcon.getX(16) + 10, moneyIcon.getY(1), 8,
                     270, 50, this);
-            priceLabel = WidgetFactory.createTextButtonWithStyle("$" + screen.seatView.turnState.rounds, 8, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyLabel.getX(1), boxPlayerEnd.getY(1) + 25, 1, moneyLabel.getWidth(),
+            priceLabel = WidgetFactory.createTextButtonWithStyle("$" + screen.seatView.profile.winnings, 8, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyLabel.getX(1), boxPlayerEnd.getY(1) + 25, 1, moneyLabel.getWidth(),
                     moneyLabel.getHeight(), this);
         }
 
@@ -251,14 +251,14 @@ public class EndGameScreen extends Dialog {
          */
         public void collectMoney() {
             boolean localPlayer = this.player.seatIndex == 0;
-            long current = localPlayer ? PlayerData.getMoney() : this.player.seatView.turnState.elapsed;
-            long newTotal = current + this.player.seatView.turnState.rounds;
+            long current = localPlayer ? PlayerData.getMoney() : this.player.seatView.profile.money;
+            long newTotal = current + this.player.seatView.profile.winnings;
             animateMoneyLabel(current, newTotal);
-            animatePriceLabel(this.player.seatView.turnState.rounds, 0);
+            animatePriceLabel(this.player.seatView.profile.winnings, 0);
             if (this.player.seatIndex == 0) {
-                PlayerData.addMoney(this.player.seatView.turnState.rounds);
+                PlayerData.addMoney(this.player.seatView.profile.winnings);
             } else {
-                this.player.seatView.turnState.elapsed = newTotal;
+                this.player.seatView.profile.money = newTotal;
             }
         }
 

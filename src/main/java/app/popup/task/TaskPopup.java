@@ -73,7 +73,7 @@ public class TaskPopup extends Dialog {
             // TaskIcon rows.
             ActorUtils.applyTransform(this, slotOf(instance, this.stage).getX(8) + y, slotOf(instance, this.stage).getY(1), 8, 45, 45, taskGrid);
             com.badlogic.gdx.scenes.scene2d.Actor ava = WidgetFactory.createImageFromName("boxAva", getWidth() / 2, getHeight() / 2, 1, (int) getWidth(), (int) getHeight(), this);
-            WidgetFactory.createImageFromName(this.data.seatView.turnState.valuePick, ava.getX(1), ava.getY(1), 1, (int) (getWidth() * 0.8f), (int) (getHeight() * 0.8f), this);
+            WidgetFactory.createImageFromName(this.data.seatView.profile.avatar, ava.getX(1), ava.getY(1), 1, (int) (getWidth() * 0.8f), (int) (getHeight() * 0.8f), this);
             if (boxId != 0) getColor().a = 0.7f;
         }
     }
