@@ -39,10 +39,10 @@ public class BotPlayer {
 
     public final void runTurn(ActionPanel panel) {
         float delay = 0;
-        // A locked seat has already laid its melds down, so it only extends its own melds, then
+        // A laid-down seat only extends its own melds, then
         // others' melds. The 3s discard delay leaves room for the 1.5s playOpponents step that
         // playRound schedules.
-        if (panel.seatHolder.locked) {
+        if (panel.taskRow.laidDown) {
             setState(BotState.BoBaiRaTaskKhac);
             playRound(panel);
             delay = 3;
@@ -51,9 +51,9 @@ public class BotPlayer {
             // hand until playSets runs.
             removeMatchedCards(panel);
             if (isHandFinished(panel)) {
-                // Locking before playSets marks the seat as laid down. chooseCardToPlay here, and
+                // Setting laidDown before playSets marks the seat as laid down. chooseCardToPlay here, and
                 // takeTurn and playOpponents for other seats, branch on this flag.
-                panel.seatHolder.locked = true;
+                panel.taskRow.laidDown = true;
 
                 playSets(panel);
 
@@ -89,7 +89,7 @@ public class BotPlayer {
         card.draggable = false;
         card.toFront();
 
-        panel.seatHolder.onTap(card);
+        panel.taskRow.onTap(card);
 
         RunnableAction act = Actions.run(() -> {
             task.attachCard(card, label);
@@ -124,7 +124,7 @@ public class BotPlayer {
             );
         } else {
             card.restyleFor(label);
-            if(task.pending.isSequenceType()) {
+            if(task.meld.isSequenceType()) {
                 card.addAction(Actions.sequence(
                         Actions.delay(0.1f * (seatDir + 1)),
                         Actions.run(() -> {
@@ -191,7 +191,7 @@ public class BotPlayer {
             );
         } else {
             card.restyleFor(label);
-            if(task.pending.isSequenceType()) {
+            if(task.meld.isSequenceType()) {
                 card.addAction(Actions.sequence(
                                 Actions.delay(0.1f * (seatDir + 1)),
                                 Actions.run(() -> {
@@ -230,7 +230,7 @@ public class BotPlayer {
 
         // An empty hand has nothing to discard. pickSafeCard would otherwise reach peek on an
         // empty libGDX Array, which throws.
-        if (panel.seatHolder.header.seats.size == 0) {
+        if (panel.taskRow.hand.cards.size == 0) {
             return;
         }
         SoundManager.playCard();
@@ -242,15 +242,15 @@ public class BotPlayer {
             if (panel.seatIndex == i) {
                 continue;
             }
-            // Only locked seats that are not acting can be targeted by a skip played from here.
-            if (GameController.getScreen(i).seatHolder.locked && !GameController.getScreen(i).acting) {
+            // Only laid-down seats that are not skipped can be targeted by a skip played from here.
+            if (GameController.getScreen(i).taskRow.laidDown && !GameController.getScreen(i).skipped) {
                 allowed.add(i);
             }
         }
         // When such a seat exists, a skip in hand replaces the pick from pickSafeCard. With
         // several skips, the last one in hand is used.
         if (allowed.size > 0) {
-            for (Card c : panel.seatHolder.header.seats) {
+            for (Card c : panel.taskRow.hand.cards) {
                 if (c.info.isSkip()) {
                     card = c;
                 }
@@ -263,12 +263,12 @@ public class BotPlayer {
                 card.fadeInAction(0.2f))));
 
         card.toFront();
-        panel.seatHolder.onTap(card);
+        panel.taskRow.onTap(card);
 
 
         CardBoard.instance.addToPile(card, false);
         panel.refreshCount();
-        logDebug(panel.seatIndex + " BOBAI " + panel.seatHolder.header.seats);
+        logDebug(panel.seatIndex + " BOBAI " + panel.taskRow.hand.cards);
         panel.onSkip();
 
         // A discarded skip returns without scheduling nextTurn. showSkipHint gets a random
@@ -327,43 +327,43 @@ public class BotPlayer {
             }
             ActionPanel another = GameController.getScreen(i);
 
-            // Cards go onto another seat's melds only when both seats are locked.
-            if (panel.seatHolder.locked && another.seatHolder.locked) {
-                if (another.seatHolder.mode == 2) {
+            // Cards go onto another seat's melds only when both seats are laid down.
+            if (panel.taskRow.laidDown && another.taskRow.laidDown) {
+                if (another.taskRow.meldCount == 2) {
                     for (int j = 1; j <= 2; j++) {
-                        TaskCard task = another.seatHolder.cards[j];
+                        TaskCard task = another.taskRow.tasks[j];
                         // Iterating from the end keeps the unvisited indices stable if the current
                         // card leaves the hand.
-                        for (int x = panel.seatHolder.header.seats.size - 1; x >= 0; x--) {
-                            Card c = panel.seatHolder.header.seats.get(x);
-                            if (task.pending.extras.contains(c.info.valueFor(task.pending), true)) {
+                        for (int x = panel.taskRow.hand.cards.size - 1; x >= 0; x--) {
+                            Card c = panel.taskRow.hand.cards.get(x);
+                            if (task.meld.extras.contains(c.info.valueFor(task.meld), true)) {
                                 // i == 0 is passed as the label flag. The seat index i also sets
                                 // the animation stagger.
                                 animatePlay(panel, task, c, i, false, i == 0);
-                                task.pending.addCard(c.info);
+                                task.meld.addCard(c.info);
                                 // A sequence meld's ends move when a tile is added, so its tiles
                                 // are re-sorted and its extras rebuilt. Other meld types keep
                                 // their extras.
-                                if(task.pending.isSequenceType()) {
-                                    task.pending.sortTiles();
-                                    task.pending.extras.clear();
-                                    task.pending.addExtras();
+                                if(task.meld.isSequenceType()) {
+                                    task.meld.sortTiles();
+                                    task.meld.extras.clear();
+                                    task.meld.addExtras();
                                 }
                             }
                         }
                     }
                 } else {
-                    TaskCard task = another.seatHolder.cards[0];
-                    for (int x = panel.seatHolder.header.seats.size - 1; x >= 0; x--) {
-                        Card c = panel.seatHolder.header.seats.get(x);
+                    TaskCard task = another.taskRow.tasks[0];
+                    for (int x = panel.taskRow.hand.cards.size - 1; x >= 0; x--) {
+                        Card c = panel.taskRow.hand.cards.get(x);
 
-                        if (task.pending.extras.contains(c.info.valueFor(task.pending), true)) {
+                        if (task.meld.extras.contains(c.info.valueFor(task.meld), true)) {
                             animatePlay(panel, task, c, i, false, i == 0);
-                            task.pending.addCard(c.info);
-                            if(task.pending.isSequenceType()) {
-                                task.pending.sortTiles();
-                                task.pending.extras.clear();
-                                task.pending.addExtras();
+                            task.meld.addCard(c.info);
+                            if(task.meld.isSequenceType()) {
+                                task.meld.sortTiles();
+                                task.meld.extras.clear();
+                                task.meld.addExtras();
                             }
                         }
                     }
@@ -439,7 +439,7 @@ public class BotPlayer {
         Card card = chooseCardToPlay(panel);
 
 
-        panel.addSeat(card);
+        panel.addCard(card);
 
 
 
@@ -465,7 +465,7 @@ public class BotPlayer {
             });
         }))
         );
-        logDebug(panel.seatIndex + " BOCBAI " + panel.seatHolder.header.seats);
+        logDebug(panel.seatIndex + " BOCBAI " + panel.taskRow.hand.cards);
 
     }
 
@@ -509,33 +509,33 @@ public class BotPlayer {
         return selectedCards;
     }
     /**
-     * Mode 1 lays down cards[0]. Any other mode lays down cards[1] and cards[2].
+     * A one-meld phase lays down tasks[0]. A two-meld phase lays down tasks[1] and tasks[2].
      */
     public void playSets(ActionPanel panel) {
 
-        if (panel.seatHolder.mode == 1) {
-            playLeadCards(panel, panel.seatHolder.cards[0]);
+        if (panel.taskRow.meldCount == 1) {
+            playLeadCards(panel, panel.taskRow.tasks[0]);
         } else {
             for (int i = 1; i <= 2; i++) {
-                playLeadCards(panel, panel.seatHolder.cards[i]);
+                playLeadCards(panel, panel.taskRow.tasks[i]);
             }
         }
     }
 
     public final void removeMatchedCards(ActionPanel panel) {
         // This is a copy of the hand. Cards claimed by one meld are removed from the copy, so the
-        // second meld in mode 2 cannot claim them too. The hand itself is not changed here.
+        // second meld of a two-meld phase cannot claim them too. The hand itself is not changed here.
         Array<Card> remaining = new Array<>();
-        remaining.addAll(panel.seatHolder.header.seats);
+        remaining.addAll(panel.taskRow.hand.cards);
 
 
 
-        if (panel.seatHolder.mode != 2) {
-            TaskCard mine = panel.seatHolder.cards[0];
-            Meld pending = mine.pending;
+        if (panel.taskRow.meldCount != 2) {
+            TaskCard mine = panel.taskRow.tasks[0];
+            Meld pending = mine.meld;
 
             // Sorts the real hand, not the copy. remaining keeps the order it had when copied.
-            sortByValue(panel.seatHolder.header.seats, pending);
+            sortByValue(panel.taskRow.hand.cards, pending);
 
 
 
@@ -563,10 +563,10 @@ public class BotPlayer {
             }
         } else {
             for (int task = 1; task <= 2; task++) {
-                TaskCard slot = panel.seatHolder.cards[task];
-                Meld pending = slot.pending;
+                TaskCard slot = panel.taskRow.tasks[task];
+                Meld pending = slot.meld;
 
-                sortByValue(panel.seatHolder.header.seats, pending);
+                sortByValue(panel.taskRow.hand.cards, pending);
 
 
                 // A meld that is already complete still claims its tiles' cards from the copy. The
@@ -638,20 +638,20 @@ public class BotPlayer {
     public final void playRound(ActionPanel panel) {
 
 
-        if (panel.seatHolder.mode != 2) {
-            TaskCard mine = panel.seatHolder.cards[0];
+        if (panel.taskRow.meldCount != 2) {
+            TaskCard mine = panel.taskRow.tasks[0];
 
-            for (int i = panel.seatHolder.header.seats.size - 1; i >= 0; i--) {
-                Card c = panel.seatHolder.header.seats.get(i);
-                if (mine.pending.extras.contains(c.info.valueFor(mine.pending), true)) {
-                    mine.pending.addCard(c.info);;
+            for (int i = panel.taskRow.hand.cards.size - 1; i >= 0; i--) {
+                Card c = panel.taskRow.hand.cards.get(i);
+                if (mine.meld.extras.contains(c.info.valueFor(mine.meld), true)) {
+                    mine.meld.addCard(c.info);;
                     c.draggable = false;
-                    if(mine.pending.isSequenceType()) {
-                        mine.pending.sortTiles();
-                        mine.pending.extras.clear();
-                        mine.pending.addExtras();
+                    if(mine.meld.isSequenceType()) {
+                        mine.meld.sortTiles();
+                        mine.meld.extras.clear();
+                        mine.meld.addExtras();
                     }
-                    panel.seatHolder.onTap(c);
+                    panel.taskRow.onTap(c);
                     // Meld data changes at once; each card's move animation starts 0.5s later.
                     ActorUtils.addRunAction(c, 0.5f, () -> animateCard(mine, c, 0, false, false));
 
@@ -660,55 +660,55 @@ public class BotPlayer {
             }
         } else {
             for (int i = 1; i <= 2; i++) {
-                TaskCard task = panel.seatHolder.cards[i];
+                TaskCard task = panel.taskRow.tasks[i];
 
                 // Re-sorting for each meld orders the hand by that meld's values before matching.
-                sortByValue(panel.seatHolder.header.seats, task.pending);
+                sortByValue(panel.taskRow.hand.cards, task.meld);
 
-                for (int j = panel.seatHolder.header.seats.size - 1; j >= 0; j--) {
-                    Card c = panel.seatHolder.header.seats.get(j);
-                    // In mode 2 every card examined is made undraggable, whether or not it is
+                for (int j = panel.taskRow.hand.cards.size - 1; j >= 0; j--) {
+                    Card c = panel.taskRow.hand.cards.get(j);
+                    // In a two-meld phase every card examined is made undraggable, whether or not it is
                     // played.
                     c.draggable = false;
-                    if (task.pending.extras.contains(c.info.valueFor(task.pending), true)) {
-                        task.pending.addCard(c.info);
+                    if (task.meld.extras.contains(c.info.valueFor(task.meld), true)) {
+                        task.meld.addCard(c.info);
 
-                        if(task.pending.isSequenceType()) {
-                            task.pending.sortTiles();
-                            task.pending.extras.clear();
-                            task.pending.addExtras();
+                        if(task.meld.isSequenceType()) {
+                            task.meld.sortTiles();
+                            task.meld.extras.clear();
+                            task.meld.addExtras();
                         }
-                        panel.seatHolder.onTap(c);
+                        panel.taskRow.onTap(c);
                         ActorUtils.addRunAction(c, 0.5f, () -> animateCard(task, c, 0, false, false));
 
 
                     } else if (c.info.isWild()) {
                         //combine wild
-                        if (task.pending.type == Meld.MeldType.Set || task.pending.type == Meld.MeldType.Color) {
+                        if (task.meld.type == Meld.MeldType.Set || task.meld.type == Meld.MeldType.Color) {
                             // In a Set or Color meld a wild joins as it is. The extras narrow to
                             // the first tile, which any further card must match.
-                            task.pending.addCard(c.info);
-                            task.pending.sortTiles();
-                            task.pending.extras.clear();
-                            task.pending.extras.add(task.pending.tiles.first());
-                        } else if (task.pending.type == Meld.MeldType.Run) {
+                            task.meld.addCard(c.info);
+                            task.meld.sortTiles();
+                            task.meld.extras.clear();
+                            task.meld.extras.add(task.meld.tiles.first());
+                        } else if (task.meld.type == Meld.MeldType.Run) {
                             int pick = ActorUtils.randomInt(0, 20);
                             // On an even pick the wild goes below the lowest tile, unless that
                             // tile is 1. On an odd pick it goes above the highest tile, unless
                             // that is 12. For example, tiles [4, 5, 6] give 3 or 7.
                             boolean right = pick % 2 == 0;
                             if(right) {
-                                if (task.pending.tiles.first() == 1) {
-                                    int newValue = task.pending.tiles.peek() + 1;
-                                    c.info.setValueFor(task.pending, newValue);
-                                    task.pending.tiles.add(newValue);
+                                if (task.meld.tiles.first() == 1) {
+                                    int newValue = task.meld.tiles.peek() + 1;
+                                    c.info.setValueFor(task.meld, newValue);
+                                    task.meld.tiles.add(newValue);
                                     task.insertCard(c, true, false);
                                     c.toFront();
                                 } else {
-                                    int newValue = task.pending.tiles.first() - 1;
-                                    c.info.setValueFor(task.pending, newValue);
-                                    task.pending.tiles.add(newValue);
-                                    logDebug(task.seats);
+                                    int newValue = task.meld.tiles.first() - 1;
+                                    c.info.setValueFor(task.meld, newValue);
+                                    task.meld.tiles.add(newValue);
+                                    logDebug(task.cards);
                                     // The last insertCard argument is true exactly when the wild
                                     // takes a value below the lowest tile. toBack and toFront keep
                                     // the drawing order matching.
@@ -718,17 +718,17 @@ public class BotPlayer {
                             }else {
 
 
-                                if (task.pending.tiles.peek() == 12) {
-                                    int newValue = task.pending.tiles.first() - 1;
-                                    c.info.setValueFor(task.pending, newValue);
-                                    task.pending.tiles.add(newValue);
+                                if (task.meld.tiles.peek() == 12) {
+                                    int newValue = task.meld.tiles.first() - 1;
+                                    c.info.setValueFor(task.meld, newValue);
+                                    task.meld.tiles.add(newValue);
                                     task.insertCard(c, true, true);
                                     c.toBack();
 
                                 } else {
-                                    int newValue = task.pending.tiles.peek() + 1;
-                                    c.info.setValueFor(task.pending, newValue);
-                                    task.pending.tiles.add(newValue);
+                                    int newValue = task.meld.tiles.peek() + 1;
+                                    c.info.setValueFor(task.meld, newValue);
+                                    task.meld.tiles.add(newValue);
                                     task.insertCard(c, true, false);
                                     c.toFront();
                                     //add back
@@ -736,53 +736,53 @@ public class BotPlayer {
                             }
                             // tiles.add appends at the end. The sort must therefore run before
                             // first() and peek() are read again as the lowest and highest values.
-                            task.pending.sortTiles();
-                            task.pending.extras.clear();
-                            task.pending.addExtras();
+                            task.meld.sortTiles();
+                            task.meld.extras.clear();
+                            task.meld.addExtras();
 
-                        } else if (task.pending.type == Meld.MeldType.Even||task.pending.type == Meld.MeldType.Odd) {
+                        } else if (task.meld.type == Meld.MeldType.Even||task.meld.type == Meld.MeldType.Odd) {
                             // Even and Odd melds step by 2 to keep parity, so tiles [4, 6, 8] give
                             // 2 or 10.
                             int pick = ActorUtils.randomInt(0, 20);
                             boolean right = pick % 2 == 0;
                             if(right) {
-                                if (task.pending.tiles.first() == 1) {
-                                    int newValue = task.pending.tiles.peek() + 2;
-                                    c.info.setValueFor(task.pending, newValue);
-                                    task.pending.tiles.add(newValue);
+                                if (task.meld.tiles.first() == 1) {
+                                    int newValue = task.meld.tiles.peek() + 2;
+                                    c.info.setValueFor(task.meld, newValue);
+                                    task.meld.tiles.add(newValue);
                                     task.insertCard(c, true, false);
                                     c.toFront();
                                 } else {
-                                    int newValue = task.pending.tiles.first() - 2;
-                                    c.info.setValueFor(task.pending, newValue);
-                                    task.pending.tiles.add(newValue);
-                                    logDebug(task.seats);
+                                    int newValue = task.meld.tiles.first() - 2;
+                                    c.info.setValueFor(task.meld, newValue);
+                                    task.meld.tiles.add(newValue);
+                                    logDebug(task.cards);
                                     task.insertCard(c, true, true);
                                     c.toBack();
                                 }
                             }else {
-                                if (task.pending.tiles.peek() == 12) {
-                                    int newValue = task.pending.tiles.first() - 2;
-                                    c.info.setValueFor(task.pending, newValue);
-                                    task.pending.tiles.add(newValue);
+                                if (task.meld.tiles.peek() == 12) {
+                                    int newValue = task.meld.tiles.first() - 2;
+                                    c.info.setValueFor(task.meld, newValue);
+                                    task.meld.tiles.add(newValue);
                                     task.insertCard(c, true, true);
                                     c.toBack();
 
                                 } else {
-                                    int newValue = task.pending.tiles.peek() + 2;
-                                    c.info.setValueFor(task.pending, newValue);
-                                    task.pending.tiles.add(newValue);
+                                    int newValue = task.meld.tiles.peek() + 2;
+                                    c.info.setValueFor(task.meld, newValue);
+                                    task.meld.tiles.add(newValue);
                                     task.insertCard(c, true, false);
                                     c.toFront();
                                     //add back
                                 }
                             }
-                            task.pending.sortTiles();
-                            task.pending.extras.clear();
-                            task.pending.addExtras();
+                            task.meld.sortTiles();
+                            task.meld.extras.clear();
+                            task.meld.addExtras();
                         }
 
-                        panel.seatHolder.onTap(c);
+                        panel.taskRow.onTap(c);
                         ActorUtils.addRunAction(c, 0.5f, () -> animateCard(task, c, 0, false, false));
 
 
@@ -810,8 +810,8 @@ public class BotPlayer {
     }
     public final Card chooseCardToPlay(ActionPanel panel) {
         // Draw rule. A skip on top of the discard pile is never taken; the deck is drawn instead.
-        // A wild on top is always taken. Any other top card is taken only by a locked seat, and
-        // only when its value is in the extras of one of its own melds or of a locked opponent's
+        // A wild on top is always taken. Any other top card is taken only by a laid-down seat, and
+        // only when its value is in the extras of one of its own melds or of a laid-down opponent's
         // meld. Otherwise the deck is drawn.
         final Card topDiscard = peekCard(false);
         if (topDiscard != null) {
@@ -824,19 +824,19 @@ public class BotPlayer {
             if (topDiscard.info.isWild()) {
                 return selectCard(topDiscard, false);
             }
-            if (panel.seatHolder.locked) {
-                if (panel.seatHolder.mode == 2) {
-                    for (TaskCard task : panel.seatHolder.cards) {
+            if (panel.taskRow.laidDown) {
+                if (panel.taskRow.meldCount == 2) {
+                    for (TaskCard task : panel.taskRow.tasks) {
 
-                        if (task.pending.extras.contains(topDiscard.info.valueFor(task.pending), true)) {
+                        if (task.meld.extras.contains(topDiscard.info.valueFor(task.meld), true)) {
 
                             return selectCard(topDiscard, false);
                         }
                     }
                 } else {
-                    final TaskCard mainTask = panel.seatHolder.cards[0];
+                    final TaskCard mainTask = panel.taskRow.tasks[0];
 
-                    if (mainTask.pending.extras.contains(topDiscard.info.valueFor(mainTask.pending), true)) {
+                    if (mainTask.meld.extras.contains(topDiscard.info.valueFor(mainTask.meld), true)) {
 
                         return selectCard(topDiscard, false);
                     }
@@ -846,20 +846,20 @@ public class BotPlayer {
                     if (panel.seatIndex == i) {
                         continue;
                     }
-                    final TaskRow seatHolder = GameController.getScreen(i).seatHolder;
-                    if (seatHolder.locked) {
-                        if (seatHolder.mode == 2) {
-                            for (TaskCard task : seatHolder.cards) {
+                    final TaskRow taskRow = GameController.getScreen(i).taskRow;
+                    if (taskRow.laidDown) {
+                        if (taskRow.meldCount == 2) {
+                            for (TaskCard task : taskRow.tasks) {
 
-                                if (task.pending.extras.contains(topDiscard.info.valueFor(task.pending), true)) {
+                                if (task.meld.extras.contains(topDiscard.info.valueFor(task.meld), true)) {
 
                                     return selectCard(topDiscard, false);
                                 }
                             }
                         } else {
-                            final TaskCard mainTask = seatHolder.cards[0];
+                            final TaskCard mainTask = taskRow.tasks[0];
 
-                            if (mainTask.pending.extras.contains(topDiscard.info.valueFor(mainTask.pending), true)) {
+                            if (mainTask.meld.extras.contains(topDiscard.info.valueFor(mainTask.meld), true)) {
 
                                 return selectCard(topDiscard, false);
                             }
@@ -878,13 +878,13 @@ public class BotPlayer {
      * is still in it.
      */
     public final Card pickSafeCard(ActionPanel panel) {
-        Array<Card> pool = panel.seatHolder.header.seats;
+        Array<Card> pool = panel.taskRow.hand.cards;
 
 
 
-        if (panel.seatHolder.mode == 2) {
-            Meld s1 = panel.seatHolder.cards[1].pending;
-            Meld s2 = panel.seatHolder.cards[2].pending;
+        if (panel.taskRow.meldCount == 2) {
+            Meld s1 = panel.taskRow.tasks[1].meld;
+            Meld s2 = panel.taskRow.tasks[2].meld;
             // With only one meld of the pair started, cards whose value is already in its tiles
             // are kept.
             if (s1.tiles.size > 0 && s2.tiles.size == 0) {
@@ -909,7 +909,7 @@ public class BotPlayer {
             }
 
             for (int i = 1; i <= 2; i++) {
-                Meld u = panel.seatHolder.cards[i].pending;
+                Meld u = panel.taskRow.tasks[i].meld;
                 // Cards whose value is in a meld's extras could extend it later, so a card outside
                 // them goes first.
                 if (u.extras.size > 0) {
@@ -924,7 +924,7 @@ public class BotPlayer {
                 }
             }
         } else {
-            Meld u = panel.seatHolder.cards[0].pending;
+            Meld u = panel.taskRow.tasks[0].meld;
             if (u.extras.size > 0) {
                 for (Card c : pool) {
                     if (c.info.isSkip() || c.info.isWild()) {
@@ -952,18 +952,18 @@ public class BotPlayer {
      * method after requiredSize cards.
      */
     public final void playLeadCards(ActionPanel panel, TaskCard task) {
-        logDebug(panel.seatIndex + " " + task.pending.tiles + " " + task.pending.extras + " " + panel.seatHolder.header.seats);
+        logDebug(panel.seatIndex + " " + task.meld.tiles + " " + task.meld.extras + " " + panel.taskRow.hand.cards);
         task.setDone(true);
         int step = 0;
-        for (int i = 0; i < task.pending.tiles.size; i++) {
-            int targetValue = task.pending.tiles.get(i);
-            for (int j = panel.seatHolder.header.seats.size - 1; j >= 0; j--) {
+        for (int i = 0; i < task.meld.tiles.size; i++) {
+            int targetValue = task.meld.tiles.get(i);
+            for (int j = panel.taskRow.hand.cards.size - 1; j >= 0; j--) {
 
-                Card s = panel.seatHolder.header.seats.get(j);
-                if (s.info.valueFor(task.pending) == targetValue) {
+                Card s = panel.taskRow.hand.cards.get(j);
+                if (s.info.valueFor(task.meld) == targetValue) {
                     animatePlay(panel, task, s, step, true, false);
                     step++;
-                    if (step == task.pending.requiredSize) {
+                    if (step == task.meld.requiredSize) {
                         return;
                     }
                     break;
@@ -974,18 +974,18 @@ public class BotPlayer {
 
 
     /**
-     * In mode 2 both cards[1] and cards[2] must be complete; otherwise only cards[0] counts.
+     * In a two-meld phase both tasks[1] and tasks[2] must be complete; otherwise only tasks[0] counts.
      */
     public final boolean isHandFinished(ActionPanel panel) {
-        if (panel.seatHolder.mode == 2) {
+        if (panel.taskRow.meldCount == 2) {
 
 
-            if (panel.seatHolder.cards[1].pending.checkSize() && panel.seatHolder.cards[2].pending.checkSize()) {
+            if (panel.taskRow.tasks[1].meld.checkSize() && panel.taskRow.tasks[2].meld.checkSize()) {
                 return true;
             }
         } else {
 
-            if (panel.seatHolder.cards[0].pending.checkSize()) {
+            if (panel.taskRow.tasks[0].meld.checkSize()) {
                 return true;
             }
         }
@@ -1376,7 +1376,7 @@ public class BotPlayer {
      * Sorts ascending by pickValue(false), then redraws the meld in that order.
      */
     public final void sortAndRefresh(TaskCard task, boolean label) {
-        task.seats.sort((a1, a2) -> {
+        task.cards.sort((a1, a2) -> {
             if (a1.info.pickValue(false) == a2.info.pickValue(false)) {
                 return 0;
             }
@@ -1384,7 +1384,7 @@ public class BotPlayer {
         });
         task.moveOut(label);
         // the hit is final only now, so the meld's owner is saved again
-        SaveState.saveTask(GameController.getScreen(task.kind));
+        SaveState.saveTask(GameController.getScreen(task.row));
     }
 
 }

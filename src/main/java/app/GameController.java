@@ -137,11 +137,11 @@ public class GameController {
     }
 
     public void enterScreen(ActionPanel self) {
-        // Ignored while self is acting. Slot 0 keeps its skip state because the loop starts at 1.
-        if (self.acting) return;
+        // Ignored while self is skipped. Slot 0 keeps its skip state because the loop starts at 1.
+        if (self.skipped) return;
 
         for (int i = 1; i < BetSettings.playerCount; i++)
-            if (!getScreen(i).acting)
+            if (!getScreen(i).skipped)
                 getScreen(i).setSkipVisible(false);
 
         Card topCard = CardBoard.instance.pile(false).peek();
@@ -174,8 +174,8 @@ public class GameController {
         if (getScreen(turn).tickHide())
             return;
 
-        // The turn sound plays only if the slot was not already acting.
-        if (!getScreen(turn).acting)
+        // The turn sound plays only if the slot was not already skipped.
+        if (!getScreen(turn).skipped)
             SoundManager.playTurn();
 
         getScreen(turn).setActingFlag(true);
@@ -240,7 +240,7 @@ public class GameController {
     }
 
     public void skipTurn() {
-        // For a bot slot this only sets the acting flag.
+        // For a bot slot this only sets the skipped flag.
         getScreen(turn).setActingFlag(true);
 
         if (turn == 0)
@@ -253,7 +253,7 @@ public class GameController {
         SaveState.flushAll();
         updateAll();
         // Decremented at once, before the delayed steps.
-        turnButton.turnCount--;
+        turnButton.phase--;
 
         // Stakes are accumulated and saved after a delay of 0.5. The board reset and turn end
         // follow a further 3 later, 3.5 after this call.
@@ -268,7 +268,7 @@ public class GameController {
                 CardBoard.instance.resetBoard();
                 for (int i = 0; i < BetSettings.playerCount; i++) {
                     getScreen(i).endTurn();
-                    getScreen(i).seatHolder.loadData();
+                    getScreen(i).taskRow.loadData();
                 }
             });
 

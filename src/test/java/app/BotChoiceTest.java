@@ -17,7 +17,7 @@ class BotChoiceTest extends PlayTestBase {
 
     static Card draw() {
         Card c = BotPlayer.instance.chooseCardToPlay(seat(1));
-        seat(1).addSeat(c);
+        seat(1).addCard(c);
         return c;
     }
 
@@ -34,14 +34,14 @@ class BotChoiceTest extends PlayTestBase {
         // a plain card is taken only by a laid-down seat, and only when it fits a laid-down meld
         top("Yellow_7_0");
         assertEquals(card("Green_9_1"), draw());
-        seat(1).seatHolder.locked = true;
+        seat(1).taskRow.laidDown = true;
         assertEquals(card("Red_9_1"), draw());
-        me().seatHolder.locked = true;
-        me().seatHolder.cards[2].pending.extras.add(7);
+        me().taskRow.laidDown = true;
+        me().taskRow.tasks[2].meld.extras.add(7);
         assertEquals(card("Yellow_7_0"), draw());
 
         // discard: a card outside the started meld, then outside the extras, else the last card
-        Meld set = seat(1).seatHolder.cards[1].pending, other = seat(1).seatHolder.cards[2].pending;
+        Meld set = seat(1).taskRow.tasks[1].meld, other = seat(1).taskRow.tasks[2].meld;
         set.tiles.addAll(7, 7, 7);
         assertEquals(card("Red_3_1"), BotPlayer.instance.pickSafeCard(seat(1)));
         other.tiles.addAll(1, 1, 1);

@@ -25,7 +25,7 @@ class BotTurnTest extends PlayTestBase {
         assertEquals(10, hand(1).size);
         assertEquals(2, CardBoard.instance.discard.size);
         assertTrue(held.contains(out.getName() + out.info.label) && !hand(1).contains(out, true));
-        assertFalse(out.info.isWild() || out.info.isSkip() || seat(1).seatHolder.locked);
+        assertFalse(out.info.isWild() || out.info.isSkip() || seat(1).taskRow.laidDown);
         assertTrue(me().bocBaiEnabled);
         assertEquals("BocBai", Prefs.getString("StateBot", ""));
     }

@@ -13,10 +13,10 @@ class PhaseBuildTest extends PlayTestBase {
     @Test
     void buildCancelAndConfirmPhaseOne() {
         newGame(0, new String[][]{HAND, {}}, "Yellow_12_0", "Yellow_11_0");
-        TaskCard left = me().seatHolder.cards[1], right = me().seatHolder.cards[2];
-        assertEquals(2, me().seatHolder.mode);
+        TaskCard left = me().taskRow.tasks[1], right = me().taskRow.tasks[2];
+        assertEquals(2, me().taskRow.meldCount);
         dropOnTask("Red_5_0", 0, 1, 0);
-        assertTrue(left.seats.contains(card("Red_5_0"), true));
+        assertTrue(left.cards.contains(card("Red_5_0"), true));
         assertFalse(hand(0).contains(card("Red_5_0"), true));
         assertTrue(GamePlayScreen.cancelButton.isVisible() && GamePlayScreen.confirmButton.isVisible());
         assertEquals(Touchable.disabled, GamePlayScreen.confirmButton.getTouchable());
@@ -24,33 +24,33 @@ class PhaseBuildTest extends PlayTestBase {
         assertTrue(hand(0).contains(card("Skip_0"), true));
         dropOnTask("Blue_5_0", 0, 1, 0);
         dropOnTask("Green_5_0", 0, 1, 0);
-        assertTrue(left.pending.complete && left.doneCard.isVisible());
+        assertTrue(left.meld.complete && left.doneCard.isVisible());
         // a meld card dragged out of the zone goes back to the hand and the meld is incomplete again
         drop("Green_5_0", 360, 190);
         assertTrue(hand(0).contains(card("Green_5_0"), true));
-        assertFalse(left.pending.complete || left.seats.contains(card("Green_5_0"), true));
+        assertFalse(left.meld.complete || left.cards.contains(card("Green_5_0"), true));
         // Cancel
         me().clearAllMelds();
         GameHarness.play(0.5f);
         assertEquals(10, hand(0).size);
-        assertEquals(0, left.seats.size + left.pending.tiles.size);
+        assertEquals(0, left.cards.size + left.meld.tiles.size);
         assertFalse(GamePlayScreen.cancelButton.isVisible());
 
         for (String id : new String[]{"Red_5_0", "Blue_5_0", "Green_5_0"}) dropOnTask(id, 0, 1, 0);
         for (String id : new String[]{"Red_9_0", "Wild_0", "Blue_9_0"}) dropOnTask(id, 0, 2, 0);
         assertEquals(9, card("Wild_0").info.plainValue);
-        assertTrue(left.pending.complete && right.pending.complete);
+        assertTrue(left.meld.complete && right.meld.complete);
         assertEquals(Touchable.enabled, GamePlayScreen.confirmButton.getTouchable());
         // Confirm is refused until the card is drawn
         me().endRound();
-        assertFalse(me().seatHolder.locked);
+        assertFalse(me().taskRow.laidDown);
         me().drawFromDeck(true);
         GameHarness.play(0.5f);
         assertTrue(hand(0).contains(card("Yellow_11_0"), true));
         me().endRound();
-        assertTrue(me().seatHolder.locked);
+        assertTrue(me().taskRow.laidDown);
         assertFalse(GamePlayScreen.cancelButton.isVisible() || card("Wild_0").draggable);
-        assertEquals("[5]", left.pending.extras.toString());
-        assertEquals("[9]", right.pending.extras.toString());
+        assertEquals("[5]", left.meld.extras.toString());
+        assertEquals("[9]", right.meld.extras.toString());
     }
 }

@@ -91,8 +91,8 @@ abstract class PlayTestBase {
 
     /** Loads phase n (0-based) for the seat, as the round end does for a seat that went out. */
     static void phase(int seat, int n) {
-        seat(seat).seatHolder.turnCount = n;
-        seat(seat).seatHolder.loadData();
+        seat(seat).taskRow.phase = n;
+        seat(seat).taskRow.loadData();
     }
 
     /** Plays frames until the condition holds, failing after `seconds` of game time. */
@@ -133,7 +133,7 @@ abstract class PlayTestBase {
     }
 
     static Array<Card> hand(int seat) {
-        return seat(seat).seatHolder.header.seats;
+        return seat(seat).taskRow.hand.cards;
     }
 
     /** Ids of the cards, in order. */
@@ -155,7 +155,7 @@ abstract class PlayTestBase {
 
     /** Drops the card onto task card `slot` of `seat`, left (dx < 0) or right of its centre. */
     static void dropOnTask(String id, int seat, int slot, float dx) {
-        var done = seat(seat).seatHolder.cards[slot].doneCard;
+        var done = seat(seat).taskRow.tasks[slot].doneCard;
         drop(id, done.getX(1) + dx, done.getY(1));
     }
 

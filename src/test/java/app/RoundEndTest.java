@@ -27,11 +27,11 @@ class RoundEndTest extends PlayTestBase {
         assertTrue(GameController.instance.busy);
 
         // at +3.5 s the cards are back in the deck and the next phase is loaded
-        until(() -> me().seatHolder.turnCount == 1 && CardBoard.instance.deck.size == 108, 6);
-        assertFalse(me().seatHolder.locked);
-        assertEquals(0, seat(1).seatHolder.turnCount);
-        assertEquals(Meld.MeldType.Run, me().seatHolder.cards[2].pending.type);
-        assertEquals(4, me().seatHolder.cards[2].pending.requiredSize);
+        until(() -> me().taskRow.phase == 1 && CardBoard.instance.deck.size == 108, 6);
+        assertFalse(me().taskRow.laidDown);
+        assertEquals(0, seat(1).taskRow.phase);
+        assertEquals(Meld.MeldType.Run, me().taskRow.tasks[2].meld.type);
+        assertEquals(4, me().taskRow.tasks[2].meld.requiredSize);
         assertEquals(0, me().seatView.profile.winnings);
         assertEquals(60, seat(1).seatView.profile.winnings);
         assertEquals(60, Prefs.getInt("delMoneyAllRound_1", -1));

@@ -46,17 +46,17 @@ class SaveResumeTest extends PlayTestBase {
         me().drawFromDeck(true);
         GameHarness.play(0.5f);
         for (int i = 0; i < 6; i++) dropOnTask(mine[i], 0, 0, 1);
-        String meld = ids(me().seatHolder.cards[0].seats), myHand = sorted(ids(hand(0))), botHand = sorted(ids(hand(1)));
+        String meld = ids(me().taskRow.tasks[0].cards), myHand = sorted(ids(hand(0))), botHand = sorted(ids(hand(1)));
 
         relaunch();
 
-        TaskCard run = me().seatHolder.cards[0];
-        assertEquals(3, me().seatHolder.turnCount);
-        assertTrue(run.isVisible() && !me().seatHolder.cards[1].isVisible());
+        TaskCard run = me().taskRow.tasks[0];
+        assertEquals(3, me().taskRow.phase);
+        assertTrue(run.isVisible() && !me().taskRow.tasks[1].isVisible());
         assertEquals("4", me().seatView.taskLabel.getText().toString());
-        assertEquals(Meld.MeldType.Run, run.pending.type);
-        assertEquals(meld, ids(run.seats));
-        assertEquals("[3, 4, 5, 6, 7, 8]", run.pending.tiles.toString());
+        assertEquals(Meld.MeldType.Run, run.meld.type);
+        assertEquals(meld, ids(run.cards));
+        assertEquals("[3, 4, 5, 6, 7, 8]", run.meld.tiles.toString());
         assertEquals(myHand, sorted(ids(hand(0))));
         assertEquals(botHand, sorted(ids(hand(1))));
         assertTrue(GamePlayScreen.cancelButton.isVisible());
@@ -66,9 +66,9 @@ class SaveResumeTest extends PlayTestBase {
 
         // the seventh card completes the run of 7 and the phase can be laid down
         dropOnTask("Green_9_0", 0, 0, 1);
-        assertTrue(run.pending.complete);
+        assertTrue(run.meld.complete);
         me().endRound();
-        assertTrue(me().seatHolder.locked);
+        assertTrue(me().taskRow.laidDown);
     }
 
     @Test
@@ -92,9 +92,9 @@ class SaveResumeTest extends PlayTestBase {
         dropOnTask("Wild_0", 1, 2, -1);
         relaunch();
 
-        TaskCard run = seat(1).seatHolder.cards[2];
+        TaskCard run = seat(1).taskRow.tasks[2];
         assertEquals(2, card("Wild_0").info.plainValue);
-        assertEquals("[2, 3, 4, 5, 6]", run.pending.tiles.toString());
+        assertEquals("[2, 3, 4, 5, 6]", run.meld.tiles.toString());
         // the Wild already stands for 2
         dropOnTask("Green_2_0", 1, 2, -1);
         assertTrue(hand(0).contains(card("Green_2_0"), true));

@@ -28,14 +28,14 @@ class SaveStateTest extends PlayTestBase {
 
         // all cards back in the deck (the wild forgets its value), then the seat is read back
         CardBoard.instance.resetBoard();
-        me().seatHolder.reset();
+        me().taskRow.reset();
         assertEquals(13, card("Wild_0").info.plainValue);
         SaveState.loadTask(me());
         assertEquals(hand, ids(hand(0)));
-        assertEquals("Red_9_0 Wild_0 Blue_9_0", ids(me().seatHolder.cards[2].seats));
-        assertEquals("[9, 9, 9]", me().seatHolder.cards[2].pending.tiles.toString());
-        assertTrue(me().seatHolder.cards[2].pending.complete);
+        assertEquals("Red_9_0 Wild_0 Blue_9_0", ids(me().taskRow.tasks[2].cards));
+        assertEquals("[9, 9, 9]", me().taskRow.tasks[2].meld.tiles.toString());
+        assertTrue(me().taskRow.tasks[2].meld.complete);
         assertEquals(9, card("Wild_0").info.plainValue);
-        assertEquals(2, me().seatHolder.mode);
+        assertEquals(2, me().taskRow.meldCount);
     }
 }

@@ -17,10 +17,10 @@ class SkipTest extends PlayTestBase {
         drop("Skip_0", avatar.getX(1), avatar.getY(1));
         assertEquals(card("Skip_0"), CardBoard.instance.discard.peek());
         until(() -> GameController.instance.turn == 1, 3);
-        assertTrue(seat(2).acting);
+        assertTrue(seat(2).skipped);
         until(() -> GameController.instance.turn == 0, 15);
         assertEquals(10, hand(2).size);
-        assertFalse(seat(2).acting || seat(2).skipButton.isVisible());
+        assertFalse(seat(2).skipped || seat(2).skipButton.isVisible());
 
         // dropped on the pile: every other seat shows a marker; tapping seat 1's picks it
         me().drawFromDeck(true);
@@ -31,6 +31,6 @@ class SkipTest extends PlayTestBase {
         GameController.instance.enterScreen(seat(1));
         until(() -> GameController.instance.turn == 2, 5);
         assertEquals(10, hand(1).size);
-        assertFalse(seat(1).acting);
+        assertFalse(seat(1).skipped);
     }
 }

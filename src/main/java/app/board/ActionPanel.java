@@ -15,20 +15,20 @@ import app.core2.GameConfig;
  * One panel per seat. It stays hidden from construction until startTurn.
  */
 public class ActionPanel extends Group {
-    public boolean acting;
+    public boolean skipped;
     public int seatIndex;
 
     public Image skipButton;
-    public TaskRow seatHolder;
+    public TaskRow taskRow;
     public PlayerSeat seatView;
 
     public ActionPanel(int slot, Group parent) {
         parent.addActor(this);
         seatIndex=slot;
-        // seatHolder must exist first, because seatView is placed from its header layout.
+        // taskRow must exist first, because seatView is placed from its hand layout.
         // buildSkipButton needs seatView.avatar.
-        this.seatHolder=new TaskRow(slot,this);
-        this.seatView=new PlayerSeat(slot,seatHolder.header.layout,this);
+        this.taskRow=new TaskRow(slot,this);
+        this.seatView=new PlayerSeat(slot,taskRow.hand.layout,this);
         buildSkipButton();
         setVisible(false);
     }
@@ -40,38 +40,38 @@ public class ActionPanel extends Group {
     public void accumulateStake() {
         // Adds on top of the current winnings: cardSpecial for special or wild cards, cardNormal
         // otherwise. Only resetTurn zeroes it.
-        for (var member:seatHolder.header.seats) seatView.profile.winnings +=(member.info.isSkip()||member.info.isWild()?GameConfig.cardSpecial:GameConfig.cardNormal);
+        for (var member:taskRow.hand.cards) seatView.profile.winnings +=(member.info.isSkip()||member.info.isWild()?GameConfig.cardSpecial:GameConfig.cardNormal);
     }
 
-    public void addSeat(Card card) {
+    public void addCard(Card card) {
         // Card state is reset before joining, then the count label is refreshed and the panel
         // saved.
         card.info.resolveWild();
-        seatHolder.header.seats.add(card);
+        taskRow.hand.cards.add(card);
         refreshCount();
         SaveState.saveTask(this);
     }
 
     public void showPanel() {
-        acting=true;
+        skipped=true;
         skipButton.clearActions();
         skipButton.getColor().a=1;
         skipButton.setVisible(true);
     }
 
     /**
-     * Returns acting as it was at call time. acting is cleared, the button hidden and nextTurn run
+     * Returns skipped as it was at call time. skipped is cleared, the button hidden and nextTurn run
      * only 0.5 s later.
      */
     public boolean tickHide() {
-        if (acting) {
+        if (skipped) {
             ActorUtils.addRunAction(this,0.5f,()->{
-                acting=false;
+                skipped=false;
                 setSkipVisible(false);
                 GameController.instance.nextTurn();
             });
         }
-        return acting;
+        return skipped;
     }
 
     public final void buildSkipButton() {
@@ -82,15 +82,15 @@ public class ActionPanel extends Group {
     }
 
     /**
-     * Full reset: delta, winnings and the whole holder. Unlike endTurn, it does not save.
+     * Full reset: delta, winnings and the whole task row. Unlike endTurn, it does not save.
      */
     public void resetTurn() {
         seatView.refreshSeat(seatIndex);
         seatView.profile.delta=0;
         seatView.profile.winnings=0;
-        acting=false;
+        skipped=false;
         setSkipVisible(false);
-        seatHolder.reset();
+        taskRow.reset();
         setActingFlag(false);
         setCount(0);
         refreshTimer();
@@ -100,9 +100,9 @@ public class ActionPanel extends Group {
      * Clears only the cards and saves, keeping delta and winnings.
      */
     public void endTurn() {
-        acting=false;
+        skipped=false;
         setSkipVisible(false);
-        seatHolder.resetCards();
+        taskRow.resetCards();
         setActingFlag(false);
         setCount(0);
         refreshTimer();
@@ -112,16 +112,16 @@ public class ActionPanel extends Group {
         // Loads saved data, then the saved phase's melds, before the refreshes below read the
         // panel's fields.
         SaveState.loadTask(this);
-        seatHolder.loadData();
+        taskRow.loadData();
         setVisible(true);
         seatView.refreshSeat(seatIndex);
-        setSkipVisible(acting);
+        setSkipVisible(skipped);
         // Only the current seat's timer is active.
         setActingFlag(seatIndex==cur);
         refreshCount();
         refreshTimer();
         clearActions();
-        seatHolder.layout(this);
+        taskRow.layout(this);
     }
 
     public void setSkipVisible(boolean visible) {
@@ -137,11 +137,11 @@ public class ActionPanel extends Group {
         seatView.timerBar.active=cur;
     }
     public void refreshTimer() {
-        // turnCount is zero-based, so the label shows one more.
-        seatView.taskLabel.setText(seatHolder.turnCount +1);
+        // phase is zero-based, so the label shows one more.
+        seatView.taskLabel.setText(taskRow.phase +1);
     }
     public void refreshCount() {
-        setCount(seatHolder.header.seats.size);
+        setCount(taskRow.hand.cards.size);
     }
     public void setCount(int v) {
         // Seat 0 has no card label, since only the top layout builds one.

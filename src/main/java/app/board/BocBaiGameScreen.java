@@ -18,7 +18,7 @@ import app.core.SoundManager;
 
 /**
  * The own seat's panel. It handles drawing from the piles, sorting the hand, building melds before
- * the board is locked and extending own or opponent melds after, with bocBaiEnabled gating drawing
+ * the melds are laid down and extending own or opponent melds after, with bocBaiEnabled gating drawing
  * against playing.
  */
 public class BocBaiGameScreen extends ActionPanel {
@@ -58,11 +58,11 @@ public class BocBaiGameScreen extends ActionPanel {
 		card.toFront();
 		card.setSize(Card.scaledWidth(sorted), Card.scaledHeight(sorted));
 		card.draggable = false;
-		seatHolder.onDrop(card);
+		taskRow.onDrop(card);
 		meld.attachCard(card, sorted);
 		// Only sequence types are re-sorted. Set and Color melds keep the order in which cards
 		// arrived.
-		if (meld.pending.isSequenceType()) {
+		if (meld.meld.isSequenceType()) {
 			sortMeldCards(meld, sorted);
 		}
 	}
@@ -74,8 +74,8 @@ public class BocBaiGameScreen extends ActionPanel {
 	 */
 	public final void saveMeldOf(Card card) {
 		for (int i = 0; i < BetSettings.playerCount; i++)
-			for (TaskCard meld : GameController.getScreen(i).seatHolder.cards)
-				if (meld.seats.contains(card, true))
+			for (TaskCard meld : GameController.getScreen(i).taskRow.tasks)
+				if (meld.cards.contains(card, true))
 					SaveState.saveTask(GameController.getScreen(i));
 	}
 
@@ -88,10 +88,10 @@ public class BocBaiGameScreen extends ActionPanel {
 	/** Calls {@link #applyButtonStates} based on whether any meld slot holds tiles. */
 	public final void updateDrawEnabled() {
 		// The ternary binds looser than ||, so in the non-1 mode a tile in either slot 1 or slot 2
-		// is enough. Mode 1 looks only at slot 0.
-		boolean hasDrawn = seatHolder.mode == 1 ? seatHolder.cards[0].pending.tiles
-				.size > 0 : seatHolder.cards[1].pending.tiles.size > 0
-				|| seatHolder.cards[2].pending.tiles.size > 0;
+		// is enough. A one-meld phase looks only at slot 0.
+		boolean hasDrawn = taskRow.meldCount == 1 ? taskRow.tasks[0].meld.tiles
+				.size > 0 : taskRow.tasks[1].meld.tiles.size > 0
+				|| taskRow.tasks[2].meld.tiles.size > 0;
 		applyButtonStates(hasDrawn);
 	}
 
@@ -99,11 +99,11 @@ public class BocBaiGameScreen extends ActionPanel {
 	 * @param drawn true when any meld slot holds tiles
 	 */
 	public final void applyButtonStates(boolean drawn) {
-		// Confirm needs every used slot complete: slot 0 in mode 1, otherwise both slot 1 and slot
+		// Confirm needs every used slot complete: slot 0 in a one-meld phase, otherwise both slot 1 and slot
 		// 2. Cancel needs only one slot holding tiles.
-		boolean completed = seatHolder.mode == 1 ? seatHolder.cards[0].pending.complete
-				: seatHolder.cards[1].pending.complete
-						&& seatHolder.cards[2].pending.complete;
+		boolean completed = taskRow.meldCount == 1 ? taskRow.tasks[0].meld.complete
+				: taskRow.tasks[1].meld.complete
+						&& taskRow.tasks[2].meld.complete;
 		setPanelButtons(drawn, completed);
 	}
 
@@ -122,7 +122,7 @@ public class BocBaiGameScreen extends ActionPanel {
 		// as it is.
 		if (!CardBoard.instance.busy)
 			return;
-		Array<Card> hand = seatHolder.header.seats;
+		Array<Card> hand = taskRow.hand.cards;
 		if (hand.size <= 1)
 			return;
 		sortCards(hand, sortAscending);
@@ -142,7 +142,7 @@ public class BocBaiGameScreen extends ActionPanel {
 						!ascending) ? 0
 								: a.info.pickValue(!ascending) <= b.info
 										.pickValue(!ascending) ? -1 : 1);
-		seatHolder.header.slideIn(list);
+		taskRow.hand.slideIn(list);
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class BocBaiGameScreen extends ActionPanel {
 	public final void sortMeldCards(TaskCard meld, boolean ascending) {
 		// Meld cards always sort on pickValue(false), whatever the flag says. The flag only
 		// reaches arrange.
-		meld.seats.sort(
+		meld.cards.sort(
 				(Card a, Card b) -> a.info.pickValue(false) == b.info.pickValue(
 						false) ? 0
 								: a.info.pickValue(false) > b.info.pickValue(
@@ -167,23 +167,23 @@ public class BocBaiGameScreen extends ActionPanel {
 	 */
 	public void sortAndRefresh() {
 		SoundManager.playCard();
-		sortCards(seatHolder.header.seats, sortAscending);
+		sortCards(taskRow.hand.cards, sortAscending);
 	}
 
 	/**
 	 * If the card is a skip card, hides or shows the skip indicators on all
-	 * opponent seats (1..N) that are not acting.
+	 * opponent seats (1..N) that are not skipped.
 	 *
 	 * @param card      the card being played
 	 * @param isPlaying true = showing skip hint, false = dismissing it
 	 */
 	public final void notifyOtherSeats(Card card, boolean isPlaying) {
 		// Only skip cards change hints. Seat 0 is the own seat, so opponents are 1 to playerCount
-		// - 1, and seats that are acting are left as they are.
+		// - 1, and seats that are skipped are left as they are.
 		if (!card.info.isSkip())
 			return;
 		for (int i = 1; i < BetSettings.playerCount; i++) {
-			if (!GameController.getScreen(i).acting) {
+			if (!GameController.getScreen(i).skipped) {
 				GameController.getScreen(i).setSkipVisible(isPlaying);
 			}
 		}
@@ -215,13 +215,13 @@ public class BocBaiGameScreen extends ActionPanel {
 		Card drawn = takeTopCard(discard);
 		if (drawn == null)
 			return;
-		addSeat(drawn);
+		addCard(drawn);
 		drawn.toFront();
 
 		// The hand is relaid and sorted, and the card made draggable, only when the 0.2 s move
 		// ends.
-		drawn.moveToThen(seatHolder.header.layout, 0.2f, () -> {
-			seatHolder.header.relayout();
+		drawn.moveToThen(taskRow.hand.layout, 0.2f, () -> {
+			taskRow.hand.relayout();
 			sortPlayerHand();
 			drawn.draggable = true;
 		});
@@ -261,7 +261,7 @@ public class BocBaiGameScreen extends ActionPanel {
 		card.setZIndex(zDepth);
 
 		// ── Card from the hand: try the discard spot or an opponent seat ─────
-		if (seatHolder.header.seats.contains(card, true)) {
+		if (taskRow.hand.cards.contains(card, true)) {
 			if (tryPlayToOwnMeld(card)) {
 				card.info.resolveWild();
 				return;
@@ -273,7 +273,7 @@ public class BocBaiGameScreen extends ActionPanel {
 			notifyOtherSeats(card, false);
 		}
 
-		boolean inZone = seatHolder.hits(card);
+		boolean inZone = taskRow.hits(card);
 
 		// ── Skip card cannot be played in main zone ───────────────────────────
 		if (inZone && card.info.isSkip()) {
@@ -281,10 +281,10 @@ public class BocBaiGameScreen extends ActionPanel {
 			return;
 		}
 
-		// endRound sets locked once the own melds are complete. From then on, drops can only
+		// endRound sets laidDown once the own melds are complete. From then on, drops can only
 		// extend melds, own or an opponent's, and only on the own turn (turn 0). While
 		// bocBaiEnabled is set, every drop here is sent back.
-		if (seatHolder.locked) {
+		if (taskRow.laidDown) {
 			if (GameController.instance.turn != 0) {
 				animateCardBack(card, returnPoint);
 				return;
@@ -293,9 +293,9 @@ public class BocBaiGameScreen extends ActionPanel {
 			if (!bocBaiEnabled) {
 				if (inZone) {
 					// ── Main seat ─────────
-					TaskCard targetCard = seatHolder.cards[seatHolder
+					TaskCard targetCard = taskRow.tasks[taskRow
 							.hitSlot(card)];
-					Meld.MeldType melType = targetCard.pending.type;
+					Meld.MeldType melType = targetCard.meld.type;
 
 					if (melType == Meld.MeldType.Set
 							|| melType == Meld.MeldType.Color) {
@@ -304,45 +304,45 @@ public class BocBaiGameScreen extends ActionPanel {
 							return;
 						}
 
-						if (targetCard.pending.tiles
+						if (targetCard.meld.tiles
 								.first() == CardInfo.wildScore()) {
-							targetCard.pending.addCard(card.info);
-							targetCard.pending.sortTiles();
+							targetCard.meld.addCard(card.info);
+							targetCard.meld.sortTiles();
 							placeCardInMeld(targetCard, card, true);
-							targetCard.pending.extras.clear();
-							targetCard.pending.extras
-									.add(targetCard.pending.tiles.first());
+							targetCard.meld.extras.clear();
+							targetCard.meld.extras
+									.add(targetCard.meld.tiles.first());
 							return;
 						}
 					} else if (melType == Meld.MeldType.Run) {
 						// A run whose first tile equals CardInfo.wildScore() still holds unvalued
 						// wilds. The first natural card fixes every tile's value, and each card's
 						// value is written back through setValueFor at the same index as its tile.
-						if (targetCard.pending.tiles
+						if (targetCard.meld.tiles
 								.first() == CardInfo.wildScore()) {
 							if (targetCard.overlapsLeft(card)) {
 								int value = card.info
-										.valueFor(targetCard.pending);
-								targetCard.pending.addCard(card.info);
-								seatHolder.onDrop(card);
+										.valueFor(targetCard.meld);
+								targetCard.meld.addCard(card.info);
+								taskRow.onDrop(card);
 								// Counting up from the card would go past 12, the highest value
 								// used here. So the card becomes the right end, and the earlier
 								// tiles count down from it. Example: with 3 tiles after the add
 								// and value 11, 3 + 11 - 1 = 13 > 12, so indices 1 and 0 become 10
 								// and 9.
-								if (targetCard.pending.tiles.size + value - 1 > 12) {
+								if (targetCard.meld.tiles.size + value - 1 > 12) {
 									targetCard.insertCard(card, true, false);
 									card.toFront();
-									for (int i = targetCard.pending.tiles.size
+									for (int i = targetCard.meld.tiles.size
 											- 2; i >= 0; i--) {
 										value = value - 1;
-										targetCard.pending.tiles.set(i, value);
-										targetCard.seats.get(i).info
+										targetCard.meld.tiles.set(i, value);
+										targetCard.cards.get(i).info
 												.setValueFor(
-														targetCard.pending, value);
+														targetCard.meld, value);
 									}
-									targetCard.pending.sortTiles();
-									targetCard.pending.addExtras();
+									targetCard.meld.sortTiles();
+									targetCard.meld.addExtras();
 									return;
 								} else {
 									// Otherwise the card becomes the left end. It is moved to
@@ -352,116 +352,116 @@ public class BocBaiGameScreen extends ActionPanel {
 									// tiles gives 4, 5, 6.
 									targetCard.insertCard(card, true, true);
 									card.toBack();
-									targetCard.seats.insert(0, card);
-									targetCard.seats
+									targetCard.cards.insert(0, card);
+									targetCard.cards
 											.removeIndex(
-													targetCard.seats.size - 1);
-									targetCard.pending.tiles.insert(0, value);
-									targetCard.pending.tiles.removeIndex(
-											targetCard.pending.tiles.size - 1);
-									for (int i = 1; i < targetCard.pending.tiles.size; i++) {
+													targetCard.cards.size - 1);
+									targetCard.meld.tiles.insert(0, value);
+									targetCard.meld.tiles.removeIndex(
+											targetCard.meld.tiles.size - 1);
+									for (int i = 1; i < targetCard.meld.tiles.size; i++) {
 										value = value + 1;
-										targetCard.pending.tiles.set(i, value);
-										targetCard.seats.get(i).info
+										targetCard.meld.tiles.set(i, value);
+										targetCard.cards.get(i).info
 												.setValueFor(
-														targetCard.pending, value);
+														targetCard.meld, value);
 									}
-									targetCard.pending.sortTiles();
-									targetCard.pending.addExtras();
+									targetCard.meld.sortTiles();
+									targetCard.meld.addExtras();
 									return;
 								}
 							} else {
 								int value = card.info
-										.valueFor(targetCard.pending);
-								targetCard.pending.addCard(card.info);
-								seatHolder.onDrop(card);
+										.valueFor(targetCard.meld);
+								targetCard.meld.addCard(card.info);
+								taskRow.onDrop(card);
 								// For a drop on the right the test is value - size - 1 >= 1.
 								// Example: 3 tiles and value 6 gives 2, so the card stays at the
 								// right end and indices 1 and 0 become 5 and 4. Value 2 gives -2,
 								// so the run is rebuilt upward from 2 as 2, 3, 4.
-								if ((value - targetCard.pending.tiles.size)
+								if ((value - targetCard.meld.tiles.size)
 										- 1 >= 1) {
 									targetCard.insertCard(card, true, false);
 									card.toFront();
-									for (int i = targetCard.pending.tiles.size
+									for (int i = targetCard.meld.tiles.size
 											- 2; i >= 0; i--) {
 										value = value - 1;
-										targetCard.pending.tiles.set(i, value);
-										targetCard.seats.get(i).info
+										targetCard.meld.tiles.set(i, value);
+										targetCard.cards.get(i).info
 												.setValueFor(
-														targetCard.pending, value);
+														targetCard.meld, value);
 									}
-									targetCard.pending.sortTiles();
-									targetCard.pending.addExtras();
+									targetCard.meld.sortTiles();
+									targetCard.meld.addExtras();
 									return;
 								} else {
 									targetCard.insertCard(card, true, true);
 									card.toBack();
-									targetCard.seats.insert(0, card);
-									targetCard.seats
+									targetCard.cards.insert(0, card);
+									targetCard.cards
 											.removeIndex(
-													targetCard.seats.size - 1);
-									targetCard.pending.tiles.insert(0, value);
-									targetCard.pending.tiles.removeIndex(
-											targetCard.pending.tiles.size - 1);
-									for (int i = 1; i < targetCard.pending.tiles.size; i++) {
+													targetCard.cards.size - 1);
+									targetCard.meld.tiles.insert(0, value);
+									targetCard.meld.tiles.removeIndex(
+											targetCard.meld.tiles.size - 1);
+									for (int i = 1; i < targetCard.meld.tiles.size; i++) {
 										value = value + 1;
-										targetCard.pending.tiles.set(i, value);
-										targetCard.seats.get(i).info
+										targetCard.meld.tiles.set(i, value);
+										targetCard.cards.get(i).info
 												.setValueFor(
-														targetCard.pending, value);
+														targetCard.meld, value);
 									}
-									targetCard.pending.sortTiles();
-									targetCard.pending.addExtras();
+									targetCard.meld.sortTiles();
+									targetCard.meld.addExtras();
 									return;
 								}
 							}
 						} else if (card.info.isWild()) {
 							card.draggable = false;
-							seatHolder.onDrop(card);
+							taskRow.onDrop(card);
 							if (targetCard.overlapsLeft(card)) {
-								if (targetCard.pending.tiles
+								if (targetCard.meld.tiles
 										.first() == 1) {
-									int value = targetCard.pending.tiles.peek()
+									int value = targetCard.meld.tiles.peek()
 											+ 1;
-									card.info.setValueFor(targetCard.pending,
+									card.info.setValueFor(targetCard.meld,
 											value);
-									targetCard.pending.tiles.add(value);
+									targetCard.meld.tiles.add(value);
 									targetCard.insertCard(card, true, false);
 									card.toFront();
 								} else {
-									int value = targetCard.pending.tiles
+									int value = targetCard.meld.tiles
 											.first() - 1;
-									card.info.setValueFor(targetCard.pending,
+									card.info.setValueFor(targetCard.meld,
 											value);
-									targetCard.pending.tiles.add(value);
-									ActorUtils.logDebug(targetCard.seats);
+									targetCard.meld.tiles.add(value);
+									ActorUtils.logDebug(targetCard.cards);
 									targetCard.insertCard(card, true, true);
 									card.toBack();
 								}
 							} else {
-								if (targetCard.pending.tiles
+								if (targetCard.meld.tiles
 										.peek() == 12) {
-									int value = targetCard.pending.tiles
+									int value = targetCard.meld.tiles
 											.first() - 1;
-									card.info.setValueFor(targetCard.pending,
+									card.info.setValueFor(targetCard.meld,
 											value);
-									targetCard.pending.tiles.add(value);
+									targetCard.meld.tiles.add(value);
 									targetCard.insertCard(card, true, true);
 									card.toBack();
 								} else {
-									int value = targetCard.pending.tiles.peek()
+									int value = targetCard.meld.tiles.peek()
 											+ 1;
-									card.info.setValueFor(targetCard.pending,
+									card.info.setValueFor(targetCard.meld,
 											value);
-									targetCard.pending.tiles.add(value);
+									targetCard.meld.tiles.add(value);
 									targetCard.insertCard(card, true, false);
 									card.toFront();
 								}
 							}
-							targetCard.pending.sortTiles();
-							targetCard.pending.extras.clear();
-							targetCard.pending.addExtras();
+							targetCard.meld.sortTiles();
+							targetCard.meld.extras.clear();
+							targetCard.meld.addExtras();
 							return;
 						}
 					} else if (melType == Meld.MeldType.Even
@@ -470,155 +470,155 @@ public class BocBaiGameScreen extends ActionPanel {
 						// both when wild-headed tiles are first valued and when a wild is added.
 						// Example: 4, 6, 8 with a left drop gives 2; 8, 10, 12 with a right drop
 						// gives 6.
-						if (targetCard.pending.tiles
+						if (targetCard.meld.tiles
 								.first() == CardInfo.wildScore()) {
 							if (targetCard.overlapsLeft(card)) {
 								int value = card.info
-										.valueFor(targetCard.pending);
-								targetCard.pending.addCard(card.info);
-								seatHolder.onDrop(card);
+										.valueFor(targetCard.meld);
+								targetCard.meld.addCard(card.info);
+								taskRow.onDrop(card);
 								// This is the same bound as the Run case, with a step of 2. With
 								// value 11 and 3 tiles, indices 1 and 0 become 9 and 7.
-								if (targetCard.pending.tiles.size + value - 1 > 12) {
+								if (targetCard.meld.tiles.size + value - 1 > 12) {
 									targetCard.insertCard(card, true, false);
 									card.toFront();
-									for (int i = targetCard.pending.tiles.size
+									for (int i = targetCard.meld.tiles.size
 											- 2; i >= 0; i--) {
 										value = value - 2;
-										targetCard.pending.tiles.set(i, value);
-										targetCard.seats.get(i).info
+										targetCard.meld.tiles.set(i, value);
+										targetCard.cards.get(i).info
 												.setValueFor(
-														targetCard.pending, value);
+														targetCard.meld, value);
 									}
-									targetCard.pending.sortTiles();
-									targetCard.pending.addExtras();
+									targetCard.meld.sortTiles();
+									targetCard.meld.addExtras();
 									return;
 								} else {
 									targetCard.insertCard(card, true, true);
 									card.toBack();
-									targetCard.seats.insert(0, card);
-									targetCard.seats
+									targetCard.cards.insert(0, card);
+									targetCard.cards
 											.removeIndex(
-													targetCard.seats.size - 1);
-									targetCard.pending.tiles.insert(0, value);
-									targetCard.pending.tiles.removeIndex(
-											targetCard.pending.tiles.size - 1);
-									for (int i = 1; i < targetCard.pending.tiles.size; i++) {
+													targetCard.cards.size - 1);
+									targetCard.meld.tiles.insert(0, value);
+									targetCard.meld.tiles.removeIndex(
+											targetCard.meld.tiles.size - 1);
+									for (int i = 1; i < targetCard.meld.tiles.size; i++) {
 										value = value + 2;
-										targetCard.pending.tiles.set(i, value);
-										targetCard.seats.get(i).info
+										targetCard.meld.tiles.set(i, value);
+										targetCard.cards.get(i).info
 												.setValueFor(
-														targetCard.pending, value);
+														targetCard.meld, value);
 									}
-									targetCard.pending.sortTiles();
-									targetCard.pending.addExtras();
+									targetCard.meld.sortTiles();
+									targetCard.meld.addExtras();
 									return;
 								}
 							} else {
 								int value = card.info.plainValue;
-								targetCard.pending.tiles.add(value);
-								seatHolder.onDrop(card);
-								if ((value - targetCard.pending.tiles.size)
+								targetCard.meld.tiles.add(value);
+								taskRow.onDrop(card);
+								if ((value - targetCard.meld.tiles.size)
 										- 1 >= 1) {
 									targetCard.insertCard(card, true, false);
 									card.toFront();
-									for (int i = targetCard.pending.tiles.size
+									for (int i = targetCard.meld.tiles.size
 											- 2; i >= 0; i--) {
 										value = value - 2;
-										targetCard.pending.tiles.set(i, value);
-										targetCard.seats.get(i).info
+										targetCard.meld.tiles.set(i, value);
+										targetCard.cards.get(i).info
 												.setValueFor(
-														targetCard.pending, value);
+														targetCard.meld, value);
 									}
-									targetCard.pending.sortTiles();
-									targetCard.pending.addExtras();
+									targetCard.meld.sortTiles();
+									targetCard.meld.addExtras();
 									return;
 								} else {
 									targetCard.insertCard(card, true, true);
 									card.toBack();
-									targetCard.seats.insert(0, card);
-									targetCard.seats
+									targetCard.cards.insert(0, card);
+									targetCard.cards
 											.removeIndex(
-													targetCard.seats.size - 1);
-									targetCard.pending.tiles.insert(0, value);
-									targetCard.pending.tiles.removeIndex(
-											targetCard.pending.tiles.size - 1);
-									for (int i = 1; i < targetCard.pending.tiles.size; i++) {
+													targetCard.cards.size - 1);
+									targetCard.meld.tiles.insert(0, value);
+									targetCard.meld.tiles.removeIndex(
+											targetCard.meld.tiles.size - 1);
+									for (int i = 1; i < targetCard.meld.tiles.size; i++) {
 										value = value + 2;
-										targetCard.pending.tiles.set(i, value);
-										targetCard.seats.get(i).info
+										targetCard.meld.tiles.set(i, value);
+										targetCard.cards.get(i).info
 												.setValueFor(
-														targetCard.pending, value);
+														targetCard.meld, value);
 									}
-									targetCard.pending.sortTiles();
-									targetCard.pending.addExtras();
+									targetCard.meld.sortTiles();
+									targetCard.meld.addExtras();
 									return;
 								}
 							}
 						} else if (card.info.isWild()) {
 							card.draggable = false;
-							seatHolder.onDrop(card);
+							taskRow.onDrop(card);
 							if (targetCard.overlapsLeft(card)) {
-								if (targetCard.pending.tiles
+								if (targetCard.meld.tiles
 										.first() == 1) {
-									int value = targetCard.pending.tiles.peek()
+									int value = targetCard.meld.tiles.peek()
 											+ 2;
-									card.info.setValueFor(targetCard.pending,
+									card.info.setValueFor(targetCard.meld,
 											value);
-									targetCard.pending.tiles.add(value);
+									targetCard.meld.tiles.add(value);
 									targetCard.insertCard(card, true, false);
 									card.toFront();
 								} else {
-									int value = targetCard.pending.tiles
+									int value = targetCard.meld.tiles
 											.first() - 2;
-									card.info.setValueFor(targetCard.pending,
+									card.info.setValueFor(targetCard.meld,
 											value);
-									targetCard.pending.tiles.add(value);
-									ActorUtils.logDebug(targetCard.seats);
+									targetCard.meld.tiles.add(value);
+									ActorUtils.logDebug(targetCard.cards);
 									targetCard.insertCard(card, true, true);
 									card.toBack();
 								}
 							} else {
-								if (targetCard.pending.tiles
+								if (targetCard.meld.tiles
 										.peek() == 12) {
-									int value = targetCard.pending.tiles
+									int value = targetCard.meld.tiles
 											.first() - 2;
-									card.info.setValueFor(targetCard.pending,
+									card.info.setValueFor(targetCard.meld,
 											value);
-									targetCard.pending.tiles.add(value);
+									targetCard.meld.tiles.add(value);
 									targetCard.insertCard(card, true, true);
 									card.toBack();
 								} else {
-									int value = targetCard.pending.tiles.peek()
+									int value = targetCard.meld.tiles.peek()
 											+ 2;
-									card.info.setValueFor(targetCard.pending,
+									card.info.setValueFor(targetCard.meld,
 											value);
-									targetCard.pending.tiles.add(value);
+									targetCard.meld.tiles.add(value);
 									targetCard.insertCard(card, true, false);
 									card.toFront();
 								}
 							}
-							targetCard.pending.sortTiles();
-							targetCard.pending.extras.clear();
-							targetCard.pending.addExtras();
+							targetCard.meld.sortTiles();
+							targetCard.meld.extras.clear();
+							targetCard.meld.addExtras();
 							return;
 						}
 					}
 
 					// This is the fallback. A card whose value is listed in the meld's extras is
 					// placed. For sequence types, extras is rebuilt because the ends have moved.
-					ActorUtils.logDebug(targetCard.pending.tiles + " "
-							+ targetCard.pending.extras);
-					if (targetCard.pending.extras
-							.contains(card.info.valueFor(targetCard.pending), true)) {
+					ActorUtils.logDebug(targetCard.meld.tiles + " "
+							+ targetCard.meld.extras);
+					if (targetCard.meld.extras
+							.contains(card.info.valueFor(targetCard.meld), true)) {
 						placeCardInMeld(targetCard, card, true);
-						targetCard.pending.addCard(card.info);
-						if (targetCard.pending.isSequenceType()) {
-							targetCard.pending.sortTiles();
-							targetCard.pending.extras.clear();
-							targetCard.pending.addExtras();
-							ActorUtils.logDebug(targetCard.pending.tiles + " "
-									+ targetCard.pending.extras);
+						targetCard.meld.addCard(card.info);
+						if (targetCard.meld.isSequenceType()) {
+							targetCard.meld.sortTiles();
+							targetCard.meld.extras.clear();
+							targetCard.meld.addExtras();
+							ActorUtils.logDebug(targetCard.meld.tiles + " "
+									+ targetCard.meld.extras);
 						}
 						return;
 					}
@@ -630,11 +630,11 @@ public class BocBaiGameScreen extends ActionPanel {
 					// ── Opponent seats ─────────
 					for (int i = 1; i < BetSettings.playerCount; ++i) {
 						ActionPanel seat = GameController.getScreen(i);
-						if (seat.seatHolder.locked
-								&& seat.seatHolder.hits(card)) {
-							TaskCard targetCard = seat.seatHolder.cards[seat.seatHolder
+						if (seat.taskRow.laidDown
+								&& seat.taskRow.hits(card)) {
+							TaskCard targetCard = seat.taskRow.tasks[seat.taskRow
 									.hitSlot(card)];
-							Meld.MeldType melType = targetCard.pending.type;
+							Meld.MeldType melType = targetCard.meld.type;
 
 							if (melType == Meld.MeldType.Set
 									|| melType == Meld.MeldType.Color) {
@@ -646,333 +646,333 @@ public class BocBaiGameScreen extends ActionPanel {
 									return;
 								}
 
-								if (targetCard.pending.tiles
+								if (targetCard.meld.tiles
 										.first() == CardInfo.wildScore()) {
-									targetCard.pending.addCard(card.info);
-									targetCard.pending.sortTiles();
+									targetCard.meld.addCard(card.info);
+									targetCard.meld.sortTiles();
 									placeCardInMeld(targetCard, card, false);
-									targetCard.pending.extras.clear();
-									targetCard.pending.extras
-											.add(targetCard.pending.tiles.first());
+									targetCard.meld.extras.clear();
+									targetCard.meld.extras
+											.add(targetCard.meld.tiles.first());
 									return;
 								}
 							} else if (melType == Meld.MeldType.Run) {
-								if (targetCard.pending.tiles
+								if (targetCard.meld.tiles
 										.first() == CardInfo.wildScore()) {
 									if (targetCard.overlapsLeft(card)) {
 										int value = card.info.plainValue;
-										targetCard.pending.addCard(card.info);
-										seatHolder.onDrop(card);
-										if (targetCard.pending.tiles.size
+										targetCard.meld.addCard(card.info);
+										taskRow.onDrop(card);
+										if (targetCard.meld.tiles.size
 												+ value - 1 > 12) {
 											targetCard.insertCard(card, true,
 													false);
 											card.toFront();
-											for (int s = targetCard.pending.tiles.size
+											for (int s = targetCard.meld.tiles.size
 													- 2; s >= 0; s--) {
 												value = value - 1;
-												targetCard.pending.tiles.set(s,
+												targetCard.meld.tiles.set(s,
 														value);
-												targetCard.seats.get(s).info
+												targetCard.cards.get(s).info
 														.setValueFor(
-																targetCard.pending,
+																targetCard.meld,
 																value);
 											}
-											targetCard.pending.sortTiles();
-											targetCard.pending.addExtras();
+											targetCard.meld.sortTiles();
+											targetCard.meld.addExtras();
 											return;
 										} else {
 											targetCard.insertCard(card, true,
 													true);
 											card.toBack();
-											targetCard.seats.insert(0, card);
-											targetCard.seats.removeIndex(
-													targetCard.seats.size - 1);
-											targetCard.pending.tiles
+											targetCard.cards.insert(0, card);
+											targetCard.cards.removeIndex(
+													targetCard.cards.size - 1);
+											targetCard.meld.tiles
 													.insert(0, value);
-											targetCard.pending.tiles
+											targetCard.meld.tiles
 													.removeIndex(
-															targetCard.pending.tiles.size
+															targetCard.meld.tiles.size
 																	- 1);
-											for (int s = 1; s < targetCard.pending.tiles.size; s++) {
+											for (int s = 1; s < targetCard.meld.tiles.size; s++) {
 												value = value + 1;
-												targetCard.pending.tiles.set(s,
+												targetCard.meld.tiles.set(s,
 														value);
-												targetCard.seats.get(s).info
+												targetCard.cards.get(s).info
 														.setValueFor(
-																targetCard.pending,
+																targetCard.meld,
 																value);
 											}
-											targetCard.pending.sortTiles();
-											targetCard.pending.addExtras();
+											targetCard.meld.sortTiles();
+											targetCard.meld.addExtras();
 											return;
 										}
 									} else {
 										int value = card.info.plainValue;
-										targetCard.pending.addCard(card.info);
-										seatHolder.onDrop(card);
-										if ((value - targetCard.pending.tiles.size)
+										targetCard.meld.addCard(card.info);
+										taskRow.onDrop(card);
+										if ((value - targetCard.meld.tiles.size)
 												- 1 >= 1) {
 											targetCard.insertCard(card, true,
 													false);
 											card.toFront();
-											for (int s = targetCard.pending.tiles.size
+											for (int s = targetCard.meld.tiles.size
 													- 2; s >= 0; s--) {
 												value = value - 1;
-												targetCard.pending.tiles.set(s,
+												targetCard.meld.tiles.set(s,
 														value);
-												targetCard.seats.get(s).info
+												targetCard.cards.get(s).info
 														.setValueFor(
-																targetCard.pending,
+																targetCard.meld,
 																value);
 											}
-											targetCard.pending.sortTiles();
-											targetCard.pending.addExtras();
+											targetCard.meld.sortTiles();
+											targetCard.meld.addExtras();
 											return;
 										} else {
 											targetCard.insertCard(card, true,
 													true);
 											card.toBack();
-											targetCard.seats.insert(0, card);
-											targetCard.seats.removeIndex(
-													targetCard.seats.size - 1);
-											targetCard.pending.tiles
+											targetCard.cards.insert(0, card);
+											targetCard.cards.removeIndex(
+													targetCard.cards.size - 1);
+											targetCard.meld.tiles
 													.insert(0, value);
-											targetCard.pending.tiles
+											targetCard.meld.tiles
 													.removeIndex(
-															targetCard.pending.tiles.size
+															targetCard.meld.tiles.size
 																	- 1);
-											for (int s = 1; s < targetCard.pending.tiles.size; s++) {
+											for (int s = 1; s < targetCard.meld.tiles.size; s++) {
 												value = value + 1;
-												targetCard.pending.tiles.set(s,
+												targetCard.meld.tiles.set(s,
 														value);
-												targetCard.seats.get(s).info
+												targetCard.cards.get(s).info
 														.setValueFor(
-																targetCard.pending,
+																targetCard.meld,
 																value);
 											}
-											targetCard.pending.sortTiles();
-											targetCard.pending.addExtras();
+											targetCard.meld.sortTiles();
+											targetCard.meld.addExtras();
 											return;
 										}
 									}
 								} else if (card.info.isWild()) {
 									if (targetCard.overlapsLeft(card)) {
-										if (targetCard.pending.tiles
+										if (targetCard.meld.tiles
 												.first() == 1) {
-											seatHolder.onDrop(card);
-											int value = targetCard.pending.tiles
+											taskRow.onDrop(card);
+											int value = targetCard.meld.tiles
 													.peek() + 1;
 											card.info.setValueFor(
-													targetCard.pending, value);
-											targetCard.pending.tiles.add(value);
+													targetCard.meld, value);
+											targetCard.meld.tiles.add(value);
 											targetCard.insertCard(card, false,
 													false);
 											card.toFront();
 										} else {
-											seatHolder.onDrop(card);
-											int value = targetCard.pending.tiles
+											taskRow.onDrop(card);
+											int value = targetCard.meld.tiles
 													.first() - 1;
 											card.info.setValueFor(
-													targetCard.pending, value);
-											targetCard.pending.tiles.add(value);
+													targetCard.meld, value);
+											targetCard.meld.tiles.add(value);
 											targetCard.insertCard(card, false,
 													true);
 											card.toBack();
 										}
 									} else {
-										if (targetCard.pending.tiles
+										if (targetCard.meld.tiles
 												.peek() == 12) {
-											seatHolder.onDrop(card);
-											int value = targetCard.pending.tiles
+											taskRow.onDrop(card);
+											int value = targetCard.meld.tiles
 													.first() - 1;
 											card.info.setValueFor(
-													targetCard.pending, value);
-											targetCard.pending.tiles.add(value);
+													targetCard.meld, value);
+											targetCard.meld.tiles.add(value);
 											targetCard.insertCard(card, false,
 													true);
 											card.toBack();
 										} else {
-											seatHolder.onDrop(card);
-											int value = targetCard.pending.tiles
+											taskRow.onDrop(card);
+											int value = targetCard.meld.tiles
 													.peek() + 1;
 											card.info.setValueFor(
-													targetCard.pending, value);
-											targetCard.pending.tiles.add(value);
+													targetCard.meld, value);
+											targetCard.meld.tiles.add(value);
 											targetCard.insertCard(card, false,
 													false);
 											card.toFront();
 										}
 									}
-									targetCard.pending.sortTiles();
-									targetCard.pending.extras.clear();
-									targetCard.pending.addExtras();
+									targetCard.meld.sortTiles();
+									targetCard.meld.extras.clear();
+									targetCard.meld.addExtras();
 									return;
 								}
 							} else if (melType == Meld.MeldType.Even
 									|| melType == Meld.MeldType.Odd) {
-								if (targetCard.pending.tiles
+								if (targetCard.meld.tiles
 										.first() == CardInfo.wildScore()) {
 									if (targetCard.overlapsLeft(card)) {
 										int value = card.info.plainValue;
-										targetCard.pending.addCard(card.info);
-										seatHolder.onDrop(card);
-										if (targetCard.pending.tiles.size
+										targetCard.meld.addCard(card.info);
+										taskRow.onDrop(card);
+										if (targetCard.meld.tiles.size
 												+ value - 1 > 12) {
 											targetCard.insertCard(card, true,
 													false);
 											card.toFront();
-											for (int s = targetCard.pending.tiles.size
+											for (int s = targetCard.meld.tiles.size
 													- 2; s >= 0; s--) {
 												value = value - 2;
-												targetCard.pending.tiles.set(s,
+												targetCard.meld.tiles.set(s,
 														value);
-												targetCard.seats.get(s).info
+												targetCard.cards.get(s).info
 														.setValueFor(
-																targetCard.pending,
+																targetCard.meld,
 																value);
 											}
-											targetCard.pending.sortTiles();
-											targetCard.pending.addExtras();
+											targetCard.meld.sortTiles();
+											targetCard.meld.addExtras();
 											return;
 										} else {
 											targetCard.insertCard(card, true,
 													true);
 											card.toBack();
-											targetCard.seats.insert(0, card);
-											targetCard.seats.removeIndex(
-													targetCard.seats.size - 1);
-											targetCard.pending.tiles
+											targetCard.cards.insert(0, card);
+											targetCard.cards.removeIndex(
+													targetCard.cards.size - 1);
+											targetCard.meld.tiles
 													.insert(0, value);
-											targetCard.pending.tiles
+											targetCard.meld.tiles
 													.removeIndex(
-															targetCard.pending.tiles.size
+															targetCard.meld.tiles.size
 																	- 1);
-											for (int s = 1; s < targetCard.pending.tiles.size; s++) {
+											for (int s = 1; s < targetCard.meld.tiles.size; s++) {
 												value = value + 2;
-												targetCard.pending.tiles.set(s,
+												targetCard.meld.tiles.set(s,
 														value);
-												targetCard.seats.get(s).info
+												targetCard.cards.get(s).info
 														.setValueFor(
-																targetCard.pending,
+																targetCard.meld,
 																value);
 											}
-											targetCard.pending.sortTiles();
-											targetCard.pending.addExtras();
+											targetCard.meld.sortTiles();
+											targetCard.meld.addExtras();
 											return;
 										}
 									} else {
 										int value = card.info.plainValue;
-										targetCard.pending.addCard(card.info);
-										seatHolder.onDrop(card);
-										if ((value - targetCard.pending.tiles.size)
+										targetCard.meld.addCard(card.info);
+										taskRow.onDrop(card);
+										if ((value - targetCard.meld.tiles.size)
 												- 1 >= 1) {
 											targetCard.insertCard(card, true,
 													false);
 											card.toFront();
-											for (int s = targetCard.pending.tiles.size
+											for (int s = targetCard.meld.tiles.size
 													- 2; s >= 0; s--) {
 												value = value - 2;
-												targetCard.pending.tiles.set(s,
+												targetCard.meld.tiles.set(s,
 														value);
-												targetCard.seats.get(s).info
+												targetCard.cards.get(s).info
 														.setValueFor(
-																targetCard.pending,
+																targetCard.meld,
 																value);
 											}
-											targetCard.pending.sortTiles();
-											targetCard.pending.addExtras();
+											targetCard.meld.sortTiles();
+											targetCard.meld.addExtras();
 											return;
 										} else {
 											targetCard.insertCard(card, true,
 													true);
 											card.toBack();
-											targetCard.seats.insert(0, card);
-											targetCard.seats.removeIndex(
-													targetCard.seats.size - 1);
-											targetCard.pending.tiles
+											targetCard.cards.insert(0, card);
+											targetCard.cards.removeIndex(
+													targetCard.cards.size - 1);
+											targetCard.meld.tiles
 													.insert(0, value);
-											targetCard.pending.tiles
+											targetCard.meld.tiles
 													.removeIndex(
-															targetCard.pending.tiles.size
+															targetCard.meld.tiles.size
 																	- 1);
-											for (int s = 1; s < targetCard.pending.tiles.size; s++) {
+											for (int s = 1; s < targetCard.meld.tiles.size; s++) {
 												value = value + 2;
-												targetCard.pending.tiles.set(s,
+												targetCard.meld.tiles.set(s,
 														value);
-												targetCard.seats.get(s).info
+												targetCard.cards.get(s).info
 														.setValueFor(
-																targetCard.pending,
+																targetCard.meld,
 																value);
 											}
-											targetCard.pending.sortTiles();
-											targetCard.pending.addExtras();
+											targetCard.meld.sortTiles();
+											targetCard.meld.addExtras();
 											return;
 										}
 									}
 								} else if (card.info.isWild()) {
 									if (targetCard.overlapsLeft(card)) {
-										if (targetCard.pending.tiles
+										if (targetCard.meld.tiles
 												.first() == 1) {
-											seatHolder.onDrop(card);
-											int value = targetCard.pending.tiles
+											taskRow.onDrop(card);
+											int value = targetCard.meld.tiles
 													.peek() + 2;
 											card.info.setValueFor(
-													targetCard.pending, value);
-											targetCard.pending.tiles.add(value);
+													targetCard.meld, value);
+											targetCard.meld.tiles.add(value);
 											targetCard.insertCard(card, false,
 													false);
 											card.toFront();
 										} else {
-											seatHolder.onDrop(card);
-											int value = targetCard.pending.tiles
+											taskRow.onDrop(card);
+											int value = targetCard.meld.tiles
 													.first() - 2;
 											card.info.setValueFor(
-													targetCard.pending, value);
-											targetCard.pending.tiles.add(value);
+													targetCard.meld, value);
+											targetCard.meld.tiles.add(value);
 											targetCard.insertCard(card, false,
 													true);
 											card.toBack();
 										}
 									} else {
-										if (targetCard.pending.tiles
+										if (targetCard.meld.tiles
 												.peek() == 12) {
-											seatHolder.onDrop(card);
-											int value = targetCard.pending.tiles
+											taskRow.onDrop(card);
+											int value = targetCard.meld.tiles
 													.first() - 2;
 											card.info.setValueFor(
-													targetCard.pending, value);
-											targetCard.pending.tiles.add(value);
+													targetCard.meld, value);
+											targetCard.meld.tiles.add(value);
 											targetCard.insertCard(card, false,
 													true);
 											card.toBack();
 										} else {
-											seatHolder.onDrop(card);
-											int value = targetCard.pending.tiles
+											taskRow.onDrop(card);
+											int value = targetCard.meld.tiles
 													.peek() + 2;
 											card.info.setValueFor(
-													targetCard.pending, value);
-											targetCard.pending.tiles.add(value);
+													targetCard.meld, value);
+											targetCard.meld.tiles.add(value);
 											targetCard.insertCard(card, false,
 													false);
 											card.toFront();
 										}
 									}
-									targetCard.pending.sortTiles();
-									targetCard.pending.extras.clear();
-									targetCard.pending.addExtras();
+									targetCard.meld.sortTiles();
+									targetCard.meld.extras.clear();
+									targetCard.meld.addExtras();
 									return;
 								}
 							}
 
-							if (targetCard.pending.extras
-									.contains(card.info.valueFor(targetCard.pending), true)) {
+							if (targetCard.meld.extras
+									.contains(card.info.valueFor(targetCard.meld), true)) {
 								placeCardInMeld(targetCard, card, false);
-								targetCard.pending.addCard(card.info);
-								if (targetCard.pending.isSequenceType()) {
-									targetCard.pending.sortTiles();
-									targetCard.pending.extras.clear();
-									targetCard.pending.addExtras();
+								targetCard.meld.addCard(card.info);
+								if (targetCard.meld.isSequenceType()) {
+									targetCard.meld.sortTiles();
+									targetCard.meld.extras.clear();
+									targetCard.meld.addExtras();
 								}
 								return;
 							}
@@ -984,14 +984,14 @@ public class BocBaiGameScreen extends ActionPanel {
 			// ── No fitting place: send the card back ──
 			animateCardBack(card, returnPoint);
 		} else if (inZone) {
-			// ── Meld building (board not locked) ──────────────────────────────────
-			if (seatHolder.header.seats.contains(card, true)) {
+			// ── Meld building (not laid down) ─────────────────────────────────────
+			if (taskRow.hand.cards.contains(card, true)) {
 				// Cards in an unlocked meld stay draggable so they can be pulled back out. The
 				// drop-outside branch removes them.
 				card.draggable = true;
-				seatHolder.onDrop(card);
-				TaskCard meldSlot = seatHolder.cards[seatHolder.hitSlot(card)];
-				Meld.MeldType melType = meldSlot.pending.type;
+				taskRow.onDrop(card);
+				TaskCard meldSlot = taskRow.tasks[taskRow.hitSlot(card)];
+				Meld.MeldType melType = meldSlot.meld.type;
 
 				if (melType == Meld.MeldType.Run) {
 					boolean isFresh;
@@ -1000,85 +1000,85 @@ public class BocBaiGameScreen extends ActionPanel {
 					// natural card arrives next to it.
 					if (card.info.isWild()) {
 						if (meldSlot.overlapsLeft(card)) {
-							if (meldSlot.pending.tiles.size > 0) {
+							if (meldSlot.meld.tiles.size > 0) {
 								boolean allWild = true;
-								for (int tile : meldSlot.pending.tiles) {
+								for (int tile : meldSlot.meld.tiles) {
 									if (tile != CardInfo.wildScore()) {
 										allWild = false;
 										break;
 									}
 								}
 								if (allWild) {
-									meldSlot.pending.tiles
+									meldSlot.meld.tiles
 											.add(CardInfo.wildScore());
 									meldSlot.insertCard(card, true, true);
 									card.toBack();
-								} else if (meldSlot.pending.tiles
+								} else if (meldSlot.meld.tiles
 										.first() == 1) {
-									int value = meldSlot.pending.tiles.peek()
+									int value = meldSlot.meld.tiles.peek()
 											+ 1;
-									card.info.setValueFor(meldSlot.pending,
+									card.info.setValueFor(meldSlot.meld,
 											value);
-									meldSlot.pending.tiles.add(value);
+									meldSlot.meld.tiles.add(value);
 									meldSlot.insertCard(card, true, false);
 									card.toFront();
 								} else {
-									int value = meldSlot.pending.tiles.first()
+									int value = meldSlot.meld.tiles.first()
 											- 1;
-									card.info.setValueFor(meldSlot.pending,
+									card.info.setValueFor(meldSlot.meld,
 											value);
-									meldSlot.pending.tiles.add(value);
+									meldSlot.meld.tiles.add(value);
 									meldSlot.insertCard(card, true, true);
 									card.toBack();
 								}
 							} else {
-								meldSlot.pending.tiles.add(CardInfo.wildScore());
+								meldSlot.meld.tiles.add(CardInfo.wildScore());
 								meldSlot.insertCard(card, true, true);
 								card.toBack();
 							}
 						} else {
-							if (meldSlot.pending.tiles.size > 0) {
+							if (meldSlot.meld.tiles.size > 0) {
 								boolean allWild = true;
-								for (int tile : meldSlot.pending.tiles) {
+								for (int tile : meldSlot.meld.tiles) {
 									if (tile != CardInfo.wildScore()) {
 										allWild = false;
 										break;
 									}
 								}
 								if (allWild) {
-									meldSlot.pending.tiles
+									meldSlot.meld.tiles
 											.add(CardInfo.wildScore());
 									meldSlot.insertCard(card, true, false);
 									card.toFront();
-								} else if (meldSlot.pending.tiles
+								} else if (meldSlot.meld.tiles
 										.peek() == 12) {
-									int value = meldSlot.pending.tiles.first()
+									int value = meldSlot.meld.tiles.first()
 											- 1;
-									card.info.setValueFor(meldSlot.pending,
+									card.info.setValueFor(meldSlot.meld,
 											value);
-									meldSlot.pending.tiles.add(value);
+									meldSlot.meld.tiles.add(value);
 									meldSlot.insertCard(card, true, true);
 									card.toBack();
 								} else {
-									int value = meldSlot.pending.tiles.peek()
+									int value = meldSlot.meld.tiles.peek()
 											+ 1;
-									card.info.setValueFor(meldSlot.pending,
+									card.info.setValueFor(meldSlot.meld,
 											value);
-									meldSlot.pending.tiles.add(value);
+									meldSlot.meld.tiles.add(value);
 									meldSlot.insertCard(card, true, false);
 									card.toFront();
 								}
 							} else {
-								meldSlot.pending.tiles.add(CardInfo.wildScore());
+								meldSlot.meld.tiles.add(CardInfo.wildScore());
 								meldSlot.insertCard(card, true, false);
 								card.toFront();
 							}
 						}
-						meldSlot.pending.sortTiles();
+						meldSlot.meld.sortTiles();
 					} else {
-						isFresh = meldSlot.pending.tiles.size == 0;
+						isFresh = meldSlot.meld.tiles.size == 0;
 						if (isFresh) {
-							meldSlot.pending.addCard(card.info);
+							meldSlot.meld.addCard(card.info);
 							meldSlot.attachCard(card, true);
 						} else if (meldSlot.overlapsLeft(card)) {
 							// A natural card placed next to an unvalued wild at the left end gives
@@ -1086,34 +1086,34 @@ public class BocBaiGameScreen extends ActionPanel {
 							// otherwise one above. The value is written into both the wild's
 							// plainValue and tile 0, so cards.first() and tile 0 must describe the
 							// same card. Example: card 5 makes the wild 6.
-							int lowEdge = meldSlot.seats.first().info.plainValue;
+							int lowEdge = meldSlot.cards.first().info.plainValue;
 							if (lowEdge == CardInfo.wildScore()) {
 								if (card.info.plainValue == 12) {
-									meldSlot.seats.first().info.plainValue = card.info.plainValue
+									meldSlot.cards.first().info.plainValue = card.info.plainValue
 											- 1;
-									meldSlot.pending.tiles.set(0, meldSlot.seats
+									meldSlot.meld.tiles.set(0, meldSlot.cards
 											.first().info.plainValue);
-									meldSlot.pending.addCard(card.info);
-									meldSlot.pending.sortTiles();
+									meldSlot.meld.addCard(card.info);
+									meldSlot.meld.sortTiles();
 								} else {
-									meldSlot.seats.first().info.plainValue = card.info.plainValue
+									meldSlot.cards.first().info.plainValue = card.info.plainValue
 											+ 1;
-									meldSlot.pending.tiles.set(0, meldSlot.seats
+									meldSlot.meld.tiles.set(0, meldSlot.cards
 											.first().info.plainValue);
-									meldSlot.pending.addCard(card.info);
-									meldSlot.pending.sortTiles();
+									meldSlot.meld.addCard(card.info);
+									meldSlot.meld.sortTiles();
 								}
 								meldSlot.insertCard(card, true, true);
 								sortMeldCards(meldSlot, true);
 							} else {
 								if (lowEdge == 1) {
-									meldSlot.pending.addCard(card.info);
-									meldSlot.pending.sortTiles();
+									meldSlot.meld.addCard(card.info);
+									meldSlot.meld.sortTiles();
 									meldSlot.insertCard(card, true, false);
 									sortMeldCards(meldSlot, true);
 								} else {
-									meldSlot.pending.addCard(card.info);
-									meldSlot.pending.sortTiles();
+									meldSlot.meld.addCard(card.info);
+									meldSlot.meld.sortTiles();
 									meldSlot.insertCard(card, true, true);
 									sortMeldCards(meldSlot, true);
 								}
@@ -1122,198 +1122,198 @@ public class BocBaiGameScreen extends ActionPanel {
 							// This is the same rule for the right end, using the last card and the
 							// last tile index. Example: card 12 makes the wild 11, and card 7
 							// makes it 8.
-							int highEdge = meldSlot.seats.peek().info.plainValue;
-							int end = meldSlot.pending.tiles.size - 1;
+							int highEdge = meldSlot.cards.peek().info.plainValue;
+							int end = meldSlot.meld.tiles.size - 1;
 							if (highEdge == CardInfo.wildScore()) {
 								if (card.info.plainValue == 12) {
-									meldSlot.seats.peek().info.plainValue = card.info.plainValue
+									meldSlot.cards.peek().info.plainValue = card.info.plainValue
 											- 1;
-									meldSlot.pending.tiles.set(end, meldSlot.seats
+									meldSlot.meld.tiles.set(end, meldSlot.cards
 											.peek().info.plainValue);
-									meldSlot.pending.addCard(card.info);
-									meldSlot.pending.sortTiles();
+									meldSlot.meld.addCard(card.info);
+									meldSlot.meld.sortTiles();
 									meldSlot.insertCard(card, true, false);
 									sortMeldCards(meldSlot, true);
 								} else {
-									meldSlot.seats.peek().info.plainValue = card.info.plainValue
+									meldSlot.cards.peek().info.plainValue = card.info.plainValue
 											+ 1;
-									meldSlot.pending.tiles.set(end, meldSlot.seats
+									meldSlot.meld.tiles.set(end, meldSlot.cards
 											.peek().info.plainValue);
-									meldSlot.pending.addCard(card.info);
-									meldSlot.pending.sortTiles();
+									meldSlot.meld.addCard(card.info);
+									meldSlot.meld.sortTiles();
 									meldSlot.insertCard(card, true, false);
 									sortMeldCards(meldSlot, true);
 								}
 							} else {
 								if (highEdge == 1) {
-									meldSlot.pending.addCard(card.info);
-									meldSlot.pending.sortTiles();
+									meldSlot.meld.addCard(card.info);
+									meldSlot.meld.sortTiles();
 									meldSlot.insertCard(card, true, false);
 									sortMeldCards(meldSlot, true);
 								} else {
-									meldSlot.pending.addCard(card.info);
-									meldSlot.pending.sortTiles();
+									meldSlot.meld.addCard(card.info);
+									meldSlot.meld.sortTiles();
 									meldSlot.insertCard(card, true, false);
 									sortMeldCards(meldSlot, true);
 								}
 							}
 						}
 					}
-					meldSlot.pending.sortTiles();
+					meldSlot.meld.sortTiles();
 				} else if (melType == Meld.MeldType.Even
 						|| melType == Meld.MeldType.Odd) {
 					if (card.info.isWild()) {
 						if (meldSlot.overlapsLeft(card)) {
-							if (meldSlot.pending.tiles.size > 0) {
+							if (meldSlot.meld.tiles.size > 0) {
 								boolean allWild = true;
-								for (int tile : meldSlot.pending.tiles) {
+								for (int tile : meldSlot.meld.tiles) {
 									if (tile != CardInfo.wildScore()) {
 										allWild = false;
 										break;
 									}
 								}
 								if (allWild) {
-									meldSlot.pending.tiles.add(CardInfo.wildScore());
+									meldSlot.meld.tiles.add(CardInfo.wildScore());
 									meldSlot.insertCard(card, true, true);
 									card.toBack();
-								} else if (meldSlot.pending.tiles
+								} else if (meldSlot.meld.tiles
 										.first() == 1) {
-									int value = meldSlot.pending.tiles.peek() + 2;
-									card.info.setValueFor(meldSlot.pending, value);
-									meldSlot.pending.tiles.add(value);
+									int value = meldSlot.meld.tiles.peek() + 2;
+									card.info.setValueFor(meldSlot.meld, value);
+									meldSlot.meld.tiles.add(value);
 									meldSlot.insertCard(card, true, false);
 									card.toFront();
 								} else {
-									int value = meldSlot.pending.tiles.first()
+									int value = meldSlot.meld.tiles.first()
 											- 2;
-									card.info.setValueFor(meldSlot.pending, value);
-									meldSlot.pending.tiles.add(value);
+									card.info.setValueFor(meldSlot.meld, value);
+									meldSlot.meld.tiles.add(value);
 									meldSlot.insertCard(card, true, true);
 									card.toBack();
 								}
 							} else {
-								meldSlot.pending.tiles.add(CardInfo.wildScore());
+								meldSlot.meld.tiles.add(CardInfo.wildScore());
 								meldSlot.insertCard(card, true, true);
 								card.toBack();
 							}
 						} else {
-							if (meldSlot.pending.tiles.size > 0) {
+							if (meldSlot.meld.tiles.size > 0) {
 								boolean allWild = true;
-								for (int tile : meldSlot.pending.tiles) {
+								for (int tile : meldSlot.meld.tiles) {
 									if (tile != CardInfo.wildScore()) {
 										allWild = false;
 										break;
 									}
 								}
 								if (allWild) {
-									meldSlot.pending.tiles.add(CardInfo.wildScore());
+									meldSlot.meld.tiles.add(CardInfo.wildScore());
 									meldSlot.insertCard(card, true, false);
 									card.toFront();
-								} else if (meldSlot.pending.tiles
+								} else if (meldSlot.meld.tiles
 										.peek() == 12) {
-									int value = meldSlot.pending.tiles.first() - 2;
-									card.info.setValueFor(meldSlot.pending, value);
-									meldSlot.pending.tiles.add(value);
+									int value = meldSlot.meld.tiles.first() - 2;
+									card.info.setValueFor(meldSlot.meld, value);
+									meldSlot.meld.tiles.add(value);
 									meldSlot.insertCard(card, true, true);
 									card.toBack();
 								} else {
-									int value = meldSlot.pending.tiles.peek() + 2;
-									card.info.setValueFor(meldSlot.pending, value);
-									meldSlot.pending.tiles.add(value);
+									int value = meldSlot.meld.tiles.peek() + 2;
+									card.info.setValueFor(meldSlot.meld, value);
+									meldSlot.meld.tiles.add(value);
 									meldSlot.insertCard(card, true, false);
 									card.toFront();
 								}
 							} else {
-								meldSlot.pending.tiles.add(CardInfo.wildScore());
+								meldSlot.meld.tiles.add(CardInfo.wildScore());
 								meldSlot.insertCard(card, true, false);
 								card.toFront();
 							}
 						}
-						meldSlot.pending.sortTiles();
+						meldSlot.meld.sortTiles();
 					} else {
-						if (meldSlot.pending.tiles.size == 0) {
-							meldSlot.pending.addCard(card.info);
+						if (meldSlot.meld.tiles.size == 0) {
+							meldSlot.meld.addCard(card.info);
 							meldSlot.attachCard(card, true);
 						} else if (meldSlot.overlapsLeft(card)) {
-							int lowEdge = meldSlot.seats.first().info.plainValue;
+							int lowEdge = meldSlot.cards.first().info.plainValue;
 							if (lowEdge == CardInfo.wildScore()) {
 								// Even and Odd use a step of 2 here. Card 12 makes the wild 10,
 								// and card 5 makes it 7.
 								if (card.info.plainValue == 12) {
-									meldSlot.seats.first().info.plainValue = card.info.plainValue
+									meldSlot.cards.first().info.plainValue = card.info.plainValue
 											- 2;
-									meldSlot.pending.tiles.set(0, meldSlot.seats
+									meldSlot.meld.tiles.set(0, meldSlot.cards
 											.first().info.plainValue);
-									meldSlot.pending.addCard(card.info);
-									meldSlot.pending.sortTiles();
+									meldSlot.meld.addCard(card.info);
+									meldSlot.meld.sortTiles();
 								} else {
-									meldSlot.seats.first().info.plainValue = card.info.plainValue
+									meldSlot.cards.first().info.plainValue = card.info.plainValue
 											+ 2;
-									meldSlot.pending.tiles.set(0, meldSlot.seats
+									meldSlot.meld.tiles.set(0, meldSlot.cards
 											.first().info.plainValue);
-									meldSlot.pending.addCard(card.info);
-									meldSlot.pending.sortTiles();
+									meldSlot.meld.addCard(card.info);
+									meldSlot.meld.sortTiles();
 								}
 								meldSlot.insertCard(card, true, true);
 								sortMeldCards(meldSlot, true);
 							} else {
 								if (lowEdge == 1) {
-									meldSlot.pending.addCard(card.info);
-									meldSlot.pending.sortTiles();
+									meldSlot.meld.addCard(card.info);
+									meldSlot.meld.sortTiles();
 									meldSlot.insertCard(card, true, false);
 									sortMeldCards(meldSlot, true);
 								} else {
-									meldSlot.pending.addCard(card.info);
-									meldSlot.pending.sortTiles();
+									meldSlot.meld.addCard(card.info);
+									meldSlot.meld.sortTiles();
 									meldSlot.insertCard(card, true, true);
 									sortMeldCards(meldSlot, true);
 								}
 							}
 						} else {
-							int highEdge = meldSlot.seats.peek().info.plainValue;
-							int end = meldSlot.pending.tiles.size - 1;
+							int highEdge = meldSlot.cards.peek().info.plainValue;
+							int end = meldSlot.meld.tiles.size - 1;
 							if (highEdge == CardInfo.wildScore()) {
 								if (card.info.plainValue == 12) {
-									meldSlot.seats.peek().info.plainValue = card.info.plainValue
+									meldSlot.cards.peek().info.plainValue = card.info.plainValue
 											- 2;
-									meldSlot.pending.tiles.set(end, meldSlot.seats
+									meldSlot.meld.tiles.set(end, meldSlot.cards
 											.peek().info.plainValue);
-									meldSlot.pending.addCard(card.info);
-									meldSlot.pending.sortTiles();
+									meldSlot.meld.addCard(card.info);
+									meldSlot.meld.sortTiles();
 									meldSlot.insertCard(card, true, false);
 									sortMeldCards(meldSlot, true);
 								} else {
-									meldSlot.seats.peek().info.plainValue = card.info.plainValue
+									meldSlot.cards.peek().info.plainValue = card.info.plainValue
 											+ 2;
-									meldSlot.pending.tiles.set(end, meldSlot.seats
+									meldSlot.meld.tiles.set(end, meldSlot.cards
 											.peek().info.plainValue);
-									meldSlot.pending.addCard(card.info);
-									meldSlot.pending.sortTiles();
+									meldSlot.meld.addCard(card.info);
+									meldSlot.meld.sortTiles();
 									meldSlot.insertCard(card, true, false);
 									sortMeldCards(meldSlot, true);
 								}
 							} else {
-								meldSlot.pending.addCard(card.info);
-								meldSlot.pending.sortTiles();
+								meldSlot.meld.addCard(card.info);
+								meldSlot.meld.sortTiles();
 								meldSlot.insertCard(card, true, false);
 								sortMeldCards(meldSlot, true);
 							}
 						}
 					}
-					meldSlot.pending.sortTiles();
+					meldSlot.meld.sortTiles();
 				} else {
 					// In Set and Color melds, a wild copies the first tile's value so all tiles
 					// match. Dropped into an empty slot, it keeps its own value.
-					if (meldSlot.pending.tiles.size > 0
+					if (meldSlot.meld.tiles.size > 0
 							&& card.info.isWild()) {
-						card.info.setValueFor(meldSlot.pending,
-								meldSlot.pending.tiles.first());
+						card.info.setValueFor(meldSlot.meld,
+								meldSlot.meld.tiles.first());
 					}
-					meldSlot.pending.addCard(card.info);
+					meldSlot.meld.addCard(card.info);
 					// A card whose value is at least the last tile after the add goes to the back.
 					// Otherwise the slot runs slideOut.
 					if (card.info
-							.valueFor(meldSlot.pending) >= meldSlot.pending.tiles
+							.valueFor(meldSlot.meld) >= meldSlot.meld.tiles
 									.peek()) {
 						meldSlot.insertCard(card, true, false);
 						card.toFront();
@@ -1327,7 +1327,7 @@ public class BocBaiGameScreen extends ActionPanel {
 				}
 
 				// ── Update completion status and button states ─────────────────────
-				meldSlot.setDone(meldSlot.pending.validate());
+				meldSlot.setDone(meldSlot.meld.validate());
 				// Completion is recomputed by validate on every drop, and both buttons follow from
 				// it.
 				updateDrawEnabled();
@@ -1335,38 +1335,38 @@ public class BocBaiGameScreen extends ActionPanel {
 				// ── Card is not in the hand — send it back ────────────────────────
 				animateCardBack(card, returnPoint);
 			}
-		} else if (!seatHolder.header.seats.contains(card, true)) {
+		} else if (!taskRow.hand.cards.contains(card, true)) {
 			// ── Card dropped outside the zone: take it out of its meld into the hand
-			if (seatHolder.mode == 2) {
-				// Mode 2 uses slots 1 and 2, and other modes use slot 0 only, matching
+			if (taskRow.meldCount == 2) {
+				// A two-meld phase uses slots 1 and 2, and a one-meld phase uses slot 0 only, matching
 				// updateDrawEnabled. removeTile looks up the card's value within this meld, so it
 				// must run while the card still carries that value.
 				for (int i = 1; i <= 2; ++i) {
-					TaskCard meldSlot = seatHolder.cards[i];
-					if (meldSlot.seats.contains(card, true)) {
+					TaskCard meldSlot = taskRow.tasks[i];
+					if (meldSlot.cards.contains(card, true)) {
 						meldSlot.rejectCard(card);
-						meldSlot.pending.removeTile(card.info.valueFor(meldSlot.pending));
-						meldSlot.setDone(meldSlot.pending.validate());
+						meldSlot.meld.removeTile(card.info.valueFor(meldSlot.meld));
+						meldSlot.setDone(meldSlot.meld.validate());
 						meldSlot.slideOut(true);
 						break;
 					}
 				}
 			} else {
-				TaskCard meldSlot = seatHolder.cards[0];
-				if (meldSlot.seats.contains(card, true)) {
+				TaskCard meldSlot = taskRow.tasks[0];
+				if (meldSlot.cards.contains(card, true)) {
 					meldSlot.rejectCard(card);
-					meldSlot.pending.removeTile(card.info.valueFor(meldSlot.pending));
-					meldSlot.setDone(meldSlot.pending.validate());
+					meldSlot.meld.removeTile(card.info.valueFor(meldSlot.meld));
+					meldSlot.setDone(meldSlot.meld.validate());
 					meldSlot.slideOut(true);
 				}
 			}
 			updateDrawEnabled();
 			// The card goes back to the hand at the label size, even when no slot held it. It
 			// becomes draggable again only after the 0.2 s flight.
-			addSeat(card);
+			addCard(card);
 			card.setSize(Card.labelWidth, Card.labelHeight);
-			card.moveToThen(seatHolder.header.layout, 0.2f, () -> {
-				seatHolder.header.relayout();
+			card.moveToThen(taskRow.hand.layout, 0.2f, () -> {
+				taskRow.hand.relayout();
 				sortPlayerHand();
 				card.draggable = true;
 			});
@@ -1443,9 +1443,9 @@ public class BocBaiGameScreen extends ActionPanel {
 	 * @param card the card to return
 	 */
 	public final void returnCardToHand(Card card) {
-		addSeat(card);
+		addCard(card);
 		ActorUtils.scaleTo(card, Card.labelWidth, Card.labelHeight);
-		seatHolder.header.relayout();
+		taskRow.hand.relayout();
 	}
 
 	/**
@@ -1456,7 +1456,7 @@ public class BocBaiGameScreen extends ActionPanel {
 		// unchanged.
 		if (!CardBoard.instance.busy)
 			return;
-		Array<Card> hand = seatHolder.header.seats;
+		Array<Card> hand = taskRow.hand.cards;
 		if (hand.size <= 1)
 			return;
 		sortAscending = !sortAscending;
@@ -1469,20 +1469,20 @@ public class BocBaiGameScreen extends ActionPanel {
 	 */
 	public void clearAllMelds() {
 		// Each card flies back with its own callback that captures the card, so clearing
-		// meld.cards right after scheduling does not affect the return. The done state and pending
+		// meld.cards right after scheduling does not affect the return. The done state and meld
 		// are reset at once, before any card arrives.
-		for (TaskCard meld : seatHolder.cards) {
-			for (Card card : meld.seats) {
+		for (TaskCard meld : taskRow.tasks) {
+			for (Card card : meld.cards) {
 				card.info.resolveWild();
 				card.toFront();
-				card.moveToThen(seatHolder.header.layout, 0.2f, () -> {
+				card.moveToThen(taskRow.hand.layout, 0.2f, () -> {
 					returnCardToHand(card);
 					card.draggable = true;
 				});
 			}
-			meld.seats.clear();
+			meld.cards.clear();
 			meld.setDone(false);
-			meld.pending.reset();
+			meld.meld.reset();
 		}
 		applyButtonStates(false);
 	}
@@ -1498,7 +1498,7 @@ public class BocBaiGameScreen extends ActionPanel {
 		// Every card in the hand is shrunk, not just the one returned.
 		card.moveToThen(returnPoint, 0.2f, () -> {
 			card.draggable = true;
-			for (Card c : seatHolder.header.seats) {
+			for (Card c : taskRow.hand.cards) {
 				c.toFront();
 			}
 		});
@@ -1509,7 +1509,7 @@ public class BocBaiGameScreen extends ActionPanel {
 	 * triggers CompleteTaskScreen.
 	 */
 	public void endRound() {
-		// This runs only on the own turn and with the flag off. Mode 2 needs every slot from index
+		// This runs only on the own turn and with the flag off. A two-meld phase needs every slot from index
 		// 1 up complete; other modes need only slot 0.
 		if (GameController.instance.turn != 0) return;
 
@@ -1517,33 +1517,33 @@ public class BocBaiGameScreen extends ActionPanel {
 			return;
 		}
 
-		if (seatHolder.mode == 2) {
-			for (int i = 1; i < seatHolder.cards.length; i++) {
-				if (!seatHolder.cards[i].pending.complete)
+		if (taskRow.meldCount == 2) {
+			for (int i = 1; i < taskRow.tasks.length; i++) {
+				if (!taskRow.tasks[i].meld.complete)
 					return;
 			}
 		} else {
-			if (!seatHolder.cards[0].pending.complete)
+			if (!taskRow.tasks[0].meld.complete)
 				return;
 		}
 
-		// Setting locked switches playCard to extending melds. The meld cards are frozen, and
+		// Setting laidDown switches playCard to extending melds. The meld cards are frozen, and
 		// addExtras fills the extras that later drops are checked against.
-		seatHolder.locked = true;
+		taskRow.laidDown = true;
 		applyButtonStates(false);
 
-		if (seatHolder.mode == 2) {
+		if (taskRow.meldCount == 2) {
 			for (int i = 1; i <= 2; ++i) {
-				TaskCard meld = seatHolder.cards[i];
-				for (Card card : meld.seats)
+				TaskCard meld = taskRow.tasks[i];
+				for (Card card : meld.cards)
 					card.draggable = false;
-				meld.pending.addExtras();
+				meld.meld.addExtras();
 			}
 		} else {
-			TaskCard meld = seatHolder.cards[0];
-			for (Card card : meld.seats)
+			TaskCard meld = taskRow.tasks[0];
+			for (Card card : meld.cards)
 				card.draggable = false;
-			meld.pending.addExtras();
+			meld.meld.addExtras();
 		}
 
 		SoundManager.playSmile();
@@ -1587,7 +1587,7 @@ public class BocBaiGameScreen extends ActionPanel {
 			// that findMatchingSeat stored in activeSeat.
 			card.draggable = false;
 			card.clearActions();
-			seatHolder.onDrop(card);
+			taskRow.onDrop(card);
 			CardBoard.instance.addToPile(card, false);
 			card.moveTo(CardBoard.endPos, 0.2f);
 
@@ -1610,7 +1610,7 @@ public class BocBaiGameScreen extends ActionPanel {
 		if (isSelfReturn) {
 			card.draggable = false;
 			card.clearActions();
-			seatHolder.onDrop(card);
+			taskRow.onDrop(card);
 			CardBoard.instance.addToPile(card, false);
 			card.moveToThen(CardBoard.endPos, 0.2f, () -> {
 				if (!GameController.instance.isComplete(card))

@@ -124,7 +124,7 @@ public class Card extends Image {
 				if (pointer != 0 || !CardBoard.instance.busy || !n.draggable) return;
 				BocBaiGameScreen.instance.playCard(n, startPosition, startZIndex);
 				// a hit on a laid-down meld is saved once it is final
-				if (BocBaiGameScreen.instance.seatHolder.locked) BocBaiGameScreen.instance.saveMeldOf(n);
+				if (BocBaiGameScreen.instance.taskRow.laidDown) BocBaiGameScreen.instance.saveMeldOf(n);
 			}
 		});
 	}

@@ -85,15 +85,15 @@ public class CardBoard extends Group {
 
 	public void resetBoard() {
 		// 108 is treated as the full set. Below it, cards are gathered from discard and from every
-		// screen's header and tasks, then reset face-down. Otherwise the deck is only shuffled.
+		// screen's hand and tasks, then reset face-down. Otherwise the deck is only shuffled.
 		if (deck.size < 108) {
 			transferAll(discard);
 
 			for (int i = 0; i < BetSettings.maxPlayers; i++) {
-				if (GameController.getScreen(i).seatHolder.header.seats.size > 0)
-					transferAll(GameController.getScreen(i).seatHolder.header.seats);
-				for (TaskCard group : GameController.getScreen(i).seatHolder.cards)
-					transferAll(group.seats);
+				if (GameController.getScreen(i).taskRow.hand.cards.size > 0)
+					transferAll(GameController.getScreen(i).taskRow.hand.cards);
+				for (TaskCard group : GameController.getScreen(i).taskRow.tasks)
+					transferAll(group.cards);
 			}
 
 			for (Card card : deck) {
@@ -171,7 +171,7 @@ public class CardBoard extends Group {
 
 			card.setOrigin(Align.center);
 			removeFromPile(card, true);
-			screen.seatHolder.header.addPlayer(card, screenIndex, waitDuration);
+			screen.taskRow.hand.addCard(card, screenIndex, waitDuration);
 
 			// Because i stays below maxCards × playerCount, the modulo changes nothing. j is the
 			// 1-based count of cards this seat has received, so with 4 players i = 9 gives 3.
@@ -190,10 +190,10 @@ public class CardBoard extends Group {
 
 			RotateByAction rot = Actions.rotateBy(360, spinTime);
 			Action extra = Actions.delay(flipTime, rot);
-			// Seat 0's cards slide to its header. Every other seat's cards spin, fly to the deck
+			// Seat 0's cards slide to its hand. Every other seat's cards spin, fly to the deck
 			// image and shrink to nothing.
 			Action action = screenIndex == 0
-					? Actions.moveToAligned(screen.seatHolder.headerX(), screen.seatHolder.headerY(), Align.center, slideDuration, Interpolation.linear)
+					? Actions.moveToAligned(screen.taskRow.handX(), screen.taskRow.handY(), Align.center, slideDuration, Interpolation.linear)
 					: Actions.parallel(extra,
 							Actions.moveToAligned(screen.seatView.bodyBox.getX(Align.center), screen.seatView.bodyBox.getY(Align.center), Align.center, slideDuration, Interpolation.linear),
 							Actions.scaleTo(0f, 0f, spinTime));

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
-    public Array<Card> seats =new Array<>();
+    public Array<Card> cards =new Array<>();
     public Vector2 layout;
     public float spacing =60;
     /**
@@ -26,12 +26,12 @@ public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
      * dragging. The target x uses the size after the add, and layout.a is not applied. The third
      * card goes to 30 + 3*60 = 210.
      */
-    public void addPlayer(Card card, int delayId,float dt) {
-        seats.add(card);
+    public void addCard(Card card, int delayId,float dt) {
+        cards.add(card);
 
 
         if (delayId == 0) {
-            card.addAction(Actions.sequence(Actions.delay(dt), card.scaleAction(halfSpacing +(seats.size* spacing),layout.y,0.3f), Actions.sequence(card.fadeOutAction(0.3f), Actions.run(()->card.restyle()), card.fadeInAction(0.3f)), Actions.run(()->card.draggable=true)));
+            card.addAction(Actions.sequence(Actions.delay(dt), card.scaleAction(halfSpacing +(cards.size* spacing),layout.y,0.3f), Actions.sequence(card.fadeOutAction(0.3f), Actions.run(()->card.restyle()), card.fadeInAction(0.3f)), Actions.run(()->card.draggable=true)));
         }
 
 
@@ -44,12 +44,12 @@ public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
     public final float spacingFor(boolean isDrag) {
         // Spacing shrinks once the count passes the factor. Drag mode: 55*4/max(n,4), so 8 cards
         // give 27.5. Otherwise: 50*3/max(n,3), so 6 cards give 25.
-        return (isDrag?55:50) * (countFactor(isDrag)/ Math.max(seats.size, countFactor(isDrag)));
+        return (isDrag?55:50) * (countFactor(isDrag)/ Math.max(cards.size, countFactor(isDrag)));
     }
 
     public void relayoutAnimated(boolean isDrag) {
-        for (int i=0;i<seats.size;i++) {
-            seats.get(i).shrinkTo(seatX(i, isDrag),layout.y-10);
+        for (int i=0;i<cards.size;i++) {
+            cards.get(i).shrinkTo(seatX(i, isDrag),layout.y-10);
         }
     }
     public void relayout() {
@@ -57,24 +57,24 @@ public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void relayoutAt(float dy) {
-        for (int i=0;i<seats.size;i++) {
-            seats.get(i).shrinkTo(slotX(seats,i),layout.y+dy);
+        for (int i=0;i<cards.size;i++) {
+            cards.get(i).shrinkTo(slotX(cards,i),layout.y+dy);
         }
     }
 
     public final float centerOffset() {
-        return seats.size %2 ==0?halfSpacing:0;
+        return cards.size %2 ==0?halfSpacing:0;
     }
 
     /**
      * Centred on layout.a with integer division. With 2 cards and no drag, x is -25 and +25.
      */
     public final float seatX(int i, boolean isDrag) {
-        return layout.x+(i-seats.size /2)* spacingFor(isDrag)+ halfSpacingFor(isDrag);
+        return layout.x+(i-cards.size /2)* spacingFor(isDrag)+ halfSpacingFor(isDrag);
     }
 
     public final float halfSpacingFor(boolean isDrag) {
-        return seats.size %2 ==0?spacingFor(isDrag)/2:0;
+        return cards.size %2 ==0?spacingFor(isDrag)/2:0;
     }
 
     public void slideIn(Array<Card> cards) {
@@ -87,23 +87,23 @@ public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void slideOut(boolean isDrag) {
-        for (int i=0;i<seats.size;i++) {
-            var card=seats.get(i);
+        for (int i=0;i<cards.size;i++) {
+            var card=cards.get(i);
             card.clearActions();
             card.toFront();
             // Cards first move to their slotX over 0.1 s and only then become draggable.
             // relayoutAnimated then adds shrinkTo targets.
-            card.addAction(Actions.sequence(card.scaleAction(slotX(seats,i), card.getY(1),0.1f), Actions.run(()-> card.draggable=true)));
+            card.addAction(Actions.sequence(card.scaleAction(slotX(cards,i), card.getY(1),0.1f), Actions.run(()-> card.draggable=true)));
         }
         relayoutAnimated(isDrag);
     }
 
     public void moveOut(boolean isDrag) {
-        for (int i=0;i<seats.size;i++) {
-            var card=seats.get(i);
+        for (int i=0;i<cards.size;i++) {
+            var card=cards.get(i);
             card.clearActions();
             card.toFront();
-            card.addAction(card.scaleAction(slotX(seats,i), card.getY(1),0.1f));
+            card.addAction(card.scaleAction(slotX(cards,i), card.getY(1),0.1f));
         }
         relayoutAnimated(isDrag);
     }
@@ -111,12 +111,12 @@ public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
     /**
      * Removal matches by identity, not equals.
      */
-    public void removeSeat(Card card) {
-        seats.removeValue(card,true);
+    public void removeCard(Card card) {
+        cards.removeValue(card,true);
     }
 
     /**
-     * The spread uses source.size, but centerOffset uses seats.size. For 3 seats the offsets are
+     * The spread uses source.size, but centerOffset uses cards.size. For 3 cards the offsets are
      * -60, 0 and +60 from layout.a.
      */
     public final float slotX(Array<Card> source, int i) {

@@ -18,7 +18,7 @@ import app.core.WidgetFactory;
 import app.popup.task.GamePlayScreen;
 
 /**
- * Pre-game lobby with four slots, each 200 left of and 30 above its seat header layout.
+ * Pre-game lobby with four slots, each 200 left of and 30 above its seat hand layout.
  * GameController screens must already exist before construction.
  */
 public class StartScreen extends Group {
@@ -49,7 +49,7 @@ public class StartScreen extends Group {
 
     private void buildLayoutSlots() {
         for (int i = 0; i < slotLayouts.length; i++) {
-            Vector2 anchor = GameController.getScreen(i).seatHolder.header.layout;
+            Vector2 anchor = GameController.getScreen(i).taskRow.hand.layout;
             slotLayouts[i] = new Vector2(anchor.x - 200, anchor.y + 30);
         }
     }

@@ -17,42 +17,42 @@ import app.GameController;
 
 /**
  * A seat group with a backdrop, a done marker, a title label and the Meld that holds this task's
- * requirements. Kind 0 uses the large sprites, and every other kind uses the small ones.
+ * requirements. Row 0 uses the large sprites, and every other row uses the small ones.
  */
 public class TaskCard extends SeatGroup {
 
 	public Image doneCard;
-	public Meld pending;
+	public Meld meld;
 
-	public int kind;
+	public int row;
 	public Label label;
 
-	public TaskCard(int kind, float layoutX, float layoutY, Group parent) {
-		this(kind, layoutX, layoutY, parent, false);
+	public TaskCard(int row, float layoutX, float layoutY, Group parent) {
+		this(row, layoutX, layoutY, parent, false);
 	}
 
-	public TaskCard(int kind, float layoutX, float layoutY, Group parent, boolean center) {
+	public TaskCard(int row, float layoutX, float layoutY, Group parent, boolean center) {
 		super(layoutX, layoutY, parent);
-		pending = new Meld();
-		this.kind = kind;
-		String cardImage = kind == 0 ? "boxCardTask" : "boxCardTaskSmall";
-		String doneImage = kind == 0 ? "doneCardTask" : "doneCardTaskSmall";
+		meld = new Meld();
+		this.row = row;
+		String cardImage = row == 0 ? "boxCardTask" : "boxCardTaskSmall";
+		String doneImage = row == 0 ? "doneCardTask" : "doneCardTaskSmall";
 		Image backCard = new Image(AssetCache.getSprite(cardImage));
 		doneCard = new Image(AssetCache.getSprite(doneImage));
 
 		// The offsets apply only when center is true, and are zero otherwise.
-		float backX = !center ? 0f : (kind == 0 ? 556f : 384f);
-		float backY = !center ? 0f : (kind == 0 ? 156f : 125f);
-		float doneX = !center ? 0f : (kind == 0 ? 533f : 372f);
-		float doneY = !center ? 0f : (kind == 0 ? 139f : 115f);
+		float backX = !center ? 0f : (row == 0 ? 556f : 384f);
+		float backY = !center ? 0f : (row == 0 ? 156f : 125f);
+		float doneX = !center ? 0f : (row == 0 ? 533f : 372f);
+		float doneY = !center ? 0f : (row == 0 ? 139f : 115f);
 
 		setupBackdrop(backCard, layoutX, layoutY, backX, backY, doneX, doneY);
 
-		// The label hangs from the backdrop's top edge. Kind 0 moves it 3 px down and the other
+		// The label hangs from the backdrop's top edge. Row 0 moves it 3 px down and the other
 		// kinds 3 px up. Its width is the backdrop width less 30, so a 400 px backdrop gives 370.
-		float textY = backCard.getY(Align.top) + (kind == 0 ? -3 : 3);
+		float textY = backCard.getY(Align.top) + (row == 0 ? -3 : 3);
 		int textW = (int) backCard.getWidth() - 30;
-		label = WidgetFactory.createTextButtonNoStyle("Task", com.badlogic.gdx.graphics.Color.WHITE, kind == 0 ? 0.75f : 0.65f, layoutX, textY, Align.top, textW, 40f, this);
+		label = WidgetFactory.createTextButtonNoStyle("Task", com.badlogic.gdx.graphics.Color.WHITE, row == 0 ? 0.75f : 0.65f, layoutX, textY, Align.top, textW, 40f, this);
 		// Cards start hidden, and TaskRow.loadData decides which ones show.
 		setVisible(false);
 	}
@@ -67,7 +67,7 @@ public class TaskCard extends SeatGroup {
 
 	public void setDone(boolean b) {
 		// The flag lives in the meld so that TaskRow.layout can replay it later.
-		pending.complete = b;
+		meld.complete = b;
 		if (b) {
 			// Clearing drops any fade-out still running, whose final step would hide the marker
 			// after this fade-in.
@@ -90,36 +90,36 @@ public class TaskCard extends SeatGroup {
 	 */
 	public void setData(String title, String scoreReq, String groupSizes) {
 		setTitle(title);
-		pending.setup(Integer.parseInt(scoreReq), groupSizes);
+		meld.setup(Integer.parseInt(scoreReq), groupSizes);
 	}
 
 	public void attachCard(Card card, boolean animated) {
-		seats.add(card);
+		cards.add(card);
 		ActorUtils.scaleTo(card, Card.scaledWidth(animated), Card.scaledHeight(animated));
 		relayoutAnimated(animated);
 		// Kind equals the row index passed by TaskRow, so this saves that row's screen.
-		SaveState.saveTask(GameController.getScreen(kind));
+		SaveState.saveTask(GameController.getScreen(row));
 	}
 
 	public void insertCard(Card card, boolean animated, boolean head) {
-		seats.add(card);
+		cards.add(card);
 		if (head) {
 			// move the card just added to the front of the row
-			seats.insert(0, card);
+			cards.insert(0, card);
 			// Drops the duplicate left at the end: [a, b] plus c becomes [c, a, b, c], then [c, a,
 			// b].
-			seats.removeIndex(seats.size - 1);
+			cards.removeIndex(cards.size - 1);
 		}
 
 		ActorUtils.scaleTo(card, Card.scaledWidth(animated), Card.scaledHeight(animated));
 		relayoutAnimated(animated);
-		SaveState.saveTask(GameController.getScreen(kind));
+		SaveState.saveTask(GameController.getScreen(row));
 	}
 
 	public void rejectCard(Card card) {
-		removeSeat(card);
+		removeCard(card);
 		relayoutAt(-10f);
-		SaveState.saveTask(GameController.getScreen(kind));
+		SaveState.saveTask(GameController.getScreen(row));
 	}
 
 	// true when the actor lies over the done marker, with a 50 px tolerance on each side
@@ -135,7 +135,7 @@ public class TaskCard extends SeatGroup {
 	}
 
 	/**
-	 * Unlike attachCard, this neither adds to seats nor saves, so it is only for cards already
+	 * Unlike attachCard, this neither adds to cards nor saves, so it is only for cards already
 	 * seated.
 	 */
 	public void placeCard(Card card, boolean animated) {

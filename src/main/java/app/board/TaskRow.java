@@ -10,45 +10,45 @@ import app.core.GameStage;
 import app.GameController;
 
 /**
- * One player's row: a header of seats plus three task cards. Card 0 is used when mode is 1, and
- * cards 1 and 2 are used otherwise.
+ * One player's row: a hand of cards plus three task cards. Task 0 is used when meldCount is 1, and
+ * tasks 1 and 2 are used otherwise.
  */
 public class TaskRow {
 
-	public SeatGroup header;
-	public TaskCard[] cards;
+	public SeatGroup hand;
+	public TaskCard[] tasks;
 
-	public int mode, turnCount;
-	public boolean locked;
+	public int meldCount, phase;
+	public boolean laidDown;
 
 	public int row;
 
 	public TaskRow(int row, Group parent) {
-		cards = new TaskCard[3];
+		tasks = new TaskCard[3];
 		this.row = row;
 
-		// Row must be 0 to 3. Any other row leaves header null, and headerX() below then throws.
+		// Row must be 0 to 3. Any other row leaves hand null, and handX() below then throws.
 		// Row 0 sits 190 px from the bottom, and rows 1 to 3 step down from the top in 170 px
 		// strides.
-		if (row == 0) header = new SeatGroup(GameStage.screenWidth / 2, 190f, parent);
-		else if (row == 1) header = new SeatGroup(GameStage.screenWidth / 2, GameStage.screenHeight - 160, parent);
-		else if (row == 2) header = new SeatGroup(GameStage.screenWidth / 2, GameStage.screenHeight - 330, parent);
-		else if (row == 3) header = new SeatGroup(GameStage.screenWidth / 2, GameStage.screenHeight - 500, parent);
+		if (row == 0) hand = new SeatGroup(GameStage.screenWidth / 2, 190f, parent);
+		else if (row == 1) hand = new SeatGroup(GameStage.screenWidth / 2, GameStage.screenHeight - 160, parent);
+		else if (row == 2) hand = new SeatGroup(GameStage.screenWidth / 2, GameStage.screenHeight - 330, parent);
+		else if (row == 3) hand = new SeatGroup(GameStage.screenWidth / 2, GameStage.screenHeight - 500, parent);
 
-		// Row 0 puts card 0 at 2.2 times the header's y, so a header at 190 gives 418. Cards 1 and
+		// Row 0 puts card 0 at 2.2 times the hand's y, so a hand at 190 gives 418. Cards 1 and
 		// 2 flank card 0 by 165 px in row 0 and by 105 px in the other rows.
-		cards[0] = new TaskCard(row, headerX() + (row != 0 ? 40 : 0), headerY() * (row == 0 ? 2.2f : 1f), parent, true);
-		cards[1] = new TaskCard(row, cards[0].layout.x - (row == 0 ? 165 : 105), cards[0].layout.y, parent);
-		cards[2] = new TaskCard(row, cards[0].layout.x + (row != 0 ? 105 : 165), cards[0].layout.y, parent);
+		tasks[0] = new TaskCard(row, handX() + (row != 0 ? 40 : 0), handY() * (row == 0 ? 2.2f : 1f), parent, true);
+		tasks[1] = new TaskCard(row, tasks[0].layout.x - (row == 0 ? 165 : 105), tasks[0].layout.y, parent);
+		tasks[2] = new TaskCard(row, tasks[0].layout.x + (row != 0 ? 105 : 165), tasks[0].layout.y, parent);
 	}
 
 	/**
-	 * Returns slot 0, 1 or 2, or -1 if no slot holds the card. In mode 1 only card 0 is tested.
-	 * Otherwise cards 1 and 2 are tested, and the first match wins.
+	 * Returns slot 0, 1 or 2, or -1 if no slot holds the card. With one meld only task 0 is tested.
+	 * Otherwise tasks 1 and 2 are tested, and the first match wins.
 	 */
 	public int hitSlot(Card drag) {
-		if (mode == 1) return cards[0].containsCard(drag) ? 0 : -1;
-		for (int i = 1; i <= 2; i++) if (cards[i].containsCard(drag)) return i;
+		if (meldCount == 1) return tasks[0].containsCard(drag) ? 0 : -1;
+		for (int i = 1; i <= 2; i++) if (tasks[i].containsCard(drag)) return i;
 		return -1;
 	}
 
@@ -57,39 +57,39 @@ public class TaskRow {
 	}
 
 	/**
-	 * Field 0 is the mode. Six fields hold two titles joined by " - " in field 1, scores in fields
+	 * Field 0 is the meld count. Six fields hold two titles joined by " - " in field 1, scores in fields
 	 * 2 and 3, and group sizes in fields 4 and 5. Four fields hold a title, score and sizes for
 	 * card 0. Any other length keeps the previous card data.
 	 */
 	public void loadData() {
-		String[] data = TaskBoard.fieldsOf(turnCount);
-		mode = Integer.parseInt(data[0]);
-		cards[0].setVisible(mode == 1);
+		String[] data = TaskBoard.fieldsOf(phase);
+		meldCount = Integer.parseInt(data[0]);
+		tasks[0].setVisible(meldCount == 1);
 
-		for (int i = 1; i < cards.length; i++) {
-			cards[i].setVisible(!cards[0].isVisible());
+		for (int i = 1; i < tasks.length; i++) {
+			tasks[i].setVisible(!tasks[0].isVisible());
 		}
 
 		if (data.length == 6) {
 			String[] split = data[1].split(" - ");
-			cards[1].setData(split[0], data[2], data[4]);
-			cards[2].setData(split[1], data[3], data[5]);
+			tasks[1].setData(split[0], data[2], data[4]);
+			tasks[2].setData(split[1], data[3], data[5]);
 		} else if (data.length == 4) {
-			cards[0].setData(data[1], data[2], data[3]);
+			tasks[0].setData(data[1], data[2], data[3]);
 		}
 	}
 
 	public void reset() {
-		// Zeroing turnCount makes the next loadData read the first turn's fields.
-		turnCount = 0;
+		// Zeroing phase makes the next loadData read the first phase's fields.
+		phase = 0;
 		resetCards();
 	}
 
 	public void resetCards() {
-		locked = false;
-		for (TaskCard card : cards) {
+		laidDown = false;
+		for (TaskCard card : tasks) {
 			card.setDone(false);
-			card.pending.reset();
+			card.meld.reset();
 		}
 	}
 
@@ -98,15 +98,15 @@ public class TaskRow {
 	 * set before the transition so later taps and drops return early.
 	 */
 	public void onTap(Card tapped) {
-		header.removeSeat(tapped);
+		hand.removeCard(tapped);
 
 		GameController controller = GameController.instance;
 		if (controller.busy) return;
 
-		if (locked && header.seats.size == 0) {
+		if (laidDown && hand.cards.size == 0) {
 			controller.busy = true;
-			turnCount++;
-			if (turnCount >= Meld.maxMeldSize) {
+			phase++;
+			if (phase >= Meld.phaseCount) {
 				controller.turn = row;
 				controller.transitionTo(false);
 			} else controller.endGame(this);
@@ -115,16 +115,16 @@ public class TaskRow {
 	}
 
 	public void onDrop(Card drag) {
-		header.removeSeat(drag);
-		header.relayout();
+		hand.removeCard(drag);
+		hand.relayout();
 
 		GameController controller = GameController.instance;
 		if (controller.busy) return;
 
-		if (locked && header.seats.size == 0) {
+		if (laidDown && hand.cards.size == 0) {
 			controller.busy = true;
-			turnCount++;
-			if (turnCount >= Meld.maxMeldSize) {
+			phase++;
+			if (phase >= Meld.phaseCount) {
 				controller.turn = row;
 				controller.transitionTo(true);
 			} else controller.endGame(this);
@@ -133,13 +133,13 @@ public class TaskRow {
 	}
 
 	/**
-	 * Setting busy here is what lets row 0's cards be dragged, because the drag listener ignores
+	 * Setting busy here is what lets row 0's tasks be dragged, because the drag listener ignores
 	 * touches while CardBoard.busy is false. Cards in other rows collapse to scale 0 at the deck
 	 * image.
 	 */
 	public void layout(ActionPanel screen) {
 		CardBoard.instance.busy = true;
-		for (Card card : header.seats) {
+		for (Card card : hand.cards) {
 			if (row == 0) {
 				card.draggable = true;
 				card.toFront();
@@ -149,38 +149,38 @@ public class TaskRow {
 				card.setScale(0f);
 			}
 		}
-		if (row == 0) header.relayout();
+		if (row == 0) hand.relayout();
 
-		if (mode == 2) {
+		if (meldCount == 2) {
 			for (int i = 1; i <= 2; i++) {
-				if (cards[i].seats.size > 0) {
-					for (Card card : cards[i].seats) {
+				if (tasks[i].cards.size > 0) {
+					for (Card card : tasks[i].cards) {
 						card.toFront();
 						card.restyleFor(row == 0);
-						cards[i].placeCard(card, row == 0);
+						tasks[i].placeCard(card, row == 0);
 					}
 				}
 				// Replays the done state stored in the meld, so a completed task shows its marker
 				// again.
-				cards[i].setDone(cards[i].pending.complete);
+				tasks[i].setDone(tasks[i].meld.complete);
 			}
 		} else {
-			if (cards[0].seats.size > 0) {
-				for (Card card : cards[0].seats) {
+			if (tasks[0].cards.size > 0) {
+				for (Card card : tasks[0].cards) {
 					card.toFront();
 					card.restyleFor(row == 0);
-					cards[0].placeCard(card, row == 0);
+					tasks[0].placeCard(card, row == 0);
 				}
 			}
-			cards[0].setDone(cards[0].pending.complete);
+			tasks[0].setDone(tasks[0].meld.complete);
 		}
 	}
 
-	public float headerX() {
-		return header.layout.x;
+	public float handX() {
+		return hand.layout.x;
 	}
 
-	public float headerY() {
-		return header.layout.y;
+	public float handY() {
+		return hand.layout.y;
 	}
 }

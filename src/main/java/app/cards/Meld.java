@@ -9,7 +9,7 @@ public class Meld {
 	public Array<Integer> extras = new Array<>();
 	public MeldType type;
 
-	public static int maxMeldSize = 10;
+	public static int phaseCount = 10;
 
 	public static boolean hasSize(final Array<Integer> tiles, final int required) {
 		return tiles.size == required;

@@ -27,7 +27,7 @@ public class SaveState {
 	public static String listNumCoTheAddInTaskKey = "listNumCoTheAddInTask";
 	
 	/**
-	 * Online games write nothing. Mode 2 stores meld slots 1 and 2, and any other mode stores only
+	 * Online games write nothing. A two-meld phase stores meld slots 1 and 2, and a one-meld phase stores only
 	 * slot 0. The slot number goes into the key before keyFor adds the player index, e.g.
 	 * "listCardTask1_0".
 	 */
@@ -35,26 +35,26 @@ public class SaveState {
 		if (BetSettings.mode == BetSettings.PlayMode.Online) {
 			// online games keep no local save
 		} else {
-			saveInt(pb, taskIdKey, pb.seatHolder.turnCount);
+			saveInt(pb, taskIdKey, pb.taskRow.phase);
 			saveInt(pb, delMoneyAllRoundKey, pb.seatView.profile.winnings);
 			saveInt(pb, delMoneyLoseKey, pb.seatView.profile.delta);
-			saveBool(pb, skipKey, pb.acting);
-			saveBool(pb, isConfirmTaskKey, pb.seatHolder.locked);
-			saveInt(pb, totalTaskInRoundKey, pb.seatHolder.mode);
-			saveCards(pb, pb.seatHolder.header.seats, listCardMainKey);
+			saveBool(pb, skipKey, pb.skipped);
+			saveBool(pb, isConfirmTaskKey, pb.taskRow.laidDown);
+			saveInt(pb, totalTaskInRoundKey, pb.taskRow.meldCount);
+			saveCards(pb, pb.taskRow.hand.cards, listCardMainKey);
 
-			if (pb.seatHolder.mode == 2) { // 2 doi
+			if (pb.taskRow.meldCount == 2) { // 2 doi
 				for (int i=1; i<=2; ++i) {
-					saveBool(pb, isDoneTaskKey + i, pb.seatHolder.cards[i].pending.complete);
-					saveCards(pb, pb.seatHolder.cards[i].seats, listCardTaskKey + i);
-					saveInts(pb, pb.seatHolder.cards[i].pending.tiles, listIntInTaskKey +i);
-					saveInts(pb, pb.seatHolder.cards[i].pending.extras, listNumCoTheAddInTaskKey +i);
+					saveBool(pb, isDoneTaskKey + i, pb.taskRow.tasks[i].meld.complete);
+					saveCards(pb, pb.taskRow.tasks[i].cards, listCardTaskKey + i);
+					saveInts(pb, pb.taskRow.tasks[i].meld.tiles, listIntInTaskKey +i);
+					saveInts(pb, pb.taskRow.tasks[i].meld.extras, listNumCoTheAddInTaskKey +i);
 				}
 			} else { // 1 doi
-				saveBool(pb, isDoneTaskKey + "0", pb.seatHolder.cards[0].pending.complete);
-				saveCards(pb, pb.seatHolder.cards[0].seats, listCardTaskKey + "0");
-				saveInts(pb, pb.seatHolder.cards[0].pending.tiles, listIntInTaskKey + "0");
-				saveInts(pb, pb.seatHolder.cards[0].pending.extras, listNumCoTheAddInTaskKey + "0");
+				saveBool(pb, isDoneTaskKey + "0", pb.taskRow.tasks[0].meld.complete);
+				saveCards(pb, pb.taskRow.tasks[0].cards, listCardTaskKey + "0");
+				saveInts(pb, pb.taskRow.tasks[0].meld.tiles, listIntInTaskKey + "0");
+				saveInts(pb, pb.taskRow.tasks[0].meld.extras, listNumCoTheAddInTaskKey + "0");
 			}
 		}
 	}
@@ -64,61 +64,61 @@ public class SaveState {
 	 * a missing boolean as false.
 	 */
 	public static void loadTask(ActionPanel pb) {
-		pb.seatHolder.turnCount = readInt(pb, taskIdKey);
+		pb.taskRow.phase = readInt(pb, taskIdKey);
 		pb.seatView.profile.winnings = readInt(pb, delMoneyAllRoundKey);
 		pb.seatView.profile.delta = readInt(pb, delMoneyLoseKey);
-		pb.acting = readBool(pb, skipKey);
-		pb.seatHolder.locked = readBool(pb, isConfirmTaskKey);
-		pb.seatHolder.mode = readInt(pb, totalTaskInRoundKey);
+		pb.skipped = readBool(pb, skipKey);
+		pb.taskRow.laidDown = readBool(pb, isConfirmTaskKey);
+		pb.taskRow.meldCount = readInt(pb, totalTaskInRoundKey);
 		
 		Array<Card> mainCards = readCards(pb, listCardMainKey);
-		// Appends to whatever the header hand already holds.
-		pb.seatHolder.header.seats.addAll(mainCards);
+		// Appends to whatever the hand already holds.
+		pb.taskRow.hand.cards.addAll(mainCards);
 		
-		if (pb.seatHolder.mode == 2) { // 2 doi
+		if (pb.taskRow.meldCount == 2) { // 2 doi
 			for (int i=1; i<=2; ++i) {
-				pb.seatHolder.cards[i].pending.complete = readBool(pb, isDoneTaskKey + i);
-				pb.seatHolder.cards[i].seats = readCards(pb, listCardTaskKey + i);
+				pb.taskRow.tasks[i].meld.complete = readBool(pb, isDoneTaskKey + i);
+				pb.taskRow.tasks[i].cards = readCards(pb, listCardTaskKey + i);
 				// Only the local player (index 0) with an unconfirmed row gets draggable cards and
 				// the cancel and confirm buttons.
-				if (pb.seatIndex == 0 && !pb.seatHolder.locked)
-					for (Card c : pb.seatHolder.cards[i].seats) {
+				if (pb.seatIndex == 0 && !pb.taskRow.laidDown)
+					for (Card c : pb.taskRow.tasks[i].cards) {
 						c.draggable = true;
 					}
-				if (pb.seatIndex == 0 && !pb.seatHolder.locked)
-					if (pb.seatHolder.cards[i].seats.size > 0) {
+				if (pb.seatIndex == 0 && !pb.taskRow.laidDown)
+					if (pb.taskRow.tasks[i].cards.size > 0) {
 						GamePlayScreen.setCancelEnabled(true);
 						GamePlayScreen.setConfirmEnabled(true, false);
 					}
 				// Tile j is applied to card j. The saved tile list must therefore be in hand order
 				// and at least as long as the hand, or get(j) throws.
-				pb.seatHolder.cards[i].pending.tiles.addAll(readInts(pb, listIntInTaskKey + i));
-				for (int j=0; j<pb.seatHolder.cards[i].seats.size; ++j) {
-					Card c = pb.seatHolder.cards[i].seats.get(j);
-					c.info.setValueFor(pb.seatHolder.cards[i].pending, pb.seatHolder.cards[i].pending.tiles.get(j));
+				pb.taskRow.tasks[i].meld.tiles.addAll(readInts(pb, listIntInTaskKey + i));
+				for (int j=0; j<pb.taskRow.tasks[i].cards.size; ++j) {
+					Card c = pb.taskRow.tasks[i].cards.get(j);
+					c.info.setValueFor(pb.taskRow.tasks[i].meld, pb.taskRow.tasks[i].meld.tiles.get(j));
 				}
-				pb.seatHolder.cards[i].pending.extras.addAll(readInts(pb, listNumCoTheAddInTaskKey + i));
+				pb.taskRow.tasks[i].meld.extras.addAll(readInts(pb, listNumCoTheAddInTaskKey + i));
 			}
 
 		} else { // 1 doi
-			pb.seatHolder.cards[0].pending.complete = readBool(pb, isDoneTaskKey + "0");
-			pb.seatHolder.cards[0].seats = readCards(pb, listCardTaskKey + "0");
-			if (pb.seatIndex == 0 && !pb.seatHolder.locked)
-				for (Card c : pb.seatHolder.cards[0].seats) {
+			pb.taskRow.tasks[0].meld.complete = readBool(pb, isDoneTaskKey + "0");
+			pb.taskRow.tasks[0].cards = readCards(pb, listCardTaskKey + "0");
+			if (pb.seatIndex == 0 && !pb.taskRow.laidDown)
+				for (Card c : pb.taskRow.tasks[0].cards) {
 					c.draggable = true;
 				}
-			if (pb.seatIndex == 0 && !pb.seatHolder.locked)
-				if (pb.seatHolder.cards[0].seats.size > 0) {
+			if (pb.seatIndex == 0 && !pb.taskRow.laidDown)
+				if (pb.taskRow.tasks[0].cards.size > 0) {
 					GamePlayScreen.setCancelEnabled(true);
 					GamePlayScreen.setConfirmEnabled(true, false);
 				}
-			pb.seatHolder.cards[0].pending.tiles.addAll(readInts(pb, listIntInTaskKey + "0"));
+			pb.taskRow.tasks[0].meld.tiles.addAll(readInts(pb, listIntInTaskKey + "0"));
 			// Same position pairing of tiles to cards as for slots 1 and 2.
-			for (int j=0; j<pb.seatHolder.cards[0].seats.size; ++j) {
-				Card c = pb.seatHolder.cards[0].seats.get(j);
-				c.info.setValueFor(pb.seatHolder.cards[0].pending, pb.seatHolder.cards[0].pending.tiles.get(j));
+			for (int j=0; j<pb.taskRow.tasks[0].cards.size; ++j) {
+				Card c = pb.taskRow.tasks[0].cards.get(j);
+				c.info.setValueFor(pb.taskRow.tasks[0].meld, pb.taskRow.tasks[0].meld.tiles.get(j));
 			}
-			pb.seatHolder.cards[0].pending.extras.addAll(readInts(pb, listNumCoTheAddInTaskKey + "0"));
+			pb.taskRow.tasks[0].meld.extras.addAll(readInts(pb, listNumCoTheAddInTaskKey + "0"));
 		}
 	}
 	

@@ -115,15 +115,15 @@ public class GamePlayScreen extends Dialog {
         // them with their first positions.
         if (cancelButton == null) {
             cancelButton = WidgetFactory.createTextButtonDefaultSize(Localization.translate("CANCEL"), 1,
-                    "btRed", BocBaiGameScreen.instance.seatHolder.headerX() - 165,
-                    BocBaiGameScreen.instance.seatHolder.cards[0].layout.y - 95, 1,
+                    "btRed", BocBaiGameScreen.instance.taskRow.handX() - 165,
+                    BocBaiGameScreen.instance.taskRow.tasks[0].layout.y - 95, 1,
                     GameController.screens[0]);
             ActionUtils.addPopWithAction(cancelButton, () -> BocBaiGameScreen.instance.clearAllMelds());
         }
         if (confirmButton == null) {
             // Confirm takes its height from cancelButton, so Cancel must be created first.
             confirmButton = WidgetFactory.createTextButtonDefaultSize(Localization.translate("CONFIRM"), 1,
-                    "btGreen", GameController.getScreen(0).seatHolder.headerX() + 165, cancelButton.getY(1), 1,
+                    "btGreen", GameController.getScreen(0).taskRow.handX() + 165, cancelButton.getY(1), 1,
                     GameController.screens[0]);
             ActionUtils.addPopWithAction(confirmButton, () -> BocBaiGameScreen.instance.endRound());
         }
@@ -191,7 +191,7 @@ public class GamePlayScreen extends Dialog {
             if (GameController.sessionActive) {
                 DealState.refillPools();
                 for (int slot = 0; slot < BetSettings.playerCount; slot++)
-                    GameController.getScreen(slot).seatHolder.loadData();
+                    GameController.getScreen(slot).taskRow.loadData();
                 GameController.instance.beginTurn();
             } else {
                 GameController.instance.skipTurn();
@@ -200,7 +200,7 @@ public class GamePlayScreen extends Dialog {
             DealState.refillPools();
             GameController.instance.reset();
             for (int slot = 0; slot < BetSettings.playerCount; slot++)
-                GameController.getScreen(slot).seatHolder.loadData();
+                GameController.getScreen(slot).taskRow.loadData();
             TaskPopup.show(true);
             // Dealing starts countdownStart + 0.5 after this call, and the deal's callback resumes
             // the turn.
@@ -232,7 +232,7 @@ public class GamePlayScreen extends Dialog {
         }
         try {
             for (int i = 0; i < BetSettings.playerCount; i++)
-                GameController.getScreen(i).seatHolder.loadData();
+                GameController.getScreen(i).taskRow.loadData();
         } catch (Exception e) {
         }
         TaskPopup.show(true);

@@ -58,17 +58,17 @@ public class TaskPopup extends Dialog {
 
         // Moves the slot to the row matching its current stage
         public final void updateProgress() {
-            TaskRow row = this.data.seatHolder;
-            // The turn count only advances while the row is locked, and the stage is then re-read
-            // from it, so an unlocked row keeps its stage.
-            if (row.locked) row.turnCount++;
-            this.stage = this.data.seatHolder.turnCount;
+            TaskRow row = this.data.taskRow;
+            // The turn count only advances while the row is laid down, and the stage is then re-read
+            // from it, so a row not laid down keeps its stage.
+            if (row.laidDown) row.phase++;
+            this.stage = this.data.taskRow.phase;
             this.addAction(Actions.delay(1.0F, Actions.sequence(Actions.moveToAligned(this.getX(1), slotOf(instance, this.stage).getY(1), 1, 1.0F))));
         }
 
         public TaskSlot(int boxId, float y, Group taskGrid) {
             this.data = GameController.getScreen(boxId);
-            this.stage = this.data.seatHolder.turnCount;
+            this.stage = this.data.taskRow.phase;
             // The stage is used as a child index into taskGrid, so it must point at one of the ten
             // TaskIcon rows.
             ActorUtils.applyTransform(this, slotOf(instance, this.stage).getX(8) + y, slotOf(instance, this.stage).getY(1), 8, 45, 45, taskGrid);
