@@ -82,7 +82,7 @@ public class BotPlayer {
     /**
      * Plays one hand card onto a meld. It disables dragging, passes the card to onTap, and
      * attaches it once the move finishes. leadingTask selects the lay-down animation, which fades
-     * the card out and back in around the restyle. Otherwise, sequence melds re-sort their cards
+     * the card out and back in around the turnFaceUp. Otherwise, sequence melds re-sort their cards
      * 0.2s after the attach.
      */
     public final void animatePlay(ActionPanel panel, TaskCard task, Card card, int seatDir, boolean leadingTask, boolean label) {
@@ -109,21 +109,21 @@ public class BotPlayer {
                         SoundManager.playCard();
                     }),
                     Actions.parallel(
-                            card.scaleAction(task.layout.x, task.layout.y - 10, 0.5f),
-                            card.fadeInAction(0.5f)
+                            card.moveAction(task.layout.x, task.layout.y - 10, 0.5f),
+                            card.flipInAction(0.5f)
                     ),
 
                     act,
-                    Actions.delay(0.5f, card.fadeOutAction(0.2f)),
+                    Actions.delay(0.5f, card.flipOutAction(0.2f)),
                     Actions.run(() -> {
-                        card.restyleFor(label);
+                        card.turnFaceUp(label);
 
                         card.toFront();
                     }),
-                    card.fadeInAction(0.2f))
+                    card.flipInAction(0.2f))
             );
         } else {
-            card.restyleFor(label);
+            card.turnFaceUp(label);
             if(task.meld.isSequenceType()) {
                 card.addAction(Actions.sequence(
                         Actions.delay(0.1f * (seatDir + 1)),
@@ -131,8 +131,8 @@ public class BotPlayer {
                             SoundManager.playCard();
                         }),
                         Actions.parallel(
-                                card.scaleAction(task.layout.x, task.layout.y - 10, 0.5f),
-                                card.fadeInAction(0.5f)
+                                card.moveAction(task.layout.x, task.layout.y - 10, 0.5f),
+                                card.flipInAction(0.5f)
                         ),
 
                         act,
@@ -148,8 +148,8 @@ public class BotPlayer {
                                     SoundManager.playCard();
                                 }),
                                 Actions.parallel(
-                                        card.scaleAction(task.layout.x, task.layout.y - 10, 0.5f),
-                                        card.fadeInAction(0.5f)
+                                        card.moveAction(task.layout.x, task.layout.y - 10, 0.5f),
+                                        card.flipInAction(0.5f)
                                 ),
 
                                 act)
@@ -177,20 +177,20 @@ public class BotPlayer {
                         SoundManager.playCard();
                     }),
                     Actions.parallel(
-                            card.scaleAction(task.layout.x, task.layout.y - 10, 0.5f),
-                            card.fadeInAction(0.5f)
+                            card.moveAction(task.layout.x, task.layout.y - 10, 0.5f),
+                            card.flipInAction(0.5f)
                     ),
 
                     act,
-                    Actions.delay(0.5f, card.fadeOutAction(0.2f)),
+                    Actions.delay(0.5f, card.flipOutAction(0.2f)),
                     Actions.run(() -> {
-                        card.restyleFor(label);
+                        card.turnFaceUp(label);
                         card.toFront();
                     }),
-                    card.fadeInAction(0.2f))
+                    card.flipInAction(0.2f))
             );
         } else {
-            card.restyleFor(label);
+            card.turnFaceUp(label);
             if(task.meld.isSequenceType()) {
                 card.addAction(Actions.sequence(
                                 Actions.delay(0.1f * (seatDir + 1)),
@@ -198,8 +198,8 @@ public class BotPlayer {
                                     SoundManager.playCard();
                                 }),
                                 Actions.parallel(
-                                        card.scaleAction(task.layout.x, task.layout.y - 10, 0.5f),
-                                        card.fadeInAction(0.5f)
+                                        card.moveAction(task.layout.x, task.layout.y - 10, 0.5f),
+                                        card.flipInAction(0.5f)
                                 ),
                                 act,
                                 Actions.delay(0.2f, Actions.run(() -> {
@@ -214,8 +214,8 @@ public class BotPlayer {
                                     SoundManager.playCard();
                                 }),
                                 Actions.parallel(
-                                        card.scaleAction(task.layout.x, task.layout.y - 10, 0.5f),
-                                        card.fadeInAction(0.2f)
+                                        card.moveAction(task.layout.x, task.layout.y - 10, 0.5f),
+                                        card.flipInAction(0.2f)
                                 ),
                                 act)
                 );
@@ -243,7 +243,7 @@ public class BotPlayer {
                 continue;
             }
             // Only laid-down seats that are not skipped can be targeted by a skip played from here.
-            if (GameController.getScreen(i).taskRow.laidDown && !GameController.getScreen(i).skipped) {
+            if (GameController.getPanel(i).taskRow.laidDown && !GameController.getPanel(i).skipped) {
                 allowed.add(i);
             }
         }
@@ -258,9 +258,9 @@ public class BotPlayer {
         }
         card.clearActions();
 
-        card.restyle();
-        card.addAction(Actions.sequence(Actions.parallel(card.moveToAction(CardBoard.endPos, 0.3f),
-                card.fadeInAction(0.2f))));
+        card.turnFaceUp();
+        card.addAction(Actions.sequence(Actions.parallel(card.moveToAction(CardBoard.discardPosition, 0.3f),
+                card.flipInAction(0.2f))));
 
         card.toFront();
         panel.taskRow.onTap(card);
@@ -277,7 +277,7 @@ public class BotPlayer {
             if (card.info.isSkip()) {
                 Card played = card;
                 addRunAction(card,0.3f, () -> {
-                    GameController.instance.showSkipHint(GameController.getScreen(allowed.random()), played);
+                    GameController.instance.showSkipHint(GameController.getPanel(allowed.random()), played);
                 });
                 return;
             }
@@ -291,7 +291,7 @@ public class BotPlayer {
             }
             Card played = card;
             addRunAction(card,0.3f, () -> {
-                GameController.instance.showSkipHint(GameController.getScreen(all.random()), played);
+                GameController.instance.showSkipHint(GameController.getPanel(all.random()), played);
             });
 
             return;
@@ -325,7 +325,7 @@ public class BotPlayer {
             if (panel.seatIndex == i) {
                 continue;
             }
-            ActionPanel another = GameController.getScreen(i);
+            ActionPanel another = GameController.getPanel(i);
 
             // Cards go onto another seat's melds only when both seats are laid down.
             if (panel.taskRow.laidDown && another.taskRow.laidDown) {
@@ -455,7 +455,7 @@ public class BotPlayer {
 
         card.addAction(Actions.sequence(Actions.parallel(
                 Actions.rotateBy(360, 0.3f),
-                card.scaleAction(panel.seatView.bodyBox.getX(1), panel.seatView.bodyBox.getY(1), 0.3f),
+                card.moveAction(panel.seatView.bodyBox.getX(1), panel.seatView.bodyBox.getY(1), 0.3f),
                 Actions.scaleTo(0, 0, 0.4f)), Actions.run(() -> {
 
             scheduleAction(panel, BotAction.BoBaiRaTask, 2, () -> {
@@ -846,7 +846,7 @@ public class BotPlayer {
                     if (panel.seatIndex == i) {
                         continue;
                     }
-                    final TaskRow taskRow = GameController.getScreen(i).taskRow;
+                    final TaskRow taskRow = GameController.getPanel(i).taskRow;
                     if (taskRow.laidDown) {
                         if (taskRow.meldCount == 2) {
                             for (TaskCard task : taskRow.tasks) {
@@ -1384,7 +1384,7 @@ public class BotPlayer {
         });
         task.moveOut(label);
         // the hit is final only now, so the meld's owner is saved again
-        SaveState.saveTask(GameController.getScreen(task.row));
+        SaveState.saveTask(GameController.getPanel(task.row));
     }
 
 }

@@ -24,11 +24,11 @@ import app.core.SoundManager;
 import app.core.WidgetFactory;
 
 /**
- * Drives turn order over the player slots. Stage 0 holds the slots, 1 the card board and delayed
+ * Drives turn order over the player slots. Layer 0 holds the slots, 1 the card board and delayed
  * actions, 2 the start screen and skip effects.
  */
 public class GameController {
-    public static Group[] screens = new Group[3];
+    public static Group[] layers = new Group[3];
     /**
      * isResume and turn are read from preferences at startup and written back when they change.
      */
@@ -45,29 +45,29 @@ public class GameController {
 
     public GameController() {
         instance = this;
-        for (int i = 0; i < screens.length; i++)
-            screens[i] = new Group();
+        for (int i = 0; i < layers.length; i++)
+            layers[i] = new Group();
 
         for (int i = 0; i < slots.length; i++) {
             // Slot 0 is the local player's BocBaiGameScreen. Turn 0 is routed there and other
             // turns go to BotPlayer.
-            slots[i] = i == 0 ? new BocBaiGameScreen(i, screens[0]) : new ActionPanel(i, screens[0]);
+            slots[i] = i == 0 ? new BocBaiGameScreen(i, layers[0]) : new ActionPanel(i, layers[0]);
         }
 
-        screens[1].addActor(new CardBoard());
-        new StartScreen(screens[2]);
+        layers[1].addActor(new CardBoard());
+        new StartScreen(layers[2]);
     }
 
-    public static void updateAll() {
-        for (Group stage : screens)
-            stage.clearActions();
+    public static void clearLayerActions() {
+        for (Group layer : layers)
+            layer.clearActions();
     }
 
     /**
      * Returns null when the index is outside slots or no instance exists yet, since the thrown
      * exception is caught.
      */
-    public static ActionPanel getScreen(int i) {
+    public static ActionPanel getPanel(int i) {
         try {
             return instance.slots[i];
         } catch (Exception e) {
@@ -84,8 +84,8 @@ public class GameController {
     }
 
     public static void attachAll(Group stage) {
-        for (int i = 0; i < screens.length; i++)
-            stage.addActor(screens[i]);
+        for (int i = 0; i < layers.length; i++)
+            stage.addActor(layers[i]);
     }
 
     public void start() {
@@ -96,10 +96,10 @@ public class GameController {
         });
     }
 
-    public void transitionTo(boolean isAnyoneWon) {
-        // Flushed at once. The reset and end screen follow after the 1.0 delay on screens[1].
+    public void endGame(boolean isAnyoneWon) {
+        // Flushed at once. The reset and end screen follow after the 1.0 delay on layers[1].
         SaveState.flushAll();
-        ActorUtils.addRunAction(screens[1], 1.0F, () -> {
+        ActorUtils.addRunAction(layers[1], 1.0F, () -> {
             setResume(false);
             CardBoard.instance.resetBoard();
             EndGameScreen.show(isAnyoneWon);
@@ -108,7 +108,7 @@ public class GameController {
     }
 
     public void showSkipHint(ActionPanel self, Card topCard) {
-        final Image skipSprite = WidgetFactory.createImageFromNameAtActor("iconSkip", topCard, screens[2]);
+        final Image skipSprite = WidgetFactory.createImageFromNameAtActor("iconSkip", topCard, layers[2]);
         ActorUtils.setUniformSize(skipSprite, 0.45f);
         skipSprite.getColor().a = 0;
 
@@ -123,12 +123,12 @@ public class GameController {
                         Actions.scaleTo(self.skipButton.getScaleX() + 0.3f, self.skipButton.getScaleY() + 0.3f, 0.3f),
                         Actions.moveToAligned(self.seatView.avatar.getX(1), self.seatView.avatar.getY(1), 1, 0.3f, Interpolation.linear)
                 ), Actions.run(() -> {
-                    new ParticleActor(ParticleActor.skipEffect, skipSprite, 0.7f, false, true, screens[2]);
+                    new ParticleActor(ParticleActor.skipEffect, skipSprite, 0.7f, false, true, layers[2]);
                     SoundManager.playSmile();
                 }), Actions.sequence(
                         Actions.scaleTo(self.skipButton.getScaleX(), self.skipButton.getScaleY(), 0.5f),
                         Actions.run(() -> {
-                            self.showPanel();
+                            self.markSkipped();
                             nextTurn();
                         }),
                         Actions.removeActor()
@@ -136,54 +136,54 @@ public class GameController {
         ));
     }
 
-    public void enterScreen(ActionPanel self) {
+    public void skipPanel(ActionPanel self) {
         // Ignored while self is skipped. Slot 0 keeps its skip state because the loop starts at 1.
         if (self.skipped) return;
 
         for (int i = 1; i < BetSettings.playerCount; i++)
-            if (!getScreen(i).skipped)
-                getScreen(i).setSkipVisible(false);
+            if (!getPanel(i).skipped)
+                getPanel(i).setSkipVisible(false);
 
         Card topCard = CardBoard.instance.pile(false).peek();
         showSkipHint(self, topCard);
     }
 
-    public boolean isComplete(Card prev) {
+    public boolean checkSkip(Card played) {
         // When the check holds, every slot except the current turn shows its skip marker, and the
         // same result is returned.
-        if (prev.info.isSkip()) {
+        if (played.info.isSkip()) {
             for (int i = 0; i < BetSettings.playerCount; i++) {
                 if (i != turn)
                     slots[i].setSkipVisible(true);
             }
         }
 
-        return prev.info.isSkip();
+        return played.info.isSkip();
     }
 
     public void nextTurn() {
         // While busy, the turn does not move.
         if (busy) return;
 
-        getScreen(turn).setActingFlag(false);
+        getPanel(turn).setTimerActive(false);
         // Wraps modulo playerCount, e.g. with 4 players turn 3 becomes 0. The new value is also
         // stored.
         setTurn((++turn) % BetSettings.playerCount);
 
-        // When tickHide returns true, the turn stops on this slot without activation or sound.
-        if (getScreen(turn).tickHide())
+        // When passIfSkipped returns true, the turn stops on this slot without activation or sound.
+        if (getPanel(turn).passIfSkipped())
             return;
 
         // The turn sound plays only if the slot was not already skipped.
-        if (!getScreen(turn).skipped)
+        if (!getPanel(turn).skipped)
             SoundManager.playTurn();
 
-        getScreen(turn).setActingFlag(true);
+        getPanel(turn).setTimerActive(true);
 
         if (turn == 0)
             BocBaiGameScreen.instance.enableMainAndRefresh(turn);
         else
-            BotPlayer.instance.startTurn(getScreen(turn));
+            BotPlayer.instance.startTurn(getPanel(turn));
     }
 
     public void reset() {
@@ -192,12 +192,12 @@ public class GameController {
             SaveState.flushAll();
             sessionActive = false;
         }
-        updateAll();
+        clearLayerActions();
         for (int i = 0; i < slots.length; i++) {
-            getScreen(i).resetTurn();
+            getPanel(i).resetTurn();
             // Slots past playerCount are deactivated, and turn is reset to 0 if it now points past
             // them.
-            getScreen(i).setVisible(i < BetSettings.playerCount);
+            getPanel(i).setVisible(i < BetSettings.playerCount);
         }
 
         if (turn >= BetSettings.playerCount)
@@ -208,18 +208,18 @@ public class GameController {
     }
 
     public void beginTurn() {
-        updateAll();
+        clearLayerActions();
         CardBoard.instance.resetBoard();
         for (int i = 0; i < BetSettings.playerCount; i++)
-            getScreen(i).startTurn(turn);
+            getPanel(i).startTurn(turn);
         CardBoard.instance.playTop();
 
         // turn is read when the delayed callback fires, not when it is scheduled.
-        ActorUtils.addRunAction(screens[1], 1f, () -> {
+        ActorUtils.addRunAction(layers[1], 1f, () -> {
             if (turn == 0)
                 BocBaiGameScreen.instance.onMainPanelEventRefresh(turn);
             else
-                BotPlayer.instance.updateState(getScreen(turn));
+                BotPlayer.instance.updateState(getPanel(turn));
         });
     }
 
@@ -232,43 +232,43 @@ public class GameController {
      * Resumes the saved turn without advancing it, unlike nextTurn.
      */
     public void resumeTurn() {
-        slots[turn].setActingFlag(true);
+        slots[turn].setTimerActive(true);
         if (turn == 0)
             BocBaiGameScreen.instance.enableMainAndRefresh(turn);
         else
-            BotPlayer.instance.startTurn(getScreen(turn));
+            BotPlayer.instance.startTurn(getPanel(turn));
     }
 
     public void skipTurn() {
-        // For a bot slot this only sets the skipped flag.
-        getScreen(turn).setActingFlag(true);
+        // For a bot slot this only activates the turn timer.
+        getPanel(turn).setTimerActive(true);
 
         if (turn == 0)
             BocBaiGameScreen.instance.refreshIndicatorIfEnabled(turn);
     }
 
-    public void endGame(TaskRow turnButton) {
+    public void endRound(TaskRow row) {
         GamePlayScreen.setCancelEnabled(false);
         GamePlayScreen.setConfirmEnabled(false, false);
         SaveState.flushAll();
-        updateAll();
+        clearLayerActions();
         // Decremented at once, before the delayed steps.
-        turnButton.phase--;
+        row.phase--;
 
         // Stakes are accumulated and saved after a delay of 0.5. The board reset and turn end
         // follow a further 3 later, 3.5 after this call.
-        ActorUtils.addRunAction(screens[1], 0.5f, () -> {
+        ActorUtils.addRunAction(layers[1], 0.5f, () -> {
             TaskPopup.show(false);
             TaskPopup.instance.animateSlots();
             for (int i = 0; i < BetSettings.playerCount; i++) {
-                getScreen(i).accumulateStake();
-                SaveState.saveTask(getScreen(i));
+                getPanel(i).accumulateStake();
+                SaveState.saveTask(getPanel(i));
             }
-            ActorUtils.addRunAction(screens[1], 3f, () -> {
+            ActorUtils.addRunAction(layers[1], 3f, () -> {
                 CardBoard.instance.resetBoard();
                 for (int i = 0; i < BetSettings.playerCount; i++) {
-                    getScreen(i).endTurn();
-                    getScreen(i).taskRow.loadData();
+                    getPanel(i).endTurn();
+                    getPanel(i).taskRow.loadData();
                 }
             });
 

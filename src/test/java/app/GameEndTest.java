@@ -54,7 +54,7 @@ class GameEndTest extends PlayTestBase {
         GameHarness.play(0.5f);
         for (String id : new String[]{"Red_4_0", "Blue_4_0", "Green_4_0", "Yellow_4_0", "Red_4_1"}) dropOnTask(id, 0, 1, 0);
         for (String id : new String[]{"Red_8_0", "Blue_8_0", "Green_8_0"}) dropOnTask(id, 0, 2, 0);
-        me().endRound();
+        me().confirmMelds();
         dropOnTask("Yellow_8_0", 0, 2, 0);
         dropOnTask("Blue_4_1", 0, 1, 0);
         dropOnTask("Green_4_1", 0, 1, 0);

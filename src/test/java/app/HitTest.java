@@ -20,7 +20,7 @@ class HitTest extends PlayTestBase {
         assertTrue(hand(0).contains(card("Red_7_0"), true));
         for (String id : new String[]{"Red_5_0", "Blue_5_0", "Green_5_0"}) dropOnTask(id, 0, 1, 0);
         for (String id : new String[]{"Red_8_0", "Blue_8_0", "Green_8_0"}) dropOnTask(id, 0, 2, 0);
-        me().endRound();
+        me().confirmMelds();
         assertTrue(me().taskRow.laidDown);
 
         // a wild on the low end of the opponent's run becomes 2 and leaves the hand

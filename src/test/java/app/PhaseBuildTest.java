@@ -42,12 +42,12 @@ class PhaseBuildTest extends PlayTestBase {
         assertTrue(left.meld.complete && right.meld.complete);
         assertEquals(Touchable.enabled, GamePlayScreen.confirmButton.getTouchable());
         // Confirm is refused until the card is drawn
-        me().endRound();
+        me().confirmMelds();
         assertFalse(me().taskRow.laidDown);
         me().drawFromDeck(true);
         GameHarness.play(0.5f);
         assertTrue(hand(0).contains(card("Yellow_11_0"), true));
-        me().endRound();
+        me().confirmMelds();
         assertTrue(me().taskRow.laidDown);
         assertFalse(GamePlayScreen.cancelButton.isVisible() || card("Wild_0").draggable);
         assertEquals("[5]", left.meld.extras.toString());

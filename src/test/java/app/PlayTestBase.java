@@ -129,7 +129,7 @@ abstract class PlayTestBase {
     }
 
     static ActionPanel seat(int i) {
-        return GameController.getScreen(i);
+        return GameController.getPanel(i);
     }
 
     static Array<Card> hand(int seat) {
@@ -160,6 +160,6 @@ abstract class PlayTestBase {
     }
 
     static void discard(String id) {
-        drop(id, CardBoard.endPos.x, CardBoard.endPos.y);
+        drop(id, CardBoard.discardPosition.x, CardBoard.discardPosition.y);
     }
 }

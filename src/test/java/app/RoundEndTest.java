@@ -20,7 +20,7 @@ class RoundEndTest extends PlayTestBase {
         GameHarness.play(0.5f);
         for (String id : new String[]{"Red_5_0", "Blue_5_0", "Green_5_0"}) dropOnTask(id, 0, 1, 0);
         for (String id : new String[]{"Red_9_0", "Wild_0", "Blue_9_0"}) dropOnTask(id, 0, 2, 0);
-        me().endRound();
+        me().confirmMelds();
         for (String id : new String[]{"Yellow_5_0", "Red_5_1"}) dropOnTask(id, 0, 1, 0);
         for (String id : new String[]{"Blue_9_1", "Green_9_1", "Wild_1"}) dropOnTask(id, 0, 2, 0);
         assertEquals(0, hand(0).size);

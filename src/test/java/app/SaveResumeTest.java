@@ -67,7 +67,7 @@ class SaveResumeTest extends PlayTestBase {
         // the seventh card completes the run of 7 and the phase can be laid down
         dropOnTask("Green_9_0", 0, 0, 1);
         assertTrue(run.meld.complete);
-        me().endRound();
+        me().confirmMelds();
         assertTrue(me().taskRow.laidDown);
     }
 
@@ -88,7 +88,7 @@ class SaveResumeTest extends PlayTestBase {
         GameHarness.play(0.5f);
         for (String id : new String[]{"Red_5_0", "Blue_5_0", "Green_5_0"}) dropOnTask(id, 0, 1, 0);
         for (String id : new String[]{"Red_8_0", "Blue_8_0", "Green_8_0"}) dropOnTask(id, 0, 2, 0);
-        me().endRound();
+        me().confirmMelds();
         dropOnTask("Wild_0", 1, 2, -1);
         relaunch();
 

@@ -28,7 +28,7 @@ class SkipTest extends PlayTestBase {
         discard("Skip_1");
         assertTrue(seat(1).skipButton.isVisible() && seat(2).skipButton.isVisible());
         assertEquals(0, GameController.instance.turn);
-        GameController.instance.enterScreen(seat(1));
+        GameController.instance.skipPanel(seat(1));
         until(() -> GameController.instance.turn == 2, 5);
         assertEquals(10, hand(1).size);
         assertFalse(seat(1).skipped);

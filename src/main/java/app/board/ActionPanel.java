@@ -34,7 +34,7 @@ public class ActionPanel extends Group {
     }
 
     public void onSkip() {
-        CardBoard.instance.drawCard();
+        CardBoard.instance.recycleOldestDiscard();
     }
 
     public void accumulateStake() {
@@ -52,7 +52,7 @@ public class ActionPanel extends Group {
         SaveState.saveTask(this);
     }
 
-    public void showPanel() {
+    public void markSkipped() {
         skipped=true;
         skipButton.clearActions();
         skipButton.getColor().a=1;
@@ -63,7 +63,7 @@ public class ActionPanel extends Group {
      * Returns skipped as it was at call time. skipped is cleared, the button hidden and nextTurn run
      * only 0.5 s later.
      */
-    public boolean tickHide() {
+    public boolean passIfSkipped() {
         if (skipped) {
             ActorUtils.addRunAction(this,0.5f,()->{
                 skipped=false;
@@ -78,7 +78,7 @@ public class ActionPanel extends Group {
         skipButton=WidgetFactory.createImageFromNameAtActor("iconSkip",seatView.avatar,this);
         ActorUtils.setUniformSize(skipButton,0.7F);
         setSkipVisible(false);
-        ActionUtils.runOnTap(skipButton,()->GameController.instance.enterScreen(this));
+        ActionUtils.runOnTap(skipButton,()->GameController.instance.skipPanel(this));
     }
 
     /**
@@ -91,9 +91,9 @@ public class ActionPanel extends Group {
         skipped=false;
         setSkipVisible(false);
         taskRow.reset();
-        setActingFlag(false);
+        setTimerActive(false);
         setCount(0);
-        refreshTimer();
+        refreshPhaseLabel();
         clearActions();
     }
     /**
@@ -103,9 +103,9 @@ public class ActionPanel extends Group {
         skipped=false;
         setSkipVisible(false);
         taskRow.resetCards();
-        setActingFlag(false);
+        setTimerActive(false);
         setCount(0);
-        refreshTimer();
+        refreshPhaseLabel();
         SaveState.saveTask(this);
     }
     public void startTurn(int cur) {
@@ -117,9 +117,9 @@ public class ActionPanel extends Group {
         seatView.refreshSeat(seatIndex);
         setSkipVisible(skipped);
         // Only the current seat's timer is active.
-        setActingFlag(seatIndex==cur);
+        setTimerActive(seatIndex==cur);
         refreshCount();
-        refreshTimer();
+        refreshPhaseLabel();
         clearActions();
         taskRow.layout(this);
     }
@@ -133,10 +133,10 @@ public class ActionPanel extends Group {
         }
     }
 
-    public void setActingFlag(boolean cur) {
-        seatView.timerBar.active=cur;
+    public void setTimerActive(boolean active) {
+        seatView.timerBar.active=active;
     }
-    public void refreshTimer() {
+    public void refreshPhaseLabel() {
         // phase is zero-based, so the label shows one more.
         seatView.taskLabel.setText(taskRow.phase +1);
     }

@@ -74,9 +74,9 @@ public class BocBaiGameScreen extends ActionPanel {
 	 */
 	public final void saveMeldOf(Card card) {
 		for (int i = 0; i < BetSettings.playerCount; i++)
-			for (TaskCard meld : GameController.getScreen(i).taskRow.tasks)
+			for (TaskCard meld : GameController.getPanel(i).taskRow.tasks)
 				if (meld.cards.contains(card, true))
-					SaveState.saveTask(GameController.getScreen(i));
+					SaveState.saveTask(GameController.getPanel(i));
 	}
 
 	/** Updates the bocBaiEnabled flag and persists it to preferences. */
@@ -183,8 +183,8 @@ public class BocBaiGameScreen extends ActionPanel {
 		if (!card.info.isSkip())
 			return;
 		for (int i = 1; i < BetSettings.playerCount; i++) {
-			if (!GameController.getScreen(i).skipped) {
-				GameController.getScreen(i).setSkipVisible(isPlaying);
+			if (!GameController.getPanel(i).skipped) {
+				GameController.getPanel(i).setSkipVisible(isPlaying);
 			}
 		}
 	}
@@ -629,7 +629,7 @@ public class BocBaiGameScreen extends ActionPanel {
 				} else {
 					// ── Opponent seats ─────────
 					for (int i = 1; i < BetSettings.playerCount; ++i) {
-						ActionPanel seat = GameController.getScreen(i);
+						ActionPanel seat = GameController.getPanel(i);
 						if (seat.taskRow.laidDown
 								&& seat.taskRow.hits(card)) {
 							TaskCard targetCard = seat.taskRow.tasks[seat.taskRow
@@ -1364,7 +1364,7 @@ public class BocBaiGameScreen extends ActionPanel {
 			// The card goes back to the hand at the label size, even when no slot held it. It
 			// becomes draggable again only after the 0.2 s flight.
 			addCard(card);
-			card.setSize(Card.labelWidth, Card.labelHeight);
+			card.setSize(Card.backWidth, Card.backHeight);
 			card.moveToThen(taskRow.hand.layout, 0.2f, () -> {
 				taskRow.hand.relayout();
 				sortPlayerHand();
@@ -1444,7 +1444,7 @@ public class BocBaiGameScreen extends ActionPanel {
 	 */
 	public final void returnCardToHand(Card card) {
 		addCard(card);
-		ActorUtils.scaleTo(card, Card.labelWidth, Card.labelHeight);
+		ActorUtils.scaleTo(card, Card.backWidth, Card.backHeight);
 		taskRow.hand.relayout();
 	}
 
@@ -1508,7 +1508,7 @@ public class BocBaiGameScreen extends ActionPanel {
 	 * Checks whether all melds are complete; if so locks the board and
 	 * triggers CompleteTaskScreen.
 	 */
-	public void endRound() {
+	public void confirmMelds() {
 		// This runs only on the own turn and with the flag off. A two-meld phase needs every slot from index
 		// 1 up complete; other modes need only slot 0.
 		if (GameController.instance.turn != 0) return;
@@ -1564,7 +1564,7 @@ public class BocBaiGameScreen extends ActionPanel {
 			return null;
 		Card card = CardBoard.instance.pile(leftover).peek();
 		if (leftover)
-			card.restyle();
+			card.turnFaceUp();
 		CardBoard.instance.removeFromPile(card, leftover);
 		return card;
 	}
@@ -1589,22 +1589,22 @@ public class BocBaiGameScreen extends ActionPanel {
 			card.clearActions();
 			taskRow.onDrop(card);
 			CardBoard.instance.addToPile(card, false);
-			card.moveTo(CardBoard.endPos, 0.2f);
+			card.moveTo(CardBoard.discardPosition, 0.2f);
 
 			ActorUtils.addRunAction(card, 0.2f, () ->
 					GameController.instance.showSkipHint(
-							GameController.getScreen(activeSeat), card));
+							GameController.getPanel(activeSeat), card));
 			onSkip();
 			return true;
 		}
 
 		// ── Then: check whether it was dropped on the discard spot ──
 		boolean isSelfReturn =
-				Math.abs(card.getX(1) - CardBoard.endPos.x) <= 100.0F &&
-				Math.abs(card.getY(1) - CardBoard.endPos.y) <= 100.0F;
+				Math.abs(card.getX(1) - CardBoard.discardPosition.x) <= 100.0F &&
+				Math.abs(card.getY(1) - CardBoard.discardPosition.y) <= 100.0F;
 
 		// The card counts as dropped on the discard spot when its center is within 100 units of
-		// CardBoard.endPos on both axes, which makes a square rather than a circle. For example,
+		// CardBoard.discardPosition on both axes, which makes a square rather than a circle. For example,
 		// 80 across and 30 down is inside, while 101 on either axis is outside. The turn passes
 		// after the 0.2 s flight unless isComplete reports the card as complete.
 		if (isSelfReturn) {
@@ -1612,8 +1612,8 @@ public class BocBaiGameScreen extends ActionPanel {
 			card.clearActions();
 			taskRow.onDrop(card);
 			CardBoard.instance.addToPile(card, false);
-			card.moveToThen(CardBoard.endPos, 0.2f, () -> {
-				if (!GameController.instance.isComplete(card))
+			card.moveToThen(CardBoard.discardPosition, 0.2f, () -> {
+				if (!GameController.instance.checkSkip(card))
 					GameController.instance.nextTurn();
 			});
 			onSkip();
@@ -1633,7 +1633,7 @@ public class BocBaiGameScreen extends ActionPanel {
 		if (!card.info.isSkip())
 			return false;
 		for (int i = 1; i < BetSettings.playerCount; i++) {
-			ActionPanel seat = GameController.getScreen(i);
+			ActionPanel seat = GameController.getPanel(i);
 			// This is the same 100-unit square test as the discard spot, applied to each
 			// opponent's avatar. Seats are checked in index order and the first one in range wins.
 			// All opponents' skip hints are hidden before activeSeat is set.
@@ -1642,7 +1642,7 @@ public class BocBaiGameScreen extends ActionPanel {
 			if (!nearX || !nearY)
 				continue;
 			for (int j = 1; j < BetSettings.playerCount; j++) {
-				GameController.getScreen(j).setSkipVisible(false);
+				GameController.getPanel(j).setSkipVisible(false);
 			}
 			activeSeat = i;
 			return true;

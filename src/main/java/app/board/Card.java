@@ -13,35 +13,35 @@ import app.core.ActorUtils;
 
 /**
  * A card image carrying its CardInfo. It is named by its id and shows the "Back" sprite until
- * restyle switches to its own name.
+ * turnFaceUp switches to its own name.
  */
 public class Card extends Image {
 
 	public CardInfo info;
 	public boolean draggable;
 
-	public static String label = "Back";
+	public static String backName = "Back";
 	/**
 	 * The sizes are read once from the "Back" texture, and every card shares them.
 	 */
-	public static int labelWidth = ActorUtils.getTextureWidthByName(label);
-	public static int labelHeight = ActorUtils.getTextureHeightByName(label);
+	public static int backWidth = ActorUtils.getTextureWidthByName(backName);
+	public static int backHeight = ActorUtils.getTextureHeightByName(backName);
 
 	public static float scaleBig = 0.7f;
 	public static float scaleSmall = 0.56f;
 
-	public Card(int score, int suit, String name, float layoutX, float layoutY, Group parent) {
+	public Card(int value, int color, String name, float layoutX, float layoutY, Group parent) {
 		this.draggable = false;
 
 		setName(name);
 
-		info = new CardInfo(score, suit);
-		initLabel(layoutX, layoutY, parent);
+		info = new CardInfo(value, color);
+		placeBack(layoutX, layoutY, parent);
 		addDragListener(this);
 	}
 
-	public Action scaleAction(float scaleX, float scaleY, float d) {
-		return Actions.moveToAligned(scaleX, scaleY, Align.center, d);
+	public Action moveAction(float x, float y, float d) {
+		return Actions.moveToAligned(x, y, Align.center, d);
 	}
 
 	public Action moveToAction(Vector2 destination, float d) {
@@ -49,17 +49,17 @@ public class Card extends Image {
 	}
 
 	// squashes the card horizontally: first half of a flip
-	public Action fadeOutAction(float d) {
+	public Action flipOutAction(float d) {
 		return Actions.scaleTo(0.0f, 1f, d);
 	}
 
 	// restores the horizontal scale: second half of a flip
-	public Action fadeInAction(float d) {
+	public Action flipInAction(float d) {
 		return Actions.scaleTo(1f, 1f, d);
 	}
 
-	public void shrinkTo(float scaleX, float scaleY) {
-		addAction(Actions.moveToAligned(scaleX, scaleY, Align.center, 0.2f));
+	public void slideTo(float x, float y) {
+		addAction(Actions.moveToAligned(x, y, Align.center, 0.2f));
 	}
 
 	public void moveTo(Vector2 destination, float d) {
@@ -71,23 +71,23 @@ public class Card extends Image {
 	}
 
 	public void resetSize() {
-		ActorUtils.placeNamedImageWithSize(this, label, labelWidth, labelHeight);
+		ActorUtils.placeNamedImageWithSize(this, backName, backWidth, backHeight);
 		setOrigin(Align.center);
 	}
 
 	/**
-	 * The result is truncated, so a 200 px wide label gives 140 when big and 112 when small.
+	 * The result is truncated, so a 200 px wide back gives 140 when big and 112 when small.
 	 */
 	public static int scaledWidth(boolean big) {
-		return (int) ((big ? scaleBig : scaleSmall) * labelWidth);
+		return (int) ((big ? scaleBig : scaleSmall) * backWidth);
 	}
 
 	public static int scaledHeight(boolean big) {
-		return (int) ((big ? scaleBig : scaleSmall) * labelHeight);
+		return (int) ((big ? scaleBig : scaleSmall) * backHeight);
 	}
 
-	public void initLabel(float x, float y, Group parent) {
-		ActorUtils.placeNamedImageWithListener(this, label, x, y, Align.center, labelWidth, labelHeight, parent);
+	public void placeBack(float x, float y, Group parent) {
+		ActorUtils.placeNamedImageWithListener(this, backName, x, y, Align.center, backWidth, backHeight, parent);
 		setOrigin(Align.center);
 	}
 
@@ -96,54 +96,54 @@ public class Card extends Image {
 	 * card. The start centre and z-index are recorded at touch down and handed to playCard on
 	 * release.
 	 */
-	public static void addDragListener(Card n) {
-		n.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+	public static void addDragListener(Card card) {
+		card.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			public int startZIndex = 0;
 			public Vector2 startPosition = new Vector2();
 
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				if (pointer != 0 || !CardBoard.instance.busy || !n.draggable) return false;
-				startPosition.set(n.getX(Align.center), n.getY(Align.center));
-				startZIndex = n.getZIndex();
-				BocBaiGameScreen.instance.onCardSelected(n);
+				if (pointer != 0 || !CardBoard.instance.busy || !card.draggable) return false;
+				startPosition.set(card.getX(Align.center), card.getY(Align.center));
+				startZIndex = card.getZIndex();
+				BocBaiGameScreen.instance.onCardSelected(card);
 				return true;
 			}
 
 			@Override
 			public void touchDragged(InputEvent event, float x, float y, int pointer) {
-				if (pointer != 0 || !CardBoard.instance.busy || !n.draggable) return;
-				Vector2 position = ActorUtils.readPixels(n);
+				if (pointer != 0 || !CardBoard.instance.busy || !card.draggable) return;
+				Vector2 position = ActorUtils.stagePosition(card);
 				// x and y are listener-local offsets added to the position read from the card.
-				n.setCenter(position.x + x, position.y + y);
+				card.setCenter(position.x + x, position.y + y);
 			}
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				if (pointer != 0 || !CardBoard.instance.busy || !n.draggable) return;
-				BocBaiGameScreen.instance.playCard(n, startPosition, startZIndex);
+				if (pointer != 0 || !CardBoard.instance.busy || !card.draggable) return;
+				BocBaiGameScreen.instance.playCard(card, startPosition, startZIndex);
 				// a hit on a laid-down meld is saved once it is final
-				if (BocBaiGameScreen.instance.taskRow.laidDown) BocBaiGameScreen.instance.saveMeldOf(n);
+				if (BocBaiGameScreen.instance.taskRow.laidDown) BocBaiGameScreen.instance.saveMeldOf(card);
 			}
 		});
 	}
 
 	/**
-	 * Keeps the back sprite but scales it. restyle and restyleFor switch to the card's own named
+	 * Keeps the back sprite but scales it. turnFaceUp and turnFaceUp switch to the card's own named
 	 * image.
 	 */
 	public void resizeTo(boolean big) {
-		ActorUtils.placeNamedImageWithSize(this, label, scaledWidth(big), scaledHeight(big));
+		ActorUtils.placeNamedImageWithSize(this, backName, scaledWidth(big), scaledHeight(big));
 		setOrigin(Align.center);
 	}
 
-	public void restyle() {
-		ActorUtils.placeNamedImageWithSize(this, getName(), labelWidth, labelHeight);
+	public void turnFaceUp() {
+		ActorUtils.placeNamedImageWithSize(this, getName(), backWidth, backHeight);
 		setOrigin(Align.center);
 	}
 
-	public void restyleFor(boolean big) {
+	public void turnFaceUp(boolean big) {
 		ActorUtils.placeNamedImageWithSize(this, getName(), scaledWidth(big), scaledHeight(big));
 		setOrigin(Align.center);
 	}

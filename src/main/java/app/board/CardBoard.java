@@ -32,10 +32,10 @@ public class CardBoard extends Group {
 	public static Array<String> allIds = new Array<>();
 	public static CardBoard instance;
 
-	public static Vector2 startPos, endPos;
+	public static Vector2 deckPosition, discardPosition;
 	public boolean busy;
 
-	public static int maxCards = 10;
+	public static int handSize = 10;
 
 	public CardBoard() {
 		cardsById = new HashMap<>();
@@ -44,8 +44,8 @@ public class CardBoard extends Group {
 
 		instance = this;
 		// BocBaiGameScreen.instance and its board must already exist.
-		startPos = new Vector2(GameStage.screenWidth / 2 + 85, BocBaiGameScreen.instance.seatView.bodyBox.getY(Align.center));
-		endPos = new Vector2(GameStage.screenWidth / 2 - 85, startPos.y);
+		deckPosition = new Vector2(GameStage.screenWidth / 2 + 85, BocBaiGameScreen.instance.seatView.bodyBox.getY(Align.center));
+		discardPosition = new Vector2(GameStage.screenWidth / 2 - 85, deckPosition.y);
 
 		// The first four kinds give values 1 to 12 with two copies each, 96 cards in total. Later
 		// kinds use their name as the id, with 8 copies for Wild and 4 for the rest.
@@ -90,16 +90,16 @@ public class CardBoard extends Group {
 			transferAll(discard);
 
 			for (int i = 0; i < BetSettings.maxPlayers; i++) {
-				if (GameController.getScreen(i).taskRow.hand.cards.size > 0)
-					transferAll(GameController.getScreen(i).taskRow.hand.cards);
-				for (TaskCard group : GameController.getScreen(i).taskRow.tasks)
+				if (GameController.getPanel(i).taskRow.hand.cards.size > 0)
+					transferAll(GameController.getPanel(i).taskRow.hand.cards);
+				for (TaskCard group : GameController.getPanel(i).taskRow.tasks)
 					transferAll(group.cards);
 			}
 
 			for (Card card : deck) {
 				ActorUtils.setUniformSize(card, 1);
 				card.resetSize();
-				card.setCenter(startPos.x, startPos.y);
+				card.setCenter(deckPosition.x, deckPosition.y);
 				card.info.resolveWild();
 				card.clearActions();
 				card.setRotation(0);
@@ -119,7 +119,7 @@ public class CardBoard extends Group {
 	}
 
 	public final void createCard(int k, String cardId, int j, CardInfo.CardKind kind) {
-		Card card = new Card(j, kind.ordinal(), cardId, startPos.x, startPos.y, this);
+		Card card = new Card(j, kind.ordinal(), cardId, deckPosition.x, deckPosition.y, this);
 		card.info.label = "_" + k;
 		// Map keys are the id plus the copy suffix, for example cardId + "_1".
 		cardsById.put(cardId + card.info.label, card);
@@ -133,12 +133,12 @@ public class CardBoard extends Group {
 	}
 
 	// returns the oldest discarded card to the bottom of the deck once the discard pile holds three
-	public void drawCard() {
+	public void recycleOldestDiscard() {
 		if (pile(false).size < 3) return;
 		Card card = pile(false).first();
 
 		card.resetSize();
-		card.setCenter(startPos.x, startPos.y);
+		card.setCenter(deckPosition.x, deckPosition.y);
 		card.toBack();
 
 		removeFromPile(card, false);
@@ -157,10 +157,10 @@ public class CardBoard extends Group {
 		int screenIndex = GameController.instance.turn;
 		float slideDuration = 0.4f;
 		// With 4 players this is 10 × 0.4 × 4 × 0.1 × 2.5 + 0.3 = 4.3 s.
-		float waitDuration = ((maxCards * slideDuration) * BetSettings.playerCount * 0.1f) * 2.5f + 0.3F;
+		float waitDuration = ((handSize * slideDuration) * BetSettings.playerCount * 0.1f) * 2.5f + 0.3F;
 
-		for (int j, i = 0; i < BetSettings.playerCount * maxCards; i++) {
-			final ActionPanel screen = GameController.getScreen(screenIndex);
+		for (int j, i = 0; i < BetSettings.playerCount * handSize; i++) {
+			final ActionPanel screen = GameController.getPanel(screenIndex);
 			Card card = deck.peek();
 
 			// Each seat is tried in turn, starting from the dealer.
@@ -173,9 +173,9 @@ public class CardBoard extends Group {
 			removeFromPile(card, true);
 			screen.taskRow.hand.addCard(card, screenIndex, waitDuration);
 
-			// Because i stays below maxCards × playerCount, the modulo changes nothing. j is the
+			// Because i stays below handSize × playerCount, the modulo changes nothing. j is the
 			// 1-based count of cards this seat has received, so with 4 players i = 9 gives 3.
-			j = i % (maxCards * BetSettings.playerCount) / BetSettings.playerCount + 1;
+			j = i % (handSize * BetSettings.playerCount) / BetSettings.playerCount + 1;
 			float flipTime = 0.2F;
 			float spinTime = 0.5F;
 
@@ -217,13 +217,13 @@ public class CardBoard extends Group {
 							addToPile(card, false);
 							removeFromPile(card, true);
 							card.addAction(Actions.sequence(Actions.delay(0.5f),
-									card.moveToAction(endPos, 0.3f),
-									card.fadeOutAction(0.2f),
+									card.moveToAction(discardPosition, 0.3f),
+									card.flipOutAction(0.2f),
 									Actions.run(() -> {
-										card.restyle();
+										card.turnFaceUp();
 										SoundManager.playCardFlip();
 									}),
-									card.fadeInAction(0.2f),
+									card.flipInAction(0.2f),
 									Actions.run(() -> {
 										callback.run();
 										busy = true;
@@ -231,7 +231,7 @@ public class CardBoard extends Group {
 										// resumable.
 										if (BetSettings.mode == BetSettings.PlayMode.Offline) {
 											for (int i = 0; i < BetSettings.playerCount; i++) {
-												SaveState.saveTask(GameController.getScreen(i));
+												SaveState.saveTask(GameController.getPanel(i));
 											}
 											GameController.setResume(true);
 										}
@@ -253,12 +253,12 @@ public class CardBoard extends Group {
 		addToPile(card, false);
 		removeFromPile(card, true);
 		card.addAction(Actions.sequence(
-				card.moveToAction(endPos, 0.3f),
-				card.fadeOutAction(0.2f),
+				card.moveToAction(discardPosition, 0.3f),
+				card.flipOutAction(0.2f),
 				Actions.run(() -> {
-					card.restyle();
+					card.turnFaceUp();
 					SoundManager.playCardFlip();
 				}),
-				card.fadeInAction(0.2f)));
+				card.flipInAction(0.2f)));
 	}
 }

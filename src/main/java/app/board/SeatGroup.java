@@ -22,8 +22,8 @@ public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     /**
-     * Only delayId 0 animates. Order: wait dt, move, flip out, turnOver, flip in, then enable
-     * dragging. The target x uses the size after the add, and layout.a is not applied. The third
+     * Only delayId 0 animates. Order: wait dt, move, flip out, turnFaceUp, flip in, then enable
+     * dragging. The target x uses the size after the add, and layout.x is not applied. The third
      * card goes to 30 + 3*60 = 210.
      */
     public void addCard(Card card, int delayId,float dt) {
@@ -31,7 +31,7 @@ public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
 
 
         if (delayId == 0) {
-            card.addAction(Actions.sequence(Actions.delay(dt), card.scaleAction(halfSpacing +(cards.size* spacing),layout.y,0.3f), Actions.sequence(card.fadeOutAction(0.3f), Actions.run(()->card.restyle()), card.fadeInAction(0.3f)), Actions.run(()->card.draggable=true)));
+            card.addAction(Actions.sequence(Actions.delay(dt), card.moveAction(halfSpacing +(cards.size* spacing),layout.y,0.3f), Actions.sequence(card.flipOutAction(0.3f), Actions.run(()->card.turnFaceUp()), card.flipInAction(0.3f)), Actions.run(()->card.draggable=true)));
         }
 
 
@@ -49,7 +49,7 @@ public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
 
     public void relayoutAnimated(boolean isDrag) {
         for (int i=0;i<cards.size;i++) {
-            cards.get(i).shrinkTo(seatX(i, isDrag),layout.y-10);
+            cards.get(i).slideTo(seatX(i, isDrag),layout.y-10);
         }
     }
     public void relayout() {
@@ -58,7 +58,7 @@ public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
 
     public void relayoutAt(float dy) {
         for (int i=0;i<cards.size;i++) {
-            cards.get(i).shrinkTo(slotX(cards,i),layout.y+dy);
+            cards.get(i).slideTo(slotX(cards,i),layout.y+dy);
         }
     }
 
@@ -67,7 +67,7 @@ public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     /**
-     * Centred on layout.a with integer division. With 2 cards and no drag, x is -25 and +25.
+     * Centred on layout.x with integer division. With 2 cards and no drag, x is -25 and +25.
      */
     public final float seatX(int i, boolean isDrag) {
         return layout.x+(i-cards.size /2)* spacingFor(isDrag)+ halfSpacingFor(isDrag);
@@ -82,7 +82,7 @@ public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
             var card=cards.get(i);
             card.clearActions();
             card.toFront();
-            card.addAction(Actions.delay(0.05f,card.scaleAction(slotX(cards,i),layout.y,0.2f)));
+            card.addAction(Actions.delay(0.05f,card.moveAction(slotX(cards,i),layout.y,0.2f)));
         }
     }
 
@@ -92,8 +92,8 @@ public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
             card.clearActions();
             card.toFront();
             // Cards first move to their slotX over 0.1 s and only then become draggable.
-            // relayoutAnimated then adds shrinkTo targets.
-            card.addAction(Actions.sequence(card.scaleAction(slotX(cards,i), card.getY(1),0.1f), Actions.run(()-> card.draggable=true)));
+            // relayoutAnimated then adds slideTo targets.
+            card.addAction(Actions.sequence(card.moveAction(slotX(cards,i), card.getY(1),0.1f), Actions.run(()-> card.draggable=true)));
         }
         relayoutAnimated(isDrag);
     }
@@ -103,7 +103,7 @@ public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
             var card=cards.get(i);
             card.clearActions();
             card.toFront();
-            card.addAction(card.scaleAction(slotX(cards,i), card.getY(1),0.1f));
+            card.addAction(card.moveAction(slotX(cards,i), card.getY(1),0.1f));
         }
         relayoutAnimated(isDrag);
     }
@@ -117,7 +117,7 @@ public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
 
     /**
      * The spread uses source.size, but centerOffset uses cards.size. For 3 cards the offsets are
-     * -60, 0 and +60 from layout.a.
+     * -60, 0 and +60 from layout.x.
      */
     public final float slotX(Array<Card> source, int i) {
         return layout.x+(i-source.size /2)* spacing+ centerOffset();

@@ -19,7 +19,7 @@ import app.popup.task.GamePlayScreen;
 
 /**
  * Pre-game lobby with four slots, each 200 left of and 30 above its seat hand layout.
- * GameController screens must already exist before construction.
+ * GameController layers must already exist before construction.
  */
 public class StartScreen extends Group {
 
@@ -49,7 +49,7 @@ public class StartScreen extends Group {
 
     private void buildLayoutSlots() {
         for (int i = 0; i < slotLayouts.length; i++) {
-            Vector2 anchor = GameController.getScreen(i).taskRow.hand.layout;
+            Vector2 anchor = GameController.getPanel(i).taskRow.hand.layout;
             slotLayouts[i] = new Vector2(anchor.x - 200, anchor.y + 30);
         }
     }
@@ -77,9 +77,9 @@ public class StartScreen extends Group {
         // it must not exceed 4.
         for (int i = 0; i < activeSlots; i++) slots[i].setVisible(false);
         readyButton.setVisible(false);
-        // Added to GameController.screens[2] rather than this group, so it stays up after this
+        // Added to GameController.layers[2] rather than this group, so it stays up after this
         // screen hides. remove() is called on it when the delay ends.
-        Label begin = WidgetFactory.createTextButtonNoStyle("", Color.WHITE, 2, GameStage.screenWidth / 2, GameStage.screenHeight / 2, 1, GameStage.screenWidth, 300, GameController.screens[2]);
+        Label begin = WidgetFactory.createTextButtonNoStyle("", Color.WHITE, 2, GameStage.screenWidth / 2, GameStage.screenHeight / 2, 1, GameStage.screenWidth, 300, GameController.layers[2]);
         TextAnimator.typewriter(begin, Localization.translate("START GAME"), false, 1);
 
         // After 2 s: every slot's ready flag clears, started is set, active slots refresh, then
@@ -94,7 +94,7 @@ public class StartScreen extends Group {
                 // PlayerSeat.refreshSeat.
                 if (i != 0) {
                     PlayerSlot slot = slots[i];
-                    GameController.getScreen(i).seatView.profile.dealNamed(PlayerSlot.getAvatarName(slot), PlayerSlot.getTaskText(slot));
+                    GameController.getPanel(i).seatView.profile.dealNamed(PlayerSlot.getAvatarName(slot), PlayerSlot.getTaskText(slot));
                 }
             }
             setVisible(false);

@@ -98,7 +98,7 @@ public class TaskCard extends SeatGroup {
 		ActorUtils.scaleTo(card, Card.scaledWidth(animated), Card.scaledHeight(animated));
 		relayoutAnimated(animated);
 		// Kind equals the row index passed by TaskRow, so this saves that row's screen.
-		SaveState.saveTask(GameController.getScreen(row));
+		SaveState.saveTask(GameController.getPanel(row));
 	}
 
 	public void insertCard(Card card, boolean animated, boolean head) {
@@ -113,13 +113,13 @@ public class TaskCard extends SeatGroup {
 
 		ActorUtils.scaleTo(card, Card.scaledWidth(animated), Card.scaledHeight(animated));
 		relayoutAnimated(animated);
-		SaveState.saveTask(GameController.getScreen(row));
+		SaveState.saveTask(GameController.getPanel(row));
 	}
 
 	public void rejectCard(Card card) {
 		removeCard(card);
 		relayoutAt(-10f);
-		SaveState.saveTask(GameController.getScreen(row));
+		SaveState.saveTask(GameController.getPanel(row));
 	}
 
 	// true when the actor lies over the done marker, with a 50 px tolerance on each side

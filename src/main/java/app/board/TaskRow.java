@@ -108,10 +108,10 @@ public class TaskRow {
 			phase++;
 			if (phase >= Meld.phaseCount) {
 				controller.turn = row;
-				controller.transitionTo(false);
-			} else controller.endGame(this);
+				controller.endGame(false);
+			} else controller.endRound(this);
 		}
-		SaveState.saveTask(GameController.getScreen(row));
+		SaveState.saveTask(GameController.getPanel(row));
 	}
 
 	public void onDrop(Card drag) {
@@ -126,8 +126,8 @@ public class TaskRow {
 			phase++;
 			if (phase >= Meld.phaseCount) {
 				controller.turn = row;
-				controller.transitionTo(true);
-			} else controller.endGame(this);
+				controller.endGame(true);
+			} else controller.endRound(this);
 		}
 		SaveState.saveTask(BocBaiGameScreen.instance);
 	}
@@ -143,7 +143,7 @@ public class TaskRow {
 			if (row == 0) {
 				card.draggable = true;
 				card.toFront();
-				card.restyle();
+				card.turnFaceUp();
 			} else {
 				card.setCenter(screen.seatView.bodyBox.getX(Align.center), screen.seatView.bodyBox.getY(Align.center));
 				card.setScale(0f);
@@ -156,7 +156,7 @@ public class TaskRow {
 				if (tasks[i].cards.size > 0) {
 					for (Card card : tasks[i].cards) {
 						card.toFront();
-						card.restyleFor(row == 0);
+						card.turnFaceUp(row == 0);
 						tasks[i].placeCard(card, row == 0);
 					}
 				}
@@ -168,7 +168,7 @@ public class TaskRow {
 			if (tasks[0].cards.size > 0) {
 				for (Card card : tasks[0].cards) {
 					card.toFront();
-					card.restyleFor(row == 0);
+					card.turnFaceUp(row == 0);
 					tasks[0].placeCard(card, row == 0);
 				}
 			}

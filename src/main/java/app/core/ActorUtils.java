@@ -255,7 +255,7 @@ public class ActorUtils {
 		return (com.badlogic.gdx.scenes.scene2d.ui.Label) group.getChildren().get(index);
 	}
 
-	public static com.badlogic.gdx.math.Vector2 readPixels(Actor actor) {
+	public static com.badlogic.gdx.math.Vector2 stagePosition(Actor actor) {
 		// Each call allocates a new buffer.
 		com.badlogic.gdx.math.Vector2 buffer = new com.badlogic.gdx.math.Vector2();
 		actor.localToStageCoordinates(buffer);

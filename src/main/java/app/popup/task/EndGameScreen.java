@@ -59,9 +59,9 @@ public class EndGameScreen extends Dialog {
                 content);
         Table playerTable = WidgetFactory.createTableNoName(boxEnd.getX(1), boxEnd.getY(1) + 10, 1, 595, 640, content);
         // Row i is built for seat i; animateRanking relies on this when it reads winnings with
-        // getScreen(i) for table row i.
+        // getPanel(i) for table row i.
         for (int i = 0; i < BetSettings.playerCount; i++) {
-            com.badlogic.gdx.scenes.scene2d.ui.Cell row = playerTable.add(new PlayerRow(GameController.getScreen(i)));
+            com.badlogic.gdx.scenes.scene2d.ui.Cell row = playerTable.add(new PlayerRow(GameController.getPanel(i)));
             row.space(10);
             row.row();
         }
@@ -70,7 +70,7 @@ public class EndGameScreen extends Dialog {
         Actor menuBtn = WidgetFactory.createLabeledButtonAt("MENU", com.badlogic.gdx.graphics.Color.WHITE, 1, "btRed", width / 2 - 110,
                 boxEnd.getY(4) + 20, 4, content);
         // MENU closes this popup and the board, and the board's close runs
-        // GameController.updateAll first.
+        // GameController.clearLayerActions first.
         ActionUtils.addPopWithAction(menuBtn, () -> {
             closeAnimated();
             GamePlayScreen.instance.closeAnimated();
@@ -112,7 +112,7 @@ public class EndGameScreen extends Dialog {
         int k;
         for (i = 0; i < playerTable.getChildren().size; i++) {
             archive.add(i);
-            values.add(GameController.getScreen(i).seatView.profile.winnings);
+            values.add(GameController.getPanel(i).seatView.profile.winnings);
             positions.add(new Vector2(playerTable.getChild(i).getX(1), playerTable.getChild(i).getY(1)));
         }
         // Swap sort, highest winnings first, moving all three lists together. Winnings [50, 200,
@@ -140,7 +140,7 @@ public class EndGameScreen extends Dialog {
             SoundManager.playPlayerMoveTask();
             // The first entry of archive is the seat with the highest winnings after the sort.
             int winnerIndex = archive.first();
-            ActionPanel winnerScreen = GameController.getScreen(winnerIndex);
+            ActionPanel winnerScreen = GameController.getPanel(winnerIndex);
             Array<PlayerRow> losers = new Array<>();
             // The 3 here matches the 3 used for the loser payouts and the winner credit below.
             winnerScreen.addAction(Actions.delay(1, Actions.repeat(10,
@@ -158,7 +158,7 @@ public class EndGameScreen extends Dialog {
                 if (rank != 0) {
                     // The charge grows with the rank: at a bet of 100, ranks 1, 2 and 3 are
                     // charged 100, 200 and 300.
-                    GameController.getScreen(archive.get(rank)).seatView.profile.delta = -BetSettings.currentBet() * rank;
+                    GameController.getPanel(archive.get(rank)).seatView.profile.delta = -BetSettings.currentBet() * rank;
                     losers.add(row);
                 } else {
                     winnerRow = row;
@@ -267,11 +267,11 @@ public class EndGameScreen extends Dialog {
          * offset from dest by half of this row's nameBox size.
          */
         public void flyMoneyIcon(Actor dest, Group parent) {
-            Vector2 srcPos = ActorUtils.readPixels(moneyIcon);
+            Vector2 srcPos = ActorUtils.stagePosition(moneyIcon);
             Actor flyIcon = WidgetFactory.createImageFromNameAuto("iconMoney",
                     srcPos.x + (moneyIcon.getWidth() / 2),
                     srcPos.y + (moneyIcon.getHeight() / 2), 1, parent);
-            Vector2 destPos = ActorUtils.readPixels(dest);
+            Vector2 destPos = ActorUtils.stagePosition(dest);
             flyIcon.addAction(Actions.sequence(
                     Actions.moveToAligned(
                             destPos.x + (nameBox.getWidth() / 2),

@@ -101,31 +101,31 @@ public class GamePlayScreen extends Dialog {
         sortButton = WidgetFactory.createImageFromNameAuto("btSort", width - 40, 305, 1, mainLayer);
         ActionUtils.addPopWithAction(sortButton, () -> BocBaiGameScreen.instance.toggleSortOrder());
         ActorUtils.scaleUniform(sortButton, 0.7f);
-        Vector2 activeMainDeckPosition = CardBoard.startPos;
+        Vector2 activeMainDeckPosition = CardBoard.deckPosition;
         mainDeck = WidgetFactory.createImageFromNameAuto("deckMain", activeMainDeckPosition.x,
                 activeMainDeckPosition.y - 11, 1, mainLayer);
-        outDeck = WidgetFactory.createImageFromNameAtRegion("deckOut", CardBoard.endPos,
+        outDeck = WidgetFactory.createImageFromNameAtRegion("deckOut", CardBoard.discardPosition,
                 mainLayer);
-        mainDeckButton = createDeckButton(true, CardBoard.startPos,
+        mainDeckButton = createDeckButton(true, CardBoard.deckPosition,
                 () -> BocBaiGameScreen.instance.drawFromDeck(true));
-        outDeckButton = createDeckButton(false, CardBoard.endPos,
+        outDeckButton = createDeckButton(false, CardBoard.discardPosition,
                 () -> BocBaiGameScreen.instance.drawFromDeck(false));
         setDecksVisible(false);
-        // Cancel and Confirm are static and built only once, on screens[0]; later boards reuse
+        // Cancel and Confirm are static and built only once, on layers[0]; later boards reuse
         // them with their first positions.
         if (cancelButton == null) {
             cancelButton = WidgetFactory.createTextButtonDefaultSize(Localization.translate("CANCEL"), 1,
                     "btRed", BocBaiGameScreen.instance.taskRow.handX() - 165,
                     BocBaiGameScreen.instance.taskRow.tasks[0].layout.y - 95, 1,
-                    GameController.screens[0]);
+                    GameController.layers[0]);
             ActionUtils.addPopWithAction(cancelButton, () -> BocBaiGameScreen.instance.clearAllMelds());
         }
         if (confirmButton == null) {
             // Confirm takes its height from cancelButton, so Cancel must be created first.
             confirmButton = WidgetFactory.createTextButtonDefaultSize(Localization.translate("CONFIRM"), 1,
-                    "btGreen", GameController.getScreen(0).taskRow.handX() + 165, cancelButton.getY(1), 1,
-                    GameController.screens[0]);
-            ActionUtils.addPopWithAction(confirmButton, () -> BocBaiGameScreen.instance.endRound());
+                    "btGreen", GameController.getPanel(0).taskRow.handX() + 165, cancelButton.getY(1), 1,
+                    GameController.layers[0]);
+            ActionUtils.addPopWithAction(confirmButton, () -> BocBaiGameScreen.instance.confirmMelds());
         }
         // Both buttons start hidden each time a board is built, even when they are reused.
         cancelButton.setVisible(false);
@@ -142,9 +142,9 @@ public class GamePlayScreen extends Dialog {
 
     @Override
     public void closeAnimated() {
-        // updateAll runs on every close path, including MENU and the pause dialogs, before the
+        // clearLayerActions runs on every close path, including MENU and the pause dialogs, before the
         // dialog itself closes.
-        GameController.updateAll();
+        GameController.clearLayerActions();
         super.closeAnimated();
     }
 
@@ -191,7 +191,7 @@ public class GamePlayScreen extends Dialog {
             if (GameController.sessionActive) {
                 DealState.refillPools();
                 for (int slot = 0; slot < BetSettings.playerCount; slot++)
-                    GameController.getScreen(slot).taskRow.loadData();
+                    GameController.getPanel(slot).taskRow.loadData();
                 GameController.instance.beginTurn();
             } else {
                 GameController.instance.skipTurn();
@@ -200,7 +200,7 @@ public class GamePlayScreen extends Dialog {
             DealState.refillPools();
             GameController.instance.reset();
             for (int slot = 0; slot < BetSettings.playerCount; slot++)
-                GameController.getScreen(slot).taskRow.loadData();
+                GameController.getPanel(slot).taskRow.loadData();
             TaskPopup.show(true);
             // Dealing starts countdownStart + 0.5 after this call, and the deal's callback resumes
             // the turn.
@@ -223,7 +223,7 @@ public class GamePlayScreen extends Dialog {
         // Uses maxPlayers rather than playerCount, so panels of seats beyond the current count are
         // hidden too.
         for (int i = 0; i < BetSettings.maxPlayers; i++)
-            GameController.getScreen(i).setVisible(false);
+            GameController.getPanel(i).setVisible(false);
         // Each reset has its own try, so a failure in GameController.reset does not skip the hand
         // resets, and the deal below always gets scheduled.
         try {
@@ -232,7 +232,7 @@ public class GamePlayScreen extends Dialog {
         }
         try {
             for (int i = 0; i < BetSettings.playerCount; i++)
-                GameController.getScreen(i).taskRow.loadData();
+                GameController.getPanel(i).taskRow.loadData();
         } catch (Exception e) {
         }
         TaskPopup.show(true);

@@ -67,7 +67,7 @@ public class TaskPopup extends Dialog {
         }
 
         public TaskSlot(int boxId, float y, Group taskGrid) {
-            this.data = GameController.getScreen(boxId);
+            this.data = GameController.getPanel(boxId);
             this.stage = this.data.taskRow.phase;
             // The stage is used as a child index into taskGrid, so it must point at one of the ten
             // TaskIcon rows.

@@ -235,7 +235,7 @@ public class MainMenu extends Dialog {
 	}
 
 	public final Image createCard(Array<String> pool, float x, float y, int index, boolean isFront) {
-		Image card = WidgetFactory.createImageFromName(Card.label, x, y, 1, cardWidth, cardHeight, content);
+		Image card = WidgetFactory.createImageFromName(Card.backName, x, y, 1, cardWidth, cardHeight, content);
 		if (isFront) {
 			card.getColor().a = 0;
 			fillCard(pool, card);
