@@ -181,7 +181,7 @@ public class GameController {
         getPanel(turn).setTimerActive(true);
 
         if (turn == 0)
-            BocBaiGameScreen.instance.enableMainAndRefresh(turn);
+            BocBaiGameScreen.instance.enableDraw(turn);
         else
             BotPlayer.instance.startTurn(getPanel(turn));
     }
@@ -217,7 +217,7 @@ public class GameController {
         // turn is read when the delayed callback fires, not when it is scheduled.
         ActorUtils.addRunAction(layers[1], 1f, () -> {
             if (turn == 0)
-                BocBaiGameScreen.instance.onMainPanelEventRefresh(turn);
+                BocBaiGameScreen.instance.refreshOnResume(turn);
             else
                 BotPlayer.instance.updateState(getPanel(turn));
         });
@@ -234,7 +234,7 @@ public class GameController {
     public void resumeTurn() {
         slots[turn].setTimerActive(true);
         if (turn == 0)
-            BocBaiGameScreen.instance.enableMainAndRefresh(turn);
+            BocBaiGameScreen.instance.enableDraw(turn);
         else
             BotPlayer.instance.startTurn(getPanel(turn));
     }
@@ -244,7 +244,7 @@ public class GameController {
         getPanel(turn).setTimerActive(true);
 
         if (turn == 0)
-            BocBaiGameScreen.instance.refreshIndicatorIfEnabled(turn);
+            BocBaiGameScreen.instance.refreshOnSkipTurn(turn);
     }
 
     public void endRound(TaskRow row) {

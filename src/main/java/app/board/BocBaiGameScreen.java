@@ -31,11 +31,11 @@ public class BocBaiGameScreen extends ActionPanel {
 	// ── Fields ────────────────────────────────────────────────────────────────
 	public boolean bocBaiEnabled = Prefs.getBoolean("isBocBaiPlayerMain", false);
 	/**
-	 * -1 means no opponent seat has matched. findMatchingSeat sets it to a seat from 1 to
+	 * -1 means no opponent seat has matched. findSkipTarget sets it to a seat from 1 to
 	 * playerCount - 1, and resetTurn clears it.
 	 */
-	public int activeSeat = -1;
-	public boolean sortAscending = true;
+	public int skipTarget = -1;
+	public boolean sortByValue = true;
 
 	// ── Constructor ───────────────────────────────────────────────────────────
 	public BocBaiGameScreen(int seatIndex, Group stage) {
@@ -49,21 +49,21 @@ public class BocBaiGameScreen extends ActionPanel {
 	 *
 	 * @param meld   the target meld TaskCard
 	 * @param card   the card to place
-	 * @param sorted passed on to the card sizing and the meld layout
+	 * @param big    passed on to the card sizing and the meld layout
 	 */
-	public final void placeCardInMeld(TaskCard meld, Card card, boolean sorted) {
+	public final void placeCardInMeld(TaskCard meld, Card card, boolean big) {
 		// Running actions are stopped before the resize, so a move or scale still in progress
 		// cannot undo the new size. onDrop then takes the card out of the hand before attachCard.
 		card.clearActions();
 		card.toFront();
-		card.setSize(Card.scaledWidth(sorted), Card.scaledHeight(sorted));
+		card.setSize(Card.scaledWidth(big), Card.scaledHeight(big));
 		card.draggable = false;
 		taskRow.onDrop(card);
-		meld.attachCard(card, sorted);
+		meld.attachCard(card, big);
 		// Only sequence types are re-sorted. Set and Color melds keep the order in which cards
 		// arrived.
 		if (meld.meld.isSequenceType()) {
-			sortMeldCards(meld, sorted);
+			sortMeldCards(meld, big);
 		}
 	}
 
@@ -86,32 +86,32 @@ public class BocBaiGameScreen extends ActionPanel {
 	}
 
 	/** Calls {@link #applyButtonStates} based on whether any meld slot holds tiles. */
-	public final void updateDrawEnabled() {
-		// The ternary binds looser than ||, so in the non-1 mode a tile in either slot 1 or slot 2
+	public final void updatePanelButtons() {
+		// The ternary binds looser than ||, so in a two-meld phase a tile in either slot 1 or slot 2
 		// is enough. A one-meld phase looks only at slot 0.
-		boolean hasDrawn = taskRow.meldCount == 1 ? taskRow.tasks[0].meld.tiles
+		boolean hasTiles = taskRow.meldCount == 1 ? taskRow.tasks[0].meld.tiles
 				.size > 0 : taskRow.tasks[1].meld.tiles.size > 0
 				|| taskRow.tasks[2].meld.tiles.size > 0;
-		applyButtonStates(hasDrawn);
+		applyButtonStates(hasTiles);
 	}
 
 	/**
-	 * @param drawn true when any meld slot holds tiles
+	 * @param hasTiles true when any meld slot holds tiles
 	 */
-	public final void applyButtonStates(boolean drawn) {
+	public final void applyButtonStates(boolean hasTiles) {
 		// Confirm needs every used slot complete: slot 0 in a one-meld phase, otherwise both slot 1 and slot
 		// 2. Cancel needs only one slot holding tiles.
 		boolean completed = taskRow.meldCount == 1 ? taskRow.tasks[0].meld.complete
 				: taskRow.tasks[1].meld.complete
 						&& taskRow.tasks[2].meld.complete;
-		setPanelButtons(drawn, completed);
+		setPanelButtons(hasTiles, completed);
 	}
 
-	/** Enables or disables cancel and confirm buttons together. */
-	public final void setPanelButtons(boolean cancelOn, boolean confirmOn) {
-		GamePlayScreen.setCancelEnabled(cancelOn);
+	/** Shows or hides cancel and confirm together; confirmEnabled sets whether confirm can be tapped. */
+	public final void setPanelButtons(boolean visible, boolean confirmEnabled) {
+		GamePlayScreen.setCancelEnabled(visible);
 		// Confirm also receives the cancel flag.
-		GamePlayScreen.setConfirmEnabled(cancelOn, confirmOn);
+		GamePlayScreen.setConfirmEnabled(visible, confirmEnabled);
 	}
 
 	/**
@@ -125,41 +125,41 @@ public class BocBaiGameScreen extends ActionPanel {
 		Array<Card> hand = taskRow.hand.cards;
 		if (hand.size <= 1)
 			return;
-		sortCards(hand, sortAscending);
+		sortCards(hand, sortByValue);
 	}
 
 	/**
 	 * Sorts {@code list} and repositions each card via {@code layoutCards}.
 	 *
-	 * @param list      the card array to sort in-place
-	 * @param ascending sort direction
+	 * @param list    the card array to sort in-place
+	 * @param byValue true sorts on the plain value, false on the colour
 	 */
-	public final void sortCards(Array<Card> list, boolean ascending) {
-		// The direction flag does not reverse the comparison. It is passed negated to pickValue,
-		// and the list is always ordered from the lower to the higher picked value.
+	public final void sortCards(Array<Card> list, boolean byValue) {
+		// The flag does not reverse the comparison. It is passed negated to pickValue, and the
+		// list is always ordered from the lower to the higher picked value.
 		list.sort(
-				(Card a, Card b) -> a.info.pickValue(!ascending) == b.info.pickValue(
-						!ascending) ? 0
-								: a.info.pickValue(!ascending) <= b.info
-										.pickValue(!ascending) ? -1 : 1);
+				(Card a, Card b) -> a.info.pickValue(!byValue) == b.info.pickValue(
+						!byValue) ? 0
+								: a.info.pickValue(!byValue) <= b.info
+										.pickValue(!byValue) ? -1 : 1);
 		taskRow.hand.slideIn(list);
 	}
 
 	/**
 	 * Sorts a meld's internal card list and re-lays out.
 	 *
-	 * @param meld      the meld to sort
-	 * @param ascending passed on to the meld layout
+	 * @param meld the meld to sort
+	 * @param big  passed on to the meld layout
 	 */
-	public final void sortMeldCards(TaskCard meld, boolean ascending) {
+	public final void sortMeldCards(TaskCard meld, boolean big) {
 		// Meld cards always sort on pickValue(false), whatever the flag says. The flag only
-		// reaches arrange.
+		// reaches moveOut.
 		meld.cards.sort(
 				(Card a, Card b) -> a.info.pickValue(false) == b.info.pickValue(
 						false) ? 0
 								: a.info.pickValue(false) > b.info.pickValue(
 										false) ? 1 : -1);
-		meld.moveOut(ascending);
+		meld.moveOut(big);
 	}
 
 	/**
@@ -167,52 +167,52 @@ public class BocBaiGameScreen extends ActionPanel {
 	 */
 	public void sortAndRefresh() {
 		SoundManager.playCard();
-		sortCards(taskRow.hand.cards, sortAscending);
+		sortCards(taskRow.hand.cards, sortByValue);
 	}
 
 	/**
 	 * If the card is a skip card, hides or shows the skip indicators on all
 	 * opponent seats (1..N) that are not skipped.
 	 *
-	 * @param card      the card being played
-	 * @param isPlaying true = showing skip hint, false = dismissing it
+	 * @param card    the card being played
+	 * @param visible true = showing skip hint, false = dismissing it
 	 */
-	public final void notifyOtherSeats(Card card, boolean isPlaying) {
+	public final void setOpponentSkipHints(Card card, boolean visible) {
 		// Only skip cards change hints. Seat 0 is the own seat, so opponents are 1 to playerCount
 		// - 1, and seats that are skipped are left as they are.
 		if (!card.info.isSkip())
 			return;
 		for (int i = 1; i < BetSettings.playerCount; i++) {
 			if (!GameController.getPanel(i).skipped) {
-				GameController.getPanel(i).setSkipVisible(isPlaying);
+				GameController.getPanel(i).setSkipVisible(visible);
 			}
 		}
 	}
 
 	/**
-	 * Resets the active seat and the main-player flag before the base reset.
+	 * Resets the skip target and the draw flag before the base reset.
 	 */
 	@Override
 	public void resetTurn() {
 		// The flag is saved as false as well, so the stored preference is cleared too.
-		activeSeat = -1;
+		skipTarget = -1;
 		saveBocBaiEnabled(false);
 		super.resetTurn();
 	}
 
 	/**
-	 * Draws a card from the pile ({@code discard == false}) or the discard pile
-	 * ({@code discard == true}) and adds it to the player hand.
+	 * Draws a card from the deck ({@code fromDeck == true}) or the discard pile
+	 * ({@code fromDeck == false}) and adds it to the player hand.
 	 *
-	 * @param discard true to draw from the leftover/discard pile
+	 * @param fromDeck true to draw from the deck, false from the discard pile
 	 */
-	public void drawFromDeck(boolean discard) {
+	public void drawFromDeck(boolean fromDeck) {
 		// Drawing needs the flag, and the flag is cleared at the end, so one enable allows one
 		// draw. If the pile is empty, the method returns after the sound with the flag still set.
 		if (!bocBaiEnabled)
 			return;
 		SoundManager.playCard();
-		Card drawn = takeTopCard(discard);
+		Card drawn = takeTopCard(fromDeck);
 		if (drawn == null)
 			return;
 		addCard(drawn);
@@ -240,7 +240,7 @@ public class BocBaiGameScreen extends ActionPanel {
 		card.toFront();
 		// Skip hints are shown only on the own turn (turn 0) and while the flag is off.
 		if (GameController.instance.turn == 0 && !bocBaiEnabled) {
-			notifyOtherSeats(card, true);
+			setOpponentSkipHints(card, true);
 		}
 	}
 
@@ -251,18 +251,18 @@ public class BocBaiGameScreen extends ActionPanel {
 	 *
 	 * @param card        the dragged card
 	 * @param returnPoint the original slot position to animate back to
-	 * @param zDepth      desired Z-order during the drop animation
+	 * @param zIndex      the z-index the card had when picked up
 	 */
-	public void playCard(Card card, Vector2 returnPoint, int zDepth) {
+	public void playCard(Card card, Vector2 returnPoint, int zIndex) {
 		// Dragging is off for the whole drop. Each branch that gives the card back turns it on
 		// again.
 		card.draggable = false;
 		SoundManager.playCard();
-		card.setZIndex(zDepth);
+		card.setZIndex(zIndex);
 
 		// ── Card from the hand: try the discard spot or an opponent seat ─────
 		if (taskRow.hand.cards.contains(card, true)) {
-			if (tryPlayToOwnMeld(card)) {
+			if (tryDiscard(card)) {
 				card.info.resolveWild();
 				return;
 			}
@@ -270,7 +270,7 @@ public class BocBaiGameScreen extends ActionPanel {
 
 		// ── Dismiss skip hints on opponents (not in bocBaiEnabled) ───────────
 		if (!bocBaiEnabled && GameController.instance.turn == 0) {
-			notifyOtherSeats(card, false);
+			setOpponentSkipHints(card, false);
 		}
 
 		boolean inZone = taskRow.hits(card);
@@ -281,7 +281,7 @@ public class BocBaiGameScreen extends ActionPanel {
 			return;
 		}
 
-		// endRound sets laidDown once the own melds are complete. From then on, drops can only
+		// confirmMelds sets laidDown once the own melds are complete. From then on, drops can only
 		// extend melds, own or an opponent's, and only on the own turn (turn 0). While
 		// bocBaiEnabled is set, every drop here is sent back.
 		if (taskRow.laidDown) {
@@ -293,56 +293,56 @@ public class BocBaiGameScreen extends ActionPanel {
 			if (!bocBaiEnabled) {
 				if (inZone) {
 					// ── Main seat ─────────
-					TaskCard targetCard = taskRow.tasks[taskRow
+					TaskCard targetMeld = taskRow.tasks[taskRow
 							.hitSlot(card)];
-					Meld.MeldType melType = targetCard.meld.type;
+					Meld.MeldType meldType = targetMeld.meld.type;
 
-					if (melType == Meld.MeldType.Set
-							|| melType == Meld.MeldType.Color) {
+					if (meldType == Meld.MeldType.Set
+							|| meldType == Meld.MeldType.Color) {
 						if (card.info.isWild()) {
-							placeCardInMeld(targetCard, card, true);
+							placeCardInMeld(targetMeld, card, true);
 							return;
 						}
 
-						if (targetCard.meld.tiles
+						if (targetMeld.meld.tiles
 								.first() == CardInfo.wildScore()) {
-							targetCard.meld.addCard(card.info);
-							targetCard.meld.sortTiles();
-							placeCardInMeld(targetCard, card, true);
-							targetCard.meld.extras.clear();
-							targetCard.meld.extras
-									.add(targetCard.meld.tiles.first());
+							targetMeld.meld.addCard(card.info);
+							targetMeld.meld.sortTiles();
+							placeCardInMeld(targetMeld, card, true);
+							targetMeld.meld.extras.clear();
+							targetMeld.meld.extras
+									.add(targetMeld.meld.tiles.first());
 							return;
 						}
-					} else if (melType == Meld.MeldType.Run) {
+					} else if (meldType == Meld.MeldType.Run) {
 						// A run whose first tile equals CardInfo.wildScore() still holds unvalued
 						// wilds. The first natural card fixes every tile's value, and each card's
 						// value is written back through setValueFor at the same index as its tile.
-						if (targetCard.meld.tiles
+						if (targetMeld.meld.tiles
 								.first() == CardInfo.wildScore()) {
-							if (targetCard.overlapsLeft(card)) {
+							if (targetMeld.overlapsLeft(card)) {
 								int value = card.info
-										.valueFor(targetCard.meld);
-								targetCard.meld.addCard(card.info);
+										.valueFor(targetMeld.meld);
+								targetMeld.meld.addCard(card.info);
 								taskRow.onDrop(card);
 								// Counting up from the card would go past 12, the highest value
 								// used here. So the card becomes the right end, and the earlier
 								// tiles count down from it. Example: with 3 tiles after the add
 								// and value 11, 3 + 11 - 1 = 13 > 12, so indices 1 and 0 become 10
 								// and 9.
-								if (targetCard.meld.tiles.size + value - 1 > 12) {
-									targetCard.insertCard(card, true, false);
+								if (targetMeld.meld.tiles.size + value - 1 > 12) {
+									targetMeld.insertCard(card, true, false);
 									card.toFront();
-									for (int i = targetCard.meld.tiles.size
+									for (int i = targetMeld.meld.tiles.size
 											- 2; i >= 0; i--) {
 										value = value - 1;
-										targetCard.meld.tiles.set(i, value);
-										targetCard.cards.get(i).info
+										targetMeld.meld.tiles.set(i, value);
+										targetMeld.cards.get(i).info
 												.setValueFor(
-														targetCard.meld, value);
+														targetMeld.meld, value);
 									}
-									targetCard.meld.sortTiles();
-									targetCard.meld.addExtras();
+									targetMeld.meld.sortTiles();
+									targetMeld.meld.addExtras();
 									return;
 								} else {
 									// Otherwise the card becomes the left end. It is moved to
@@ -350,275 +350,275 @@ public class BocBaiGameScreen extends ActionPanel {
 									// tiles, so the two lists keep their length and stay aligned
 									// by index. The rest then count up. Example: value 4 with 3
 									// tiles gives 4, 5, 6.
-									targetCard.insertCard(card, true, true);
+									targetMeld.insertCard(card, true, true);
 									card.toBack();
-									targetCard.cards.insert(0, card);
-									targetCard.cards
+									targetMeld.cards.insert(0, card);
+									targetMeld.cards
 											.removeIndex(
-													targetCard.cards.size - 1);
-									targetCard.meld.tiles.insert(0, value);
-									targetCard.meld.tiles.removeIndex(
-											targetCard.meld.tiles.size - 1);
-									for (int i = 1; i < targetCard.meld.tiles.size; i++) {
+													targetMeld.cards.size - 1);
+									targetMeld.meld.tiles.insert(0, value);
+									targetMeld.meld.tiles.removeIndex(
+											targetMeld.meld.tiles.size - 1);
+									for (int i = 1; i < targetMeld.meld.tiles.size; i++) {
 										value = value + 1;
-										targetCard.meld.tiles.set(i, value);
-										targetCard.cards.get(i).info
+										targetMeld.meld.tiles.set(i, value);
+										targetMeld.cards.get(i).info
 												.setValueFor(
-														targetCard.meld, value);
+														targetMeld.meld, value);
 									}
-									targetCard.meld.sortTiles();
-									targetCard.meld.addExtras();
+									targetMeld.meld.sortTiles();
+									targetMeld.meld.addExtras();
 									return;
 								}
 							} else {
 								int value = card.info
-										.valueFor(targetCard.meld);
-								targetCard.meld.addCard(card.info);
+										.valueFor(targetMeld.meld);
+								targetMeld.meld.addCard(card.info);
 								taskRow.onDrop(card);
 								// For a drop on the right the test is value - size - 1 >= 1.
 								// Example: 3 tiles and value 6 gives 2, so the card stays at the
 								// right end and indices 1 and 0 become 5 and 4. Value 2 gives -2,
 								// so the run is rebuilt upward from 2 as 2, 3, 4.
-								if ((value - targetCard.meld.tiles.size)
+								if ((value - targetMeld.meld.tiles.size)
 										- 1 >= 1) {
-									targetCard.insertCard(card, true, false);
+									targetMeld.insertCard(card, true, false);
 									card.toFront();
-									for (int i = targetCard.meld.tiles.size
+									for (int i = targetMeld.meld.tiles.size
 											- 2; i >= 0; i--) {
 										value = value - 1;
-										targetCard.meld.tiles.set(i, value);
-										targetCard.cards.get(i).info
+										targetMeld.meld.tiles.set(i, value);
+										targetMeld.cards.get(i).info
 												.setValueFor(
-														targetCard.meld, value);
+														targetMeld.meld, value);
 									}
-									targetCard.meld.sortTiles();
-									targetCard.meld.addExtras();
+									targetMeld.meld.sortTiles();
+									targetMeld.meld.addExtras();
 									return;
 								} else {
-									targetCard.insertCard(card, true, true);
+									targetMeld.insertCard(card, true, true);
 									card.toBack();
-									targetCard.cards.insert(0, card);
-									targetCard.cards
+									targetMeld.cards.insert(0, card);
+									targetMeld.cards
 											.removeIndex(
-													targetCard.cards.size - 1);
-									targetCard.meld.tiles.insert(0, value);
-									targetCard.meld.tiles.removeIndex(
-											targetCard.meld.tiles.size - 1);
-									for (int i = 1; i < targetCard.meld.tiles.size; i++) {
+													targetMeld.cards.size - 1);
+									targetMeld.meld.tiles.insert(0, value);
+									targetMeld.meld.tiles.removeIndex(
+											targetMeld.meld.tiles.size - 1);
+									for (int i = 1; i < targetMeld.meld.tiles.size; i++) {
 										value = value + 1;
-										targetCard.meld.tiles.set(i, value);
-										targetCard.cards.get(i).info
+										targetMeld.meld.tiles.set(i, value);
+										targetMeld.cards.get(i).info
 												.setValueFor(
-														targetCard.meld, value);
+														targetMeld.meld, value);
 									}
-									targetCard.meld.sortTiles();
-									targetCard.meld.addExtras();
+									targetMeld.meld.sortTiles();
+									targetMeld.meld.addExtras();
 									return;
 								}
 							}
 						} else if (card.info.isWild()) {
 							card.draggable = false;
 							taskRow.onDrop(card);
-							if (targetCard.overlapsLeft(card)) {
-								if (targetCard.meld.tiles
+							if (targetMeld.overlapsLeft(card)) {
+								if (targetMeld.meld.tiles
 										.first() == 1) {
-									int value = targetCard.meld.tiles.peek()
+									int value = targetMeld.meld.tiles.peek()
 											+ 1;
-									card.info.setValueFor(targetCard.meld,
+									card.info.setValueFor(targetMeld.meld,
 											value);
-									targetCard.meld.tiles.add(value);
-									targetCard.insertCard(card, true, false);
+									targetMeld.meld.tiles.add(value);
+									targetMeld.insertCard(card, true, false);
 									card.toFront();
 								} else {
-									int value = targetCard.meld.tiles
+									int value = targetMeld.meld.tiles
 											.first() - 1;
-									card.info.setValueFor(targetCard.meld,
+									card.info.setValueFor(targetMeld.meld,
 											value);
-									targetCard.meld.tiles.add(value);
-									ActorUtils.logDebug(targetCard.cards);
-									targetCard.insertCard(card, true, true);
+									targetMeld.meld.tiles.add(value);
+									ActorUtils.logDebug(targetMeld.cards);
+									targetMeld.insertCard(card, true, true);
 									card.toBack();
 								}
 							} else {
-								if (targetCard.meld.tiles
+								if (targetMeld.meld.tiles
 										.peek() == 12) {
-									int value = targetCard.meld.tiles
+									int value = targetMeld.meld.tiles
 											.first() - 1;
-									card.info.setValueFor(targetCard.meld,
+									card.info.setValueFor(targetMeld.meld,
 											value);
-									targetCard.meld.tiles.add(value);
-									targetCard.insertCard(card, true, true);
+									targetMeld.meld.tiles.add(value);
+									targetMeld.insertCard(card, true, true);
 									card.toBack();
 								} else {
-									int value = targetCard.meld.tiles.peek()
+									int value = targetMeld.meld.tiles.peek()
 											+ 1;
-									card.info.setValueFor(targetCard.meld,
+									card.info.setValueFor(targetMeld.meld,
 											value);
-									targetCard.meld.tiles.add(value);
-									targetCard.insertCard(card, true, false);
+									targetMeld.meld.tiles.add(value);
+									targetMeld.insertCard(card, true, false);
 									card.toFront();
 								}
 							}
-							targetCard.meld.sortTiles();
-							targetCard.meld.extras.clear();
-							targetCard.meld.addExtras();
+							targetMeld.meld.sortTiles();
+							targetMeld.meld.extras.clear();
+							targetMeld.meld.addExtras();
 							return;
 						}
-					} else if (melType == Meld.MeldType.Even
-							|| melType == Meld.MeldType.Odd) {
+					} else if (meldType == Meld.MeldType.Even
+							|| meldType == Meld.MeldType.Odd) {
 						// Even and Odd melds follow the Run rules with a step of 2 instead of 1,
 						// both when wild-headed tiles are first valued and when a wild is added.
 						// Example: 4, 6, 8 with a left drop gives 2; 8, 10, 12 with a right drop
 						// gives 6.
-						if (targetCard.meld.tiles
+						if (targetMeld.meld.tiles
 								.first() == CardInfo.wildScore()) {
-							if (targetCard.overlapsLeft(card)) {
+							if (targetMeld.overlapsLeft(card)) {
 								int value = card.info
-										.valueFor(targetCard.meld);
-								targetCard.meld.addCard(card.info);
+										.valueFor(targetMeld.meld);
+								targetMeld.meld.addCard(card.info);
 								taskRow.onDrop(card);
 								// This is the same bound as the Run case, with a step of 2. With
 								// value 11 and 3 tiles, indices 1 and 0 become 9 and 7.
-								if (targetCard.meld.tiles.size + value - 1 > 12) {
-									targetCard.insertCard(card, true, false);
+								if (targetMeld.meld.tiles.size + value - 1 > 12) {
+									targetMeld.insertCard(card, true, false);
 									card.toFront();
-									for (int i = targetCard.meld.tiles.size
+									for (int i = targetMeld.meld.tiles.size
 											- 2; i >= 0; i--) {
 										value = value - 2;
-										targetCard.meld.tiles.set(i, value);
-										targetCard.cards.get(i).info
+										targetMeld.meld.tiles.set(i, value);
+										targetMeld.cards.get(i).info
 												.setValueFor(
-														targetCard.meld, value);
+														targetMeld.meld, value);
 									}
-									targetCard.meld.sortTiles();
-									targetCard.meld.addExtras();
+									targetMeld.meld.sortTiles();
+									targetMeld.meld.addExtras();
 									return;
 								} else {
-									targetCard.insertCard(card, true, true);
+									targetMeld.insertCard(card, true, true);
 									card.toBack();
-									targetCard.cards.insert(0, card);
-									targetCard.cards
+									targetMeld.cards.insert(0, card);
+									targetMeld.cards
 											.removeIndex(
-													targetCard.cards.size - 1);
-									targetCard.meld.tiles.insert(0, value);
-									targetCard.meld.tiles.removeIndex(
-											targetCard.meld.tiles.size - 1);
-									for (int i = 1; i < targetCard.meld.tiles.size; i++) {
+													targetMeld.cards.size - 1);
+									targetMeld.meld.tiles.insert(0, value);
+									targetMeld.meld.tiles.removeIndex(
+											targetMeld.meld.tiles.size - 1);
+									for (int i = 1; i < targetMeld.meld.tiles.size; i++) {
 										value = value + 2;
-										targetCard.meld.tiles.set(i, value);
-										targetCard.cards.get(i).info
+										targetMeld.meld.tiles.set(i, value);
+										targetMeld.cards.get(i).info
 												.setValueFor(
-														targetCard.meld, value);
+														targetMeld.meld, value);
 									}
-									targetCard.meld.sortTiles();
-									targetCard.meld.addExtras();
+									targetMeld.meld.sortTiles();
+									targetMeld.meld.addExtras();
 									return;
 								}
 							} else {
 								int value = card.info.plainValue;
-								targetCard.meld.tiles.add(value);
+								targetMeld.meld.tiles.add(value);
 								taskRow.onDrop(card);
-								if ((value - targetCard.meld.tiles.size)
+								if ((value - targetMeld.meld.tiles.size)
 										- 1 >= 1) {
-									targetCard.insertCard(card, true, false);
+									targetMeld.insertCard(card, true, false);
 									card.toFront();
-									for (int i = targetCard.meld.tiles.size
+									for (int i = targetMeld.meld.tiles.size
 											- 2; i >= 0; i--) {
 										value = value - 2;
-										targetCard.meld.tiles.set(i, value);
-										targetCard.cards.get(i).info
+										targetMeld.meld.tiles.set(i, value);
+										targetMeld.cards.get(i).info
 												.setValueFor(
-														targetCard.meld, value);
+														targetMeld.meld, value);
 									}
-									targetCard.meld.sortTiles();
-									targetCard.meld.addExtras();
+									targetMeld.meld.sortTiles();
+									targetMeld.meld.addExtras();
 									return;
 								} else {
-									targetCard.insertCard(card, true, true);
+									targetMeld.insertCard(card, true, true);
 									card.toBack();
-									targetCard.cards.insert(0, card);
-									targetCard.cards
+									targetMeld.cards.insert(0, card);
+									targetMeld.cards
 											.removeIndex(
-													targetCard.cards.size - 1);
-									targetCard.meld.tiles.insert(0, value);
-									targetCard.meld.tiles.removeIndex(
-											targetCard.meld.tiles.size - 1);
-									for (int i = 1; i < targetCard.meld.tiles.size; i++) {
+													targetMeld.cards.size - 1);
+									targetMeld.meld.tiles.insert(0, value);
+									targetMeld.meld.tiles.removeIndex(
+											targetMeld.meld.tiles.size - 1);
+									for (int i = 1; i < targetMeld.meld.tiles.size; i++) {
 										value = value + 2;
-										targetCard.meld.tiles.set(i, value);
-										targetCard.cards.get(i).info
+										targetMeld.meld.tiles.set(i, value);
+										targetMeld.cards.get(i).info
 												.setValueFor(
-														targetCard.meld, value);
+														targetMeld.meld, value);
 									}
-									targetCard.meld.sortTiles();
-									targetCard.meld.addExtras();
+									targetMeld.meld.sortTiles();
+									targetMeld.meld.addExtras();
 									return;
 								}
 							}
 						} else if (card.info.isWild()) {
 							card.draggable = false;
 							taskRow.onDrop(card);
-							if (targetCard.overlapsLeft(card)) {
-								if (targetCard.meld.tiles
+							if (targetMeld.overlapsLeft(card)) {
+								if (targetMeld.meld.tiles
 										.first() == 1) {
-									int value = targetCard.meld.tiles.peek()
+									int value = targetMeld.meld.tiles.peek()
 											+ 2;
-									card.info.setValueFor(targetCard.meld,
+									card.info.setValueFor(targetMeld.meld,
 											value);
-									targetCard.meld.tiles.add(value);
-									targetCard.insertCard(card, true, false);
+									targetMeld.meld.tiles.add(value);
+									targetMeld.insertCard(card, true, false);
 									card.toFront();
 								} else {
-									int value = targetCard.meld.tiles
+									int value = targetMeld.meld.tiles
 											.first() - 2;
-									card.info.setValueFor(targetCard.meld,
+									card.info.setValueFor(targetMeld.meld,
 											value);
-									targetCard.meld.tiles.add(value);
-									ActorUtils.logDebug(targetCard.cards);
-									targetCard.insertCard(card, true, true);
+									targetMeld.meld.tiles.add(value);
+									ActorUtils.logDebug(targetMeld.cards);
+									targetMeld.insertCard(card, true, true);
 									card.toBack();
 								}
 							} else {
-								if (targetCard.meld.tiles
+								if (targetMeld.meld.tiles
 										.peek() == 12) {
-									int value = targetCard.meld.tiles
+									int value = targetMeld.meld.tiles
 											.first() - 2;
-									card.info.setValueFor(targetCard.meld,
+									card.info.setValueFor(targetMeld.meld,
 											value);
-									targetCard.meld.tiles.add(value);
-									targetCard.insertCard(card, true, true);
+									targetMeld.meld.tiles.add(value);
+									targetMeld.insertCard(card, true, true);
 									card.toBack();
 								} else {
-									int value = targetCard.meld.tiles.peek()
+									int value = targetMeld.meld.tiles.peek()
 											+ 2;
-									card.info.setValueFor(targetCard.meld,
+									card.info.setValueFor(targetMeld.meld,
 											value);
-									targetCard.meld.tiles.add(value);
-									targetCard.insertCard(card, true, false);
+									targetMeld.meld.tiles.add(value);
+									targetMeld.insertCard(card, true, false);
 									card.toFront();
 								}
 							}
-							targetCard.meld.sortTiles();
-							targetCard.meld.extras.clear();
-							targetCard.meld.addExtras();
+							targetMeld.meld.sortTiles();
+							targetMeld.meld.extras.clear();
+							targetMeld.meld.addExtras();
 							return;
 						}
 					}
 
 					// This is the fallback. A card whose value is listed in the meld's extras is
 					// placed. For sequence types, extras is rebuilt because the ends have moved.
-					ActorUtils.logDebug(targetCard.meld.tiles + " "
-							+ targetCard.meld.extras);
-					if (targetCard.meld.extras
-							.contains(card.info.valueFor(targetCard.meld), true)) {
-						placeCardInMeld(targetCard, card, true);
-						targetCard.meld.addCard(card.info);
-						if (targetCard.meld.isSequenceType()) {
-							targetCard.meld.sortTiles();
-							targetCard.meld.extras.clear();
-							targetCard.meld.addExtras();
-							ActorUtils.logDebug(targetCard.meld.tiles + " "
-									+ targetCard.meld.extras);
+					ActorUtils.logDebug(targetMeld.meld.tiles + " "
+							+ targetMeld.meld.extras);
+					if (targetMeld.meld.extras
+							.contains(card.info.valueFor(targetMeld.meld), true)) {
+						placeCardInMeld(targetMeld, card, true);
+						targetMeld.meld.addCard(card.info);
+						if (targetMeld.meld.isSequenceType()) {
+							targetMeld.meld.sortTiles();
+							targetMeld.meld.extras.clear();
+							targetMeld.meld.addExtras();
+							ActorUtils.logDebug(targetMeld.meld.tiles + " "
+									+ targetMeld.meld.extras);
 						}
 						return;
 					}
@@ -632,347 +632,347 @@ public class BocBaiGameScreen extends ActionPanel {
 						ActionPanel seat = GameController.getPanel(i);
 						if (seat.taskRow.laidDown
 								&& seat.taskRow.hits(card)) {
-							TaskCard targetCard = seat.taskRow.tasks[seat.taskRow
+							TaskCard targetMeld = seat.taskRow.tasks[seat.taskRow
 									.hitSlot(card)];
-							Meld.MeldType melType = targetCard.meld.type;
+							Meld.MeldType meldType = targetMeld.meld.type;
 
-							if (melType == Meld.MeldType.Set
-									|| melType == Meld.MeldType.Color) {
+							if (meldType == Meld.MeldType.Set
+									|| meldType == Meld.MeldType.Color) {
 								if (card.info.isWild()) {
 									// placeCardInMeld gets false here where the own meld gets
 									// true, which selects the other card size through
 									// Card.scaledWidth and Card.scaledHeight.
-									placeCardInMeld(targetCard, card, false);
+									placeCardInMeld(targetMeld, card, false);
 									return;
 								}
 
-								if (targetCard.meld.tiles
+								if (targetMeld.meld.tiles
 										.first() == CardInfo.wildScore()) {
-									targetCard.meld.addCard(card.info);
-									targetCard.meld.sortTiles();
-									placeCardInMeld(targetCard, card, false);
-									targetCard.meld.extras.clear();
-									targetCard.meld.extras
-											.add(targetCard.meld.tiles.first());
+									targetMeld.meld.addCard(card.info);
+									targetMeld.meld.sortTiles();
+									placeCardInMeld(targetMeld, card, false);
+									targetMeld.meld.extras.clear();
+									targetMeld.meld.extras
+											.add(targetMeld.meld.tiles.first());
 									return;
 								}
-							} else if (melType == Meld.MeldType.Run) {
-								if (targetCard.meld.tiles
+							} else if (meldType == Meld.MeldType.Run) {
+								if (targetMeld.meld.tiles
 										.first() == CardInfo.wildScore()) {
-									if (targetCard.overlapsLeft(card)) {
+									if (targetMeld.overlapsLeft(card)) {
 										int value = card.info.plainValue;
-										targetCard.meld.addCard(card.info);
+										targetMeld.meld.addCard(card.info);
 										taskRow.onDrop(card);
-										if (targetCard.meld.tiles.size
+										if (targetMeld.meld.tiles.size
 												+ value - 1 > 12) {
-											targetCard.insertCard(card, true,
+											targetMeld.insertCard(card, true,
 													false);
 											card.toFront();
-											for (int s = targetCard.meld.tiles.size
+											for (int s = targetMeld.meld.tiles.size
 													- 2; s >= 0; s--) {
 												value = value - 1;
-												targetCard.meld.tiles.set(s,
+												targetMeld.meld.tiles.set(s,
 														value);
-												targetCard.cards.get(s).info
+												targetMeld.cards.get(s).info
 														.setValueFor(
-																targetCard.meld,
+																targetMeld.meld,
 																value);
 											}
-											targetCard.meld.sortTiles();
-											targetCard.meld.addExtras();
+											targetMeld.meld.sortTiles();
+											targetMeld.meld.addExtras();
 											return;
 										} else {
-											targetCard.insertCard(card, true,
+											targetMeld.insertCard(card, true,
 													true);
 											card.toBack();
-											targetCard.cards.insert(0, card);
-											targetCard.cards.removeIndex(
-													targetCard.cards.size - 1);
-											targetCard.meld.tiles
+											targetMeld.cards.insert(0, card);
+											targetMeld.cards.removeIndex(
+													targetMeld.cards.size - 1);
+											targetMeld.meld.tiles
 													.insert(0, value);
-											targetCard.meld.tiles
+											targetMeld.meld.tiles
 													.removeIndex(
-															targetCard.meld.tiles.size
+															targetMeld.meld.tiles.size
 																	- 1);
-											for (int s = 1; s < targetCard.meld.tiles.size; s++) {
+											for (int s = 1; s < targetMeld.meld.tiles.size; s++) {
 												value = value + 1;
-												targetCard.meld.tiles.set(s,
+												targetMeld.meld.tiles.set(s,
 														value);
-												targetCard.cards.get(s).info
+												targetMeld.cards.get(s).info
 														.setValueFor(
-																targetCard.meld,
+																targetMeld.meld,
 																value);
 											}
-											targetCard.meld.sortTiles();
-											targetCard.meld.addExtras();
+											targetMeld.meld.sortTiles();
+											targetMeld.meld.addExtras();
 											return;
 										}
 									} else {
 										int value = card.info.plainValue;
-										targetCard.meld.addCard(card.info);
+										targetMeld.meld.addCard(card.info);
 										taskRow.onDrop(card);
-										if ((value - targetCard.meld.tiles.size)
+										if ((value - targetMeld.meld.tiles.size)
 												- 1 >= 1) {
-											targetCard.insertCard(card, true,
+											targetMeld.insertCard(card, true,
 													false);
 											card.toFront();
-											for (int s = targetCard.meld.tiles.size
+											for (int s = targetMeld.meld.tiles.size
 													- 2; s >= 0; s--) {
 												value = value - 1;
-												targetCard.meld.tiles.set(s,
+												targetMeld.meld.tiles.set(s,
 														value);
-												targetCard.cards.get(s).info
+												targetMeld.cards.get(s).info
 														.setValueFor(
-																targetCard.meld,
+																targetMeld.meld,
 																value);
 											}
-											targetCard.meld.sortTiles();
-											targetCard.meld.addExtras();
+											targetMeld.meld.sortTiles();
+											targetMeld.meld.addExtras();
 											return;
 										} else {
-											targetCard.insertCard(card, true,
+											targetMeld.insertCard(card, true,
 													true);
 											card.toBack();
-											targetCard.cards.insert(0, card);
-											targetCard.cards.removeIndex(
-													targetCard.cards.size - 1);
-											targetCard.meld.tiles
+											targetMeld.cards.insert(0, card);
+											targetMeld.cards.removeIndex(
+													targetMeld.cards.size - 1);
+											targetMeld.meld.tiles
 													.insert(0, value);
-											targetCard.meld.tiles
+											targetMeld.meld.tiles
 													.removeIndex(
-															targetCard.meld.tiles.size
+															targetMeld.meld.tiles.size
 																	- 1);
-											for (int s = 1; s < targetCard.meld.tiles.size; s++) {
+											for (int s = 1; s < targetMeld.meld.tiles.size; s++) {
 												value = value + 1;
-												targetCard.meld.tiles.set(s,
+												targetMeld.meld.tiles.set(s,
 														value);
-												targetCard.cards.get(s).info
+												targetMeld.cards.get(s).info
 														.setValueFor(
-																targetCard.meld,
+																targetMeld.meld,
 																value);
 											}
-											targetCard.meld.sortTiles();
-											targetCard.meld.addExtras();
+											targetMeld.meld.sortTiles();
+											targetMeld.meld.addExtras();
 											return;
 										}
 									}
 								} else if (card.info.isWild()) {
-									if (targetCard.overlapsLeft(card)) {
-										if (targetCard.meld.tiles
+									if (targetMeld.overlapsLeft(card)) {
+										if (targetMeld.meld.tiles
 												.first() == 1) {
 											taskRow.onDrop(card);
-											int value = targetCard.meld.tiles
+											int value = targetMeld.meld.tiles
 													.peek() + 1;
 											card.info.setValueFor(
-													targetCard.meld, value);
-											targetCard.meld.tiles.add(value);
-											targetCard.insertCard(card, false,
+													targetMeld.meld, value);
+											targetMeld.meld.tiles.add(value);
+											targetMeld.insertCard(card, false,
 													false);
 											card.toFront();
 										} else {
 											taskRow.onDrop(card);
-											int value = targetCard.meld.tiles
+											int value = targetMeld.meld.tiles
 													.first() - 1;
 											card.info.setValueFor(
-													targetCard.meld, value);
-											targetCard.meld.tiles.add(value);
-											targetCard.insertCard(card, false,
+													targetMeld.meld, value);
+											targetMeld.meld.tiles.add(value);
+											targetMeld.insertCard(card, false,
 													true);
 											card.toBack();
 										}
 									} else {
-										if (targetCard.meld.tiles
+										if (targetMeld.meld.tiles
 												.peek() == 12) {
 											taskRow.onDrop(card);
-											int value = targetCard.meld.tiles
+											int value = targetMeld.meld.tiles
 													.first() - 1;
 											card.info.setValueFor(
-													targetCard.meld, value);
-											targetCard.meld.tiles.add(value);
-											targetCard.insertCard(card, false,
+													targetMeld.meld, value);
+											targetMeld.meld.tiles.add(value);
+											targetMeld.insertCard(card, false,
 													true);
 											card.toBack();
 										} else {
 											taskRow.onDrop(card);
-											int value = targetCard.meld.tiles
+											int value = targetMeld.meld.tiles
 													.peek() + 1;
 											card.info.setValueFor(
-													targetCard.meld, value);
-											targetCard.meld.tiles.add(value);
-											targetCard.insertCard(card, false,
+													targetMeld.meld, value);
+											targetMeld.meld.tiles.add(value);
+											targetMeld.insertCard(card, false,
 													false);
 											card.toFront();
 										}
 									}
-									targetCard.meld.sortTiles();
-									targetCard.meld.extras.clear();
-									targetCard.meld.addExtras();
+									targetMeld.meld.sortTiles();
+									targetMeld.meld.extras.clear();
+									targetMeld.meld.addExtras();
 									return;
 								}
-							} else if (melType == Meld.MeldType.Even
-									|| melType == Meld.MeldType.Odd) {
-								if (targetCard.meld.tiles
+							} else if (meldType == Meld.MeldType.Even
+									|| meldType == Meld.MeldType.Odd) {
+								if (targetMeld.meld.tiles
 										.first() == CardInfo.wildScore()) {
-									if (targetCard.overlapsLeft(card)) {
+									if (targetMeld.overlapsLeft(card)) {
 										int value = card.info.plainValue;
-										targetCard.meld.addCard(card.info);
+										targetMeld.meld.addCard(card.info);
 										taskRow.onDrop(card);
-										if (targetCard.meld.tiles.size
+										if (targetMeld.meld.tiles.size
 												+ value - 1 > 12) {
-											targetCard.insertCard(card, true,
+											targetMeld.insertCard(card, true,
 													false);
 											card.toFront();
-											for (int s = targetCard.meld.tiles.size
+											for (int s = targetMeld.meld.tiles.size
 													- 2; s >= 0; s--) {
 												value = value - 2;
-												targetCard.meld.tiles.set(s,
+												targetMeld.meld.tiles.set(s,
 														value);
-												targetCard.cards.get(s).info
+												targetMeld.cards.get(s).info
 														.setValueFor(
-																targetCard.meld,
+																targetMeld.meld,
 																value);
 											}
-											targetCard.meld.sortTiles();
-											targetCard.meld.addExtras();
+											targetMeld.meld.sortTiles();
+											targetMeld.meld.addExtras();
 											return;
 										} else {
-											targetCard.insertCard(card, true,
+											targetMeld.insertCard(card, true,
 													true);
 											card.toBack();
-											targetCard.cards.insert(0, card);
-											targetCard.cards.removeIndex(
-													targetCard.cards.size - 1);
-											targetCard.meld.tiles
+											targetMeld.cards.insert(0, card);
+											targetMeld.cards.removeIndex(
+													targetMeld.cards.size - 1);
+											targetMeld.meld.tiles
 													.insert(0, value);
-											targetCard.meld.tiles
+											targetMeld.meld.tiles
 													.removeIndex(
-															targetCard.meld.tiles.size
+															targetMeld.meld.tiles.size
 																	- 1);
-											for (int s = 1; s < targetCard.meld.tiles.size; s++) {
+											for (int s = 1; s < targetMeld.meld.tiles.size; s++) {
 												value = value + 2;
-												targetCard.meld.tiles.set(s,
+												targetMeld.meld.tiles.set(s,
 														value);
-												targetCard.cards.get(s).info
+												targetMeld.cards.get(s).info
 														.setValueFor(
-																targetCard.meld,
+																targetMeld.meld,
 																value);
 											}
-											targetCard.meld.sortTiles();
-											targetCard.meld.addExtras();
+											targetMeld.meld.sortTiles();
+											targetMeld.meld.addExtras();
 											return;
 										}
 									} else {
 										int value = card.info.plainValue;
-										targetCard.meld.addCard(card.info);
+										targetMeld.meld.addCard(card.info);
 										taskRow.onDrop(card);
-										if ((value - targetCard.meld.tiles.size)
+										if ((value - targetMeld.meld.tiles.size)
 												- 1 >= 1) {
-											targetCard.insertCard(card, true,
+											targetMeld.insertCard(card, true,
 													false);
 											card.toFront();
-											for (int s = targetCard.meld.tiles.size
+											for (int s = targetMeld.meld.tiles.size
 													- 2; s >= 0; s--) {
 												value = value - 2;
-												targetCard.meld.tiles.set(s,
+												targetMeld.meld.tiles.set(s,
 														value);
-												targetCard.cards.get(s).info
+												targetMeld.cards.get(s).info
 														.setValueFor(
-																targetCard.meld,
+																targetMeld.meld,
 																value);
 											}
-											targetCard.meld.sortTiles();
-											targetCard.meld.addExtras();
+											targetMeld.meld.sortTiles();
+											targetMeld.meld.addExtras();
 											return;
 										} else {
-											targetCard.insertCard(card, true,
+											targetMeld.insertCard(card, true,
 													true);
 											card.toBack();
-											targetCard.cards.insert(0, card);
-											targetCard.cards.removeIndex(
-													targetCard.cards.size - 1);
-											targetCard.meld.tiles
+											targetMeld.cards.insert(0, card);
+											targetMeld.cards.removeIndex(
+													targetMeld.cards.size - 1);
+											targetMeld.meld.tiles
 													.insert(0, value);
-											targetCard.meld.tiles
+											targetMeld.meld.tiles
 													.removeIndex(
-															targetCard.meld.tiles.size
+															targetMeld.meld.tiles.size
 																	- 1);
-											for (int s = 1; s < targetCard.meld.tiles.size; s++) {
+											for (int s = 1; s < targetMeld.meld.tiles.size; s++) {
 												value = value + 2;
-												targetCard.meld.tiles.set(s,
+												targetMeld.meld.tiles.set(s,
 														value);
-												targetCard.cards.get(s).info
+												targetMeld.cards.get(s).info
 														.setValueFor(
-																targetCard.meld,
+																targetMeld.meld,
 																value);
 											}
-											targetCard.meld.sortTiles();
-											targetCard.meld.addExtras();
+											targetMeld.meld.sortTiles();
+											targetMeld.meld.addExtras();
 											return;
 										}
 									}
 								} else if (card.info.isWild()) {
-									if (targetCard.overlapsLeft(card)) {
-										if (targetCard.meld.tiles
+									if (targetMeld.overlapsLeft(card)) {
+										if (targetMeld.meld.tiles
 												.first() == 1) {
 											taskRow.onDrop(card);
-											int value = targetCard.meld.tiles
+											int value = targetMeld.meld.tiles
 													.peek() + 2;
 											card.info.setValueFor(
-													targetCard.meld, value);
-											targetCard.meld.tiles.add(value);
-											targetCard.insertCard(card, false,
+													targetMeld.meld, value);
+											targetMeld.meld.tiles.add(value);
+											targetMeld.insertCard(card, false,
 													false);
 											card.toFront();
 										} else {
 											taskRow.onDrop(card);
-											int value = targetCard.meld.tiles
+											int value = targetMeld.meld.tiles
 													.first() - 2;
 											card.info.setValueFor(
-													targetCard.meld, value);
-											targetCard.meld.tiles.add(value);
-											targetCard.insertCard(card, false,
+													targetMeld.meld, value);
+											targetMeld.meld.tiles.add(value);
+											targetMeld.insertCard(card, false,
 													true);
 											card.toBack();
 										}
 									} else {
-										if (targetCard.meld.tiles
+										if (targetMeld.meld.tiles
 												.peek() == 12) {
 											taskRow.onDrop(card);
-											int value = targetCard.meld.tiles
+											int value = targetMeld.meld.tiles
 													.first() - 2;
 											card.info.setValueFor(
-													targetCard.meld, value);
-											targetCard.meld.tiles.add(value);
-											targetCard.insertCard(card, false,
+													targetMeld.meld, value);
+											targetMeld.meld.tiles.add(value);
+											targetMeld.insertCard(card, false,
 													true);
 											card.toBack();
 										} else {
 											taskRow.onDrop(card);
-											int value = targetCard.meld.tiles
+											int value = targetMeld.meld.tiles
 													.peek() + 2;
 											card.info.setValueFor(
-													targetCard.meld, value);
-											targetCard.meld.tiles.add(value);
-											targetCard.insertCard(card, false,
+													targetMeld.meld, value);
+											targetMeld.meld.tiles.add(value);
+											targetMeld.insertCard(card, false,
 													false);
 											card.toFront();
 										}
 									}
-									targetCard.meld.sortTiles();
-									targetCard.meld.extras.clear();
-									targetCard.meld.addExtras();
+									targetMeld.meld.sortTiles();
+									targetMeld.meld.extras.clear();
+									targetMeld.meld.addExtras();
 									return;
 								}
 							}
 
-							if (targetCard.meld.extras
-									.contains(card.info.valueFor(targetCard.meld), true)) {
-								placeCardInMeld(targetCard, card, false);
-								targetCard.meld.addCard(card.info);
-								if (targetCard.meld.isSequenceType()) {
-									targetCard.meld.sortTiles();
-									targetCard.meld.extras.clear();
-									targetCard.meld.addExtras();
+							if (targetMeld.meld.extras
+									.contains(card.info.valueFor(targetMeld.meld), true)) {
+								placeCardInMeld(targetMeld, card, false);
+								targetMeld.meld.addCard(card.info);
+								if (targetMeld.meld.isSequenceType()) {
+									targetMeld.meld.sortTiles();
+									targetMeld.meld.extras.clear();
+									targetMeld.meld.addExtras();
 								}
 								return;
 							}
@@ -991,10 +991,9 @@ public class BocBaiGameScreen extends ActionPanel {
 				card.draggable = true;
 				taskRow.onDrop(card);
 				TaskCard meldSlot = taskRow.tasks[taskRow.hitSlot(card)];
-				Meld.MeldType melType = meldSlot.meld.type;
+				Meld.MeldType meldType = meldSlot.meld.type;
 
-				if (melType == Meld.MeldType.Run) {
-					boolean isFresh;
+				if (meldType == Meld.MeldType.Run) {
 					// While the slot is empty or every tile is still wildScore, a wild stays
 					// unvalued and is only put at the front or the back. It gets a value once a
 					// natural card arrives next to it.
@@ -1076,8 +1075,7 @@ public class BocBaiGameScreen extends ActionPanel {
 						}
 						meldSlot.meld.sortTiles();
 					} else {
-						isFresh = meldSlot.meld.tiles.size == 0;
-						if (isFresh) {
+						if (meldSlot.meld.tiles.size == 0) {
 							meldSlot.meld.addCard(card.info);
 							meldSlot.attachCard(card, true);
 						} else if (meldSlot.overlapsLeft(card)) {
@@ -1160,8 +1158,8 @@ public class BocBaiGameScreen extends ActionPanel {
 						}
 					}
 					meldSlot.meld.sortTiles();
-				} else if (melType == Meld.MeldType.Even
-						|| melType == Meld.MeldType.Odd) {
+				} else if (meldType == Meld.MeldType.Even
+						|| meldType == Meld.MeldType.Odd) {
 					if (card.info.isWild()) {
 						if (meldSlot.overlapsLeft(card)) {
 							if (meldSlot.meld.tiles.size > 0) {
@@ -1330,7 +1328,7 @@ public class BocBaiGameScreen extends ActionPanel {
 				meldSlot.setDone(meldSlot.meld.validate());
 				// Completion is recomputed by validate on every drop, and both buttons follow from
 				// it.
-				updateDrawEnabled();
+				updatePanelButtons();
 			} else {
 				// ── Card is not in the hand — send it back ────────────────────────
 				animateCardBack(card, returnPoint);
@@ -1339,7 +1337,7 @@ public class BocBaiGameScreen extends ActionPanel {
 			// ── Card dropped outside the zone: take it out of its meld into the hand
 			if (taskRow.meldCount == 2) {
 				// A two-meld phase uses slots 1 and 2, and a one-meld phase uses slot 0 only, matching
-				// updateDrawEnabled. removeTile looks up the card's value within this meld, so it
+				// updatePanelButtons. removeTile looks up the card's value within this meld, so it
 				// must run while the card still carries that value.
 				for (int i = 1; i <= 2; ++i) {
 					TaskCard meldSlot = taskRow.tasks[i];
@@ -1360,7 +1358,7 @@ public class BocBaiGameScreen extends ActionPanel {
 					meldSlot.slideOut(true);
 				}
 			}
-			updateDrawEnabled();
+			updatePanelButtons();
 			// The card goes back to the hand at the label size, even when no slot held it. It
 			// becomes draggable again only after the 0.2 s flight.
 			addCard(card);
@@ -1377,16 +1375,16 @@ public class BocBaiGameScreen extends ActionPanel {
 	}
 
 	/**
-	 * For the main seat: sets the main-player flag and shows the deck buttons
-	 * if the pile has a top card, otherwise shows the board.
+	 * For the main seat: sets the draw flag and shows the deck buttons
+	 * if the discard pile has a top card, otherwise shows both deck buttons.
 	 *
-	 * @param seatIndex the seat the event is for
+	 * @param turn the seat whose turn it is
 	 */
-	public void enableMainAndRefresh(int seatIndex) {
+	public void enableDraw(int turn) {
 		// Only seat 0 is handled. The flag is set and persisted before the pile is checked, so
 		// drawFromDeck works whichever panel is shown. The second argument to
 		// setDeckButtonsVisible is false when the top card is a skip.
-		if (seatIndex != 0)
+		if (turn != 0)
 			return;
 		saveBocBaiEnabled(true);
 		Card topCard = CardBoard.instance.pile(false).peek();
@@ -1398,14 +1396,14 @@ public class BocBaiGameScreen extends ActionPanel {
 	}
 
 	/**
-	 * For the main seat with the main-player flag set: shows the deck buttons
-	 * if the pile has a top card, otherwise shows the board.
+	 * For the main seat with the draw flag set: shows the deck buttons
+	 * if the discard pile has a top card, otherwise shows both deck buttons.
 	 *
-	 * @param seatIndex the seat the event is for
+	 * @param turn the seat whose turn it is
 	 */
-	public void refreshIndicatorIfEnabled(int seatIndex) {
-		// This shows the same display as enableMainAndRefresh, but the flag is only read, not set.
-		if (seatIndex != 0)
+	public void refreshOnSkipTurn(int turn) {
+		// This shows the same display as enableDraw, but the flag is only read, not set.
+		if (turn != 0)
 			return;
 		if (bocBaiEnabled) {
 			Card topCard = CardBoard.instance.pile(false).peek();
@@ -1418,14 +1416,14 @@ public class BocBaiGameScreen extends ActionPanel {
 	}
 
 	/**
-	 * For the main seat with the main-player flag set: shows the deck buttons
-	 * if the pile has a top card, otherwise shows the board.
+	 * For the main seat with the draw flag set: shows the deck buttons
+	 * if the discard pile has a top card, otherwise shows both deck buttons.
 	 *
-	 * @param seatIndex the seat the event is for
+	 * @param turn the seat whose turn it is
 	 */
-	public void onMainPanelEventRefresh(int seatIndex) {
-		// This is the same as refreshIndicatorIfEnabled.
-		if (seatIndex != 0)
+	public void refreshOnResume(int turn) {
+		// This is the same as refreshOnSkipTurn.
+		if (turn != 0)
 			return;
 		if (bocBaiEnabled) {
 			Card topCard = CardBoard.instance.pile(false).peek();
@@ -1449,18 +1447,18 @@ public class BocBaiGameScreen extends ActionPanel {
 	}
 
 	/**
-	 * Toggles ascending/descending sort order and re-sorts the hand.
+	 * Switches the hand between sorting by value and by colour, and re-sorts it.
 	 */
 	public void toggleSortOrder() {
-		// The order flips only when a sort actually runs, so a blocked toggle leaves sortAscending
+		// The order flips only when a sort actually runs, so a blocked toggle leaves sortByValue
 		// unchanged.
 		if (!CardBoard.instance.busy)
 			return;
 		Array<Card> hand = taskRow.hand.cards;
 		if (hand.size <= 1)
 			return;
-		sortAscending = !sortAscending;
-		sortCards(hand, sortAscending);
+		sortByValue = !sortByValue;
+		sortCards(hand, sortByValue);
 	}
 
 	/**
@@ -1489,13 +1487,13 @@ public class BocBaiGameScreen extends ActionPanel {
 
 	/**
 	 * Moves {@code card} back to {@code returnPoint}, sets it draggable again,
-	 * and shrinks every card in the hand.
+	 * and brings every card in the hand to the front.
 	 *
 	 * @param card        the card to animate back
 	 * @param returnPoint the original slot position
 	 */
 	public final void animateCardBack(Card card, Vector2 returnPoint) {
-		// Every card in the hand is shrunk, not just the one returned.
+		// Every card in the hand is brought to the front, not just the one returned.
 		card.moveToThen(returnPoint, 0.2f, () -> {
 			card.draggable = true;
 			for (Card c : taskRow.hand.cards) {
@@ -1505,12 +1503,12 @@ public class BocBaiGameScreen extends ActionPanel {
 	}
 
 	/**
-	 * Checks whether all melds are complete; if so locks the board and
+	 * Checks whether all melds are complete; if so lays them down and
 	 * triggers CompleteTaskScreen.
 	 */
 	public void confirmMelds() {
 		// This runs only on the own turn and with the flag off. A two-meld phase needs every slot from index
-		// 1 up complete; other modes need only slot 0.
+		// 1 up complete; a one-meld phase needs only slot 0.
 		if (GameController.instance.turn != 0) return;
 
 		if (bocBaiEnabled) {
@@ -1554,18 +1552,18 @@ public class BocBaiGameScreen extends ActionPanel {
 	 * Takes the top card off the pile and returns it. Returns null if the
 	 * pile is empty.
 	 *
-	 * @param leftover true to take from the discard pile
+	 * @param fromDeck true to take from the deck, false from the discard pile
 	 * @return the top card, or null if the pile is empty
 	 */
-	public final Card takeTopCard(boolean leftover) {
-		// An empty pile gives null and removes nothing. A card from the leftover pile is restyled
+	public final Card takeTopCard(boolean fromDeck) {
+		// An empty pile gives null and removes nothing. A card from the deck is turned face up
 		// before it leaves the pile.
-		if (CardBoard.instance.pile(leftover).size == 0)
+		if (CardBoard.instance.pile(fromDeck).size == 0)
 			return null;
-		Card card = CardBoard.instance.pile(leftover).peek();
-		if (leftover)
+		Card card = CardBoard.instance.pile(fromDeck).peek();
+		if (fromDeck)
 			card.turnFaceUp();
-		CardBoard.instance.removeFromPile(card, leftover);
+		CardBoard.instance.removeFromPile(card, fromDeck);
 		return card;
 	}
 
@@ -1575,16 +1573,16 @@ public class BocBaiGameScreen extends ActionPanel {
 	 *
 	 * Returns true if the play was accepted.
 	 */
-	public boolean tryPlayToOwnMeld(Card card) {
+	public boolean tryDiscard(Card card) {
 		// A play is accepted only on the own turn and with the flag off.
 		if (GameController.instance.turn != 0) return false;
 		if (bocBaiEnabled) return false;
 
 		// ── First: check if dropped on an opponent seat ──
-		if (findMatchingSeat(card)) {
+		if (findSkipTarget(card)) {
 			// The skip check runs before the discard-spot check, so a skip card near an opponent's
 			// avatar goes to that seat. The hint is shown after the 0.2 s flight, for the seat
-			// that findMatchingSeat stored in activeSeat.
+			// that findSkipTarget stored in skipTarget.
 			card.draggable = false;
 			card.clearActions();
 			taskRow.onDrop(card);
@@ -1593,21 +1591,21 @@ public class BocBaiGameScreen extends ActionPanel {
 
 			ActorUtils.addRunAction(card, 0.2f, () ->
 					GameController.instance.showSkipHint(
-							GameController.getPanel(activeSeat), card));
+							GameController.getPanel(skipTarget), card));
 			onSkip();
 			return true;
 		}
 
 		// ── Then: check whether it was dropped on the discard spot ──
-		boolean isSelfReturn =
+		boolean onDiscardSpot =
 				Math.abs(card.getX(1) - CardBoard.discardPosition.x) <= 100.0F &&
 				Math.abs(card.getY(1) - CardBoard.discardPosition.y) <= 100.0F;
 
 		// The card counts as dropped on the discard spot when its center is within 100 units of
 		// CardBoard.discardPosition on both axes, which makes a square rather than a circle. For example,
 		// 80 across and 30 down is inside, while 101 on either axis is outside. The turn passes
-		// after the 0.2 s flight unless isComplete reports the card as complete.
-		if (isSelfReturn) {
+		// after the 0.2 s flight unless checkSkip reports the card as a skip.
+		if (onDiscardSpot) {
 			card.draggable = false;
 			card.clearActions();
 			taskRow.onDrop(card);
@@ -1619,16 +1617,16 @@ public class BocBaiGameScreen extends ActionPanel {
 			onSkip();
 		}
 
-		return isSelfReturn;
+		return onDiscardSpot;
 	}
 
 	/**
 	 * If the card is a skip card and it's over an opponent seat, hides the
-	 * skip indicators on all seats and records which seat was matched.
+	 * skip indicators on all opponent seats and records which seat was matched.
 	 *
 	 * @return true if a matching seat was found
 	 */
-	public final boolean findMatchingSeat(Card card) {
+	public final boolean findSkipTarget(Card card) {
 		// Only skip cards can target a seat.
 		if (!card.info.isSkip())
 			return false;
@@ -1636,7 +1634,7 @@ public class BocBaiGameScreen extends ActionPanel {
 			ActionPanel seat = GameController.getPanel(i);
 			// This is the same 100-unit square test as the discard spot, applied to each
 			// opponent's avatar. Seats are checked in index order and the first one in range wins.
-			// All opponents' skip hints are hidden before activeSeat is set.
+			// All opponents' skip hints are hidden before skipTarget is set.
 			boolean nearX = Math.abs(card.getX(1) - seat.seatView.avatar.getX(1)) <= 100.0F;
 			boolean nearY = Math.abs(card.getY(1) - seat.seatView.avatar.getY(1)) <= 100.0F;
 			if (!nearX || !nearY)
@@ -1644,7 +1642,7 @@ public class BocBaiGameScreen extends ActionPanel {
 			for (int j = 1; j < BetSettings.playerCount; j++) {
 				GameController.getPanel(j).setSkipVisible(false);
 			}
-			activeSeat = i;
+			skipTarget = i;
 			return true;
 		}
 		return false;
