@@ -40,26 +40,26 @@ public class BotPlayer {
     public final void runTurn(ActionPanel panel) {
         float delay = 0;
         // A laid-down seat only extends its own melds, then
-        // others' melds. The 3s discard delay leaves room for the 1.5s playOpponents step that
-        // playRound schedules.
+        // others' melds. The 3s discard delay leaves room for the 1.5s extendOpponentMelds step that
+        // extendOwnMelds schedules.
         if (panel.taskRow.laidDown) {
             setState(BotState.BoBaiRaTaskKhac);
-            playRound(panel);
+            extendOwnMelds(panel);
             delay = 3;
         } else {
             // Claims hand cards for the pending melds on a copy of the hand. No card leaves the
-            // hand until playSets runs.
-            removeMatchedCards(panel);
-            if (isHandFinished(panel)) {
-                // Setting laidDown before playSets marks the seat as laid down. chooseCardToPlay here, and
-                // takeTurn and playOpponents for other seats, branch on this flag.
+            // hand until layDownMelds runs.
+            fillMelds(panel);
+            if (areMeldsComplete(panel)) {
+                // Setting laidDown before layDownMelds marks the seat as laid down. chooseCardToDraw here, and
+                // discardCard and extendOpponentMelds for other seats, branch on this flag.
                 panel.taskRow.laidDown = true;
 
-                playSets(panel);
+                layDownMelds(panel);
 
                 setState(BotState.BoBaiRaTaskMinhSauKhiHoanThanh);
                 addRunAction(panel, 1.5f, () -> {
-                    playRound(panel);
+                    extendOwnMelds(panel);
                 });
                 delay = 5;
                 SoundManager.playSmile();
@@ -69,10 +69,10 @@ public class BotPlayer {
             }
         }
         // The discard waits for everything this turn scheduled before it. After laying down,
-        // playRound starts at 1.5s and schedules playOpponents 1.5s later, at 3s, so the discard
+        // extendOwnMelds starts at 1.5s and schedules extendOpponentMelds 1.5s later, at 3s, so the discard
         // at 5s comes after both.
         scheduleAction(panel, BotAction.BoBai, delay, () -> {
-            takeTurn(panel);
+            discardCard(panel);
 
         });
 
@@ -81,30 +81,30 @@ public class BotPlayer {
 
     /**
      * Plays one hand card onto a meld. It disables dragging, passes the card to onTap, and
-     * attaches it once the move finishes. leadingTask selects the lay-down animation, which fades
-     * the card out and back in around the turnFaceUp. Otherwise, sequence melds re-sort their cards
+     * attaches it once the move finishes. layingDown selects the lay-down animation, which flips
+     * the card (to zero width and back) around the turnFaceUp. Otherwise, sequence melds re-sort their cards
      * 0.2s after the attach.
      */
-    public final void animatePlay(ActionPanel panel, TaskCard task, Card card, int seatDir, boolean leadingTask, boolean label) {
+    public final void animatePlay(ActionPanel panel, TaskCard task, Card card, int stagger, boolean layingDown, boolean big) {
         card.draggable = false;
         card.toFront();
 
         panel.taskRow.onTap(card);
 
-        RunnableAction act = Actions.run(() -> {
-            task.attachCard(card, label);
+        RunnableAction attach = Actions.run(() -> {
+            task.attachCard(card, big);
 
             panel.refreshCount();
         });
-        if (leadingTask) {
+        if (layingDown) {
 
 
-            card.resizeTo(label);
+            card.resizeTo(big);
 
-            // The stagger is 0.1s × (seatDir + 1): seatDir 0 waits 0.1s and seatDir 2 waits 0.3s,
+            // The stagger is 0.1s × (stagger + 1): stagger 0 waits 0.1s and stagger 2 waits 0.3s,
             // so cards played in a loop land one after another.
             card.addAction(Actions.sequence(
-                    Actions.delay(0.1f * (seatDir + 1)),
+                    Actions.delay(0.1f * (stagger + 1)),
                     Actions.run(() -> {
                         SoundManager.playCard();
                     }),
@@ -113,20 +113,20 @@ public class BotPlayer {
                             card.flipInAction(0.5f)
                     ),
 
-                    act,
+                    attach,
                     Actions.delay(0.5f, card.flipOutAction(0.2f)),
                     Actions.run(() -> {
-                        card.turnFaceUp(label);
+                        card.turnFaceUp(big);
 
                         card.toFront();
                     }),
                     card.flipInAction(0.2f))
             );
         } else {
-            card.turnFaceUp(label);
+            card.turnFaceUp(big);
             if(task.meld.isSequenceType()) {
                 card.addAction(Actions.sequence(
-                        Actions.delay(0.1f * (seatDir + 1)),
+                        Actions.delay(0.1f * (stagger + 1)),
                         Actions.run(() -> {
                             SoundManager.playCard();
                         }),
@@ -135,15 +135,15 @@ public class BotPlayer {
                                 card.flipInAction(0.5f)
                         ),
 
-                        act,
+                        attach,
                         Actions.delay(0.2f, Actions.run(() -> {
-                            sortAndRefresh(task,label);
+                            sortAndRefresh(task,big);
                         }))
                         )
                 );
             }else {
                 card.addAction(Actions.sequence(
-                                Actions.delay(0.1f * (seatDir + 1)),
+                                Actions.delay(0.1f * (stagger + 1)),
                                 Actions.run(() -> {
                                     SoundManager.playCard();
                                 }),
@@ -152,7 +152,7 @@ public class BotPlayer {
                                         card.flipInAction(0.5f)
                                 ),
 
-                                act)
+                                attach)
                 );
             }
 
@@ -160,19 +160,19 @@ public class BotPlayer {
     }
 
     /**
-     * Same animation as animatePlay, but without the drag lock, onTap or count refresh. playRound
+     * Same animation as animatePlay, but without the drag lock, onTap or count refresh. extendOwnMelds
      * does the drag lock and onTap itself before scheduling this.
      */
-    public final void animateCard(TaskCard task, Card card, int seatDir, boolean leadingTask, boolean label) {
+    public final void animateCard(TaskCard task, Card card, int stagger, boolean layingDown, boolean big) {
         card.toFront();
-        RunnableAction act = Actions.run(() -> task.attachCard(card, label));
-        if (leadingTask) {
+        RunnableAction attach = Actions.run(() -> task.attachCard(card, big));
+        if (layingDown) {
 
 
-            card.resizeTo(label);
+            card.resizeTo(big);
 
             card.addAction(Actions.sequence(
-                    Actions.delay(0.1f * (seatDir + 1)),
+                    Actions.delay(0.1f * (stagger + 1)),
                     Actions.run(() -> {
                         SoundManager.playCard();
                     }),
@@ -181,19 +181,19 @@ public class BotPlayer {
                             card.flipInAction(0.5f)
                     ),
 
-                    act,
+                    attach,
                     Actions.delay(0.5f, card.flipOutAction(0.2f)),
                     Actions.run(() -> {
-                        card.turnFaceUp(label);
+                        card.turnFaceUp(big);
                         card.toFront();
                     }),
                     card.flipInAction(0.2f))
             );
         } else {
-            card.turnFaceUp(label);
+            card.turnFaceUp(big);
             if(task.meld.isSequenceType()) {
                 card.addAction(Actions.sequence(
-                                Actions.delay(0.1f * (seatDir + 1)),
+                                Actions.delay(0.1f * (stagger + 1)),
                                 Actions.run(() -> {
                                     SoundManager.playCard();
                                 }),
@@ -201,15 +201,15 @@ public class BotPlayer {
                                         card.moveAction(task.layout.x, task.layout.y - 10, 0.5f),
                                         card.flipInAction(0.5f)
                                 ),
-                                act,
+                                attach,
                                 Actions.delay(0.2f, Actions.run(() -> {
-                                    sortAndRefresh(task, label);
+                                    sortAndRefresh(task, big);
                                 }))
                         )
                 );
             }else {
                 card.addAction(Actions.sequence(
-                                Actions.delay(0.1f * (seatDir + 1)),
+                                Actions.delay(0.1f * (stagger + 1)),
                                 Actions.run(() -> {
                                     SoundManager.playCard();
                                 }),
@@ -217,13 +217,13 @@ public class BotPlayer {
                                         card.moveAction(task.layout.x, task.layout.y - 10, 0.5f),
                                         card.flipInAction(0.2f)
                                 ),
-                                act)
+                                attach)
                 );
             }
 
         }
     }
-    public final void takeTurn(ActionPanel panel) {
+    public final void discardCard(ActionPanel panel) {
         // The state is BocBai from the start of the discard, so a restore after this point begins
         // the next draw.
         setState(BotState.BocBai);
@@ -320,24 +320,24 @@ public class BotPlayer {
 
 
 
-    public final void playOpponents(ActionPanel panel) {
+    public final void extendOpponentMelds(ActionPanel panel) {
         for (int i = 0; i < BetSettings.playerCount; i++) {
             if (panel.seatIndex == i) {
                 continue;
             }
-            ActionPanel another = GameController.getPanel(i);
+            ActionPanel other = GameController.getPanel(i);
 
             // Cards go onto another seat's melds only when both seats are laid down.
-            if (panel.taskRow.laidDown && another.taskRow.laidDown) {
-                if (another.taskRow.meldCount == 2) {
+            if (panel.taskRow.laidDown && other.taskRow.laidDown) {
+                if (other.taskRow.meldCount == 2) {
                     for (int j = 1; j <= 2; j++) {
-                        TaskCard task = another.taskRow.tasks[j];
+                        TaskCard task = other.taskRow.tasks[j];
                         // Iterating from the end keeps the unvisited indices stable if the current
                         // card leaves the hand.
                         for (int x = panel.taskRow.hand.cards.size - 1; x >= 0; x--) {
                             Card c = panel.taskRow.hand.cards.get(x);
                             if (task.meld.extras.contains(c.info.valueFor(task.meld), true)) {
-                                // i == 0 is passed as the label flag. The seat index i also sets
+                                // i == 0 is passed as the big flag. The seat index i also sets
                                 // the animation stagger.
                                 animatePlay(panel, task, c, i, false, i == 0);
                                 task.meld.addCard(c.info);
@@ -353,7 +353,7 @@ public class BotPlayer {
                         }
                     }
                 } else {
-                    TaskCard task = another.taskRow.tasks[0];
+                    TaskCard task = other.taskRow.tasks[0];
                     for (int x = panel.taskRow.hand.cards.size - 1; x >= 0; x--) {
                         Card c = panel.taskRow.hand.cards.get(x);
 
@@ -391,24 +391,24 @@ public class BotPlayer {
             case BoBaiRaTaskMinhSauKhiHoanThanh:
 
                 addRunAction(panel, 1f, () -> {
-                    playRound(panel);
+                    extendOwnMelds(panel);
                 });
-                // As in runTurn after laying down, the discard comes after playRound and the
-                // playOpponents step that playRound schedules 1.5s later.
+                // As in runTurn after laying down, the discard comes after extendOwnMelds and the
+                // extendOpponentMelds step that extendOwnMelds schedules 1.5s later.
                 addRunAction(panel, 5, () -> {
-                    takeTurn(panel);
+                    discardCard(panel);
                 });
                 break;
             case BoBaiRaTaskKhac:
 
                 addRunAction(panel, 1f, () -> {
-                    playOpponents(panel);
+                    extendOpponentMelds(panel);
                 });
 
                 // Opponents' melds get 1s and the discard 3s, so the discard always follows
-                // playOpponents.
+                // extendOpponentMelds.
                 addRunAction(panel, 3, () -> {
-                    takeTurn(panel);
+                    discardCard(panel);
                 });
 
 
@@ -416,7 +416,7 @@ public class BotPlayer {
             case BoBai:
 
                 scheduleAction(panel, BotAction.BoBai, 1, () -> {
-                    takeTurn(panel);
+                    discardCard(panel);
                 });
 
                 break;
@@ -427,7 +427,7 @@ public class BotPlayer {
      * fromDeck selects the deck or the discard pile. The card is removed from that pile and
      * returned.
      */
-    public final Card selectCard(Card c, boolean fromDeck) {
+    public final Card takeFromPile(Card c, boolean fromDeck) {
         CardBoard.instance.removeFromPile(c, fromDeck);
         return c;
     }
@@ -436,7 +436,7 @@ public class BotPlayer {
 
 
         // The chosen card is already off its pile when returned. addSeat then puts it in the hand.
-        Card card = chooseCardToPlay(panel);
+        Card card = chooseCardToDraw(panel);
 
 
         panel.addCard(card);
@@ -486,8 +486,8 @@ public class BotPlayer {
      * renaming them does.
      */
     public enum BotState {
-        BocBai, // 0
-        BoBaiRaTaskMinh, // 1
+        BocBai,
+        BoBaiRaTaskMinh,
         BoBaiRaTaskMinhSauKhiHoanThanh,
         BoBaiRaTaskKhac,
         BoBai,
@@ -511,18 +511,18 @@ public class BotPlayer {
     /**
      * A one-meld phase lays down tasks[0]. A two-meld phase lays down tasks[1] and tasks[2].
      */
-    public void playSets(ActionPanel panel) {
+    public void layDownMelds(ActionPanel panel) {
 
         if (panel.taskRow.meldCount == 1) {
-            playLeadCards(panel, panel.taskRow.tasks[0]);
+            layDownMeld(panel, panel.taskRow.tasks[0]);
         } else {
             for (int i = 1; i <= 2; i++) {
-                playLeadCards(panel, panel.taskRow.tasks[i]);
+                layDownMeld(panel, panel.taskRow.tasks[i]);
             }
         }
     }
 
-    public final void removeMatchedCards(ActionPanel panel) {
+    public final void fillMelds(ActionPanel panel) {
         // This is a copy of the hand. Cards claimed by one meld are removed from the copy, so the
         // second meld of a two-meld phase cannot claim them too. The hand itself is not changed here.
         Array<Card> remaining = new Array<>();
@@ -562,8 +562,8 @@ public class BotPlayer {
                 }
             }
         } else {
-            for (int task = 1; task <= 2; task++) {
-                TaskCard slot = panel.taskRow.tasks[task];
+            for (int index = 1; index <= 2; index++) {
+                TaskCard slot = panel.taskRow.tasks[index];
                 Meld pending = slot.meld;
 
                 sortByValue(panel.taskRow.hand.cards, pending);
@@ -635,7 +635,7 @@ public class BotPlayer {
      * Adds hand cards to this seat's own melds, then sets BoBaiRaTaskKhac and moves to other
      * seats' melds 1.5s later.
      */
-    public final void playRound(ActionPanel panel) {
+    public final void extendOwnMelds(ActionPanel panel) {
 
 
         if (panel.taskRow.meldCount != 2) {
@@ -644,7 +644,7 @@ public class BotPlayer {
             for (int i = panel.taskRow.hand.cards.size - 1; i >= 0; i--) {
                 Card c = panel.taskRow.hand.cards.get(i);
                 if (mine.meld.extras.contains(c.info.valueFor(mine.meld), true)) {
-                    mine.meld.addCard(c.info);;
+                    mine.meld.addCard(c.info);
                     c.draggable = false;
                     if(mine.meld.isSequenceType()) {
                         mine.meld.sortTiles();
@@ -696,8 +696,8 @@ public class BotPlayer {
                             // On an even pick the wild goes below the lowest tile, unless that
                             // tile is 1. On an odd pick it goes above the highest tile, unless
                             // that is 12. For example, tiles [4, 5, 6] give 3 or 7.
-                            boolean right = pick % 2 == 0;
-                            if(right) {
+                            boolean below = pick % 2 == 0;
+                            if (below) {
                                 if (task.meld.tiles.first() == 1) {
                                     int newValue = task.meld.tiles.peek() + 1;
                                     c.info.setValueFor(task.meld, newValue);
@@ -744,8 +744,8 @@ public class BotPlayer {
                             // Even and Odd melds step by 2 to keep parity, so tiles [4, 6, 8] give
                             // 2 or 10.
                             int pick = ActorUtils.randomInt(0, 20);
-                            boolean right = pick % 2 == 0;
-                            if(right) {
+                            boolean below = pick % 2 == 0;
+                            if (below) {
                                 if (task.meld.tiles.first() == 1) {
                                     int newValue = task.meld.tiles.peek() + 2;
                                     c.info.setValueFor(task.meld, newValue);
@@ -796,7 +796,7 @@ public class BotPlayer {
 
         addRunAction(panel, 1.5f, () -> {
 
-            playOpponents(panel);
+            extendOpponentMelds(panel);
 
         });
     }
@@ -808,7 +808,7 @@ public class BotPlayer {
         // restart the turn at the step it was on.
         Prefs.putString("StateBot", state.name());
     }
-    public final Card chooseCardToPlay(ActionPanel panel) {
+    public final Card chooseCardToDraw(ActionPanel panel) {
         // Draw rule. A skip on top of the discard pile is never taken; the deck is drawn instead.
         // A wild on top is always taken. Any other top card is taken only by a laid-down seat, and
         // only when its value is in the extras of one of its own melds or of a laid-down opponent's
@@ -816,13 +816,11 @@ public class BotPlayer {
         final Card topDiscard = peekCard(false);
         if (topDiscard != null) {
             if (topDiscard.info.isSkip()) {
-                final Card skip = peekCard(true);
                 // The deck card is returned and the skip stays on the discard pile.
-                selectCard(skip, true);
-                return skip;
+                return takeFromPile(peekCard(true), true);
             }
             if (topDiscard.info.isWild()) {
-                return selectCard(topDiscard, false);
+                return takeFromPile(topDiscard, false);
             }
             if (panel.taskRow.laidDown) {
                 if (panel.taskRow.meldCount == 2) {
@@ -830,7 +828,7 @@ public class BotPlayer {
 
                         if (task.meld.extras.contains(topDiscard.info.valueFor(task.meld), true)) {
 
-                            return selectCard(topDiscard, false);
+                            return takeFromPile(topDiscard, false);
                         }
                     }
                 } else {
@@ -838,7 +836,7 @@ public class BotPlayer {
 
                     if (mainTask.meld.extras.contains(topDiscard.info.valueFor(mainTask.meld), true)) {
 
-                        return selectCard(topDiscard, false);
+                        return takeFromPile(topDiscard, false);
                     }
                 }
 
@@ -853,7 +851,7 @@ public class BotPlayer {
 
                                 if (task.meld.extras.contains(topDiscard.info.valueFor(task.meld), true)) {
 
-                                    return selectCard(topDiscard, false);
+                                    return takeFromPile(topDiscard, false);
                                 }
                             }
                         } else {
@@ -861,15 +859,14 @@ public class BotPlayer {
 
                             if (mainTask.meld.extras.contains(topDiscard.info.valueFor(mainTask.meld), true)) {
 
-                                return selectCard(topDiscard, false);
+                                return takeFromPile(topDiscard, false);
                             }
                         }
                     }
                 }
             }
         }
-        final Card deckPick = peekCard(true);
-        return selectCard(deckPick, true);
+        return takeFromPile(peekCard(true), true);
     }
 
     /**
@@ -883,54 +880,54 @@ public class BotPlayer {
 
 
         if (panel.taskRow.meldCount == 2) {
-            Meld s1 = panel.taskRow.tasks[1].meld;
-            Meld s2 = panel.taskRow.tasks[2].meld;
+            Meld first = panel.taskRow.tasks[1].meld;
+            Meld second = panel.taskRow.tasks[2].meld;
             // With only one meld of the pair started, cards whose value is already in its tiles
             // are kept.
-            if (s1.tiles.size > 0 && s2.tiles.size == 0) {
+            if (first.tiles.size > 0 && second.tiles.size == 0) {
                 for (Card c : pool) {
                     if (c.info.isSkip() || c.info.isWild()) {
                         continue;
                     }
-                    if (!s1.tiles.contains(c.info.valueFor(s1), true)) {
+                    if (!first.tiles.contains(c.info.valueFor(first), true)) {
                         return c;
                     }
                 }
             }
-            if (s2.tiles.size > 0 && s1.tiles.size == 0) {
+            if (second.tiles.size > 0 && first.tiles.size == 0) {
                 for (Card c : pool) {
                     if (c.info.isSkip() || c.info.isWild()) {
                         continue;
                     }
-                    if (!s2.tiles.contains(c.info.valueFor(s2), true)) {
+                    if (!second.tiles.contains(c.info.valueFor(second), true)) {
                         return c;
                     }
                 }
             }
 
             for (int i = 1; i <= 2; i++) {
-                Meld u = panel.taskRow.tasks[i].meld;
+                Meld meld = panel.taskRow.tasks[i].meld;
                 // Cards whose value is in a meld's extras could extend it later, so a card outside
                 // them goes first.
-                if (u.extras.size > 0) {
+                if (meld.extras.size > 0) {
                     for (Card c : pool) {
                         if (c.info.isSkip() || c.info.isWild()) {
                             continue;
                         }
-                        if (!u.extras.contains(c.info.valueFor(u), true)) {
+                        if (!meld.extras.contains(c.info.valueFor(meld), true)) {
                             return c;
                         }
                     }
                 }
             }
         } else {
-            Meld u = panel.taskRow.tasks[0].meld;
-            if (u.extras.size > 0) {
+            Meld meld = panel.taskRow.tasks[0].meld;
+            if (meld.extras.size > 0) {
                 for (Card c : pool) {
                     if (c.info.isSkip() || c.info.isWild()) {
                         continue;
                     }
-                    if (!u.extras.contains(c.info.valueFor(u), true)) {
+                    if (!meld.extras.contains(c.info.valueFor(meld), true)) {
                         return c;
                     }
                 }
@@ -951,7 +948,7 @@ public class BotPlayer {
      * most one card per tile. step counts the played cards, drives the stagger, and ends the
      * method after requiredSize cards.
      */
-    public final void playLeadCards(ActionPanel panel, TaskCard task) {
+    public final void layDownMeld(ActionPanel panel, TaskCard task) {
         logDebug(panel.seatIndex + " " + task.meld.tiles + " " + task.meld.extras + " " + panel.taskRow.hand.cards);
         task.setDone(true);
         int step = 0;
@@ -959,9 +956,9 @@ public class BotPlayer {
             int targetValue = task.meld.tiles.get(i);
             for (int j = panel.taskRow.hand.cards.size - 1; j >= 0; j--) {
 
-                Card s = panel.taskRow.hand.cards.get(j);
-                if (s.info.valueFor(task.meld) == targetValue) {
-                    animatePlay(panel, task, s, step, true, false);
+                Card card = panel.taskRow.hand.cards.get(j);
+                if (card.info.valueFor(task.meld) == targetValue) {
+                    animatePlay(panel, task, card, step, true, false);
                     step++;
                     if (step == task.meld.requiredSize) {
                         return;
@@ -976,7 +973,7 @@ public class BotPlayer {
     /**
      * In a two-meld phase both tasks[1] and tasks[2] must be complete; otherwise only tasks[0] counts.
      */
-    public final boolean isHandFinished(ActionPanel panel) {
+    public final boolean areMeldsComplete(ActionPanel panel) {
         if (panel.taskRow.meldCount == 2) {
 
 
@@ -1076,8 +1073,8 @@ public class BotPlayer {
                     continue;
                 }
                 int pick = ActorUtils.randomInt(0, 20);
-                boolean right = pick % 2 == 0;
-                if (right) {
+                boolean below = pick % 2 == 0;
+                if (below) {
                     if (selected.size > 0) {
                         // true when every value picked so far is a wild placeholder
                         boolean allWild = true;
@@ -1156,15 +1153,15 @@ public class BotPlayer {
         Array<Integer> savedSelection = new Array<>();
         int wildCount = 0;
 
-        for (int sortValue = 0; sortValue < cards.size; sortValue++) {
-            if (cards.get(sortValue).info.isSkip() || cards.get(sortValue).info.isWild()) {
+        for (int start = 0; start < cards.size; start++) {
+            if (cards.get(start).info.isSkip() || cards.get(start).info.isWild()) {
                 continue;
             }
 
             currentSelection.clear();
-            currentSelection.add(cards.get(sortValue).info.pickValue(isColor));
+            currentSelection.add(cards.get(start).info.pickValue(isColor));
 
-            for (int nextIdx = sortValue + 1; nextIdx < cards.size; nextIdx++) {
+            for (int nextIdx = start + 1; nextIdx < cards.size; nextIdx++) {
 
                 if (currentSelection.contains(cards.get(nextIdx).info.pickValue(isColor), true)) {
                     currentSelection.add(currentSelection.first());
@@ -1186,8 +1183,8 @@ public class BotPlayer {
 
 
 
-        for (Card iter : cards) {
-            if (iter.info.isWild()) {
+        for (Card card : cards) {
+            if (card.info.isWild()) {
                 wildCount++;
             }
         }
@@ -1203,12 +1200,12 @@ public class BotPlayer {
             currentSelection.clear();
             currentSelection.addAll(savedSelection);
 
-            for (Card iter : cards) {
-                if (!iter.info.isWild()) {
+            for (Card card : cards) {
+                if (!card.info.isWild()) {
                     continue;
                 }
 
-                currentSelection.add(iter.info.pickValue(isColor));
+                currentSelection.add(card.info.pickValue(isColor));
                 if (--wildCount <= 0) {
                     break;
                 }
@@ -1236,7 +1233,6 @@ public class BotPlayer {
         }
         sorted.sort();
 
-        ///tim tiep
         for (int i = 0; i < sorted.size; i++) {
             int val = sorted.get(i);
             if (val == CardInfo.skipScore()) {
@@ -1301,8 +1297,8 @@ public class BotPlayer {
                     continue;
                 }
                 int pick = ActorUtils.randomInt(0, 20);
-                boolean right = pick % 2 == 0;
-                if (right) {
+                boolean below = pick % 2 == 0;
+                if (below) {
                     if (selected.size > 0) {
                         // true when every value picked so far is a wild placeholder
                         boolean allWild = true;
@@ -1375,14 +1371,14 @@ public class BotPlayer {
     /**
      * Sorts ascending by pickValue(false), then redraws the meld in that order.
      */
-    public final void sortAndRefresh(TaskCard task, boolean label) {
-        task.cards.sort((a1, a2) -> {
-            if (a1.info.pickValue(false) == a2.info.pickValue(false)) {
+    public final void sortAndRefresh(TaskCard task, boolean big) {
+        task.cards.sort((card1, card2) -> {
+            if (card1.info.pickValue(false) == card2.info.pickValue(false)) {
                 return 0;
             }
-            return a1.info.pickValue(false) > a2.info.pickValue(false) ? 1 : -1;
+            return card1.info.pickValue(false) > card2.info.pickValue(false) ? 1 : -1;
         });
-        task.moveOut(label);
+        task.moveOut(big);
         // the hit is final only now, so the meld's owner is saved again
         SaveState.saveTask(GameController.getPanel(task.row));
     }

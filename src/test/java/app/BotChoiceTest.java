@@ -16,7 +16,7 @@ class BotChoiceTest extends PlayTestBase {
     }
 
     static Card draw() {
-        Card c = BotPlayer.instance.chooseCardToPlay(seat(1));
+        Card c = BotPlayer.instance.chooseCardToDraw(seat(1));
         seat(1).addCard(c);
         return c;
     }
