@@ -36,13 +36,13 @@ public class GameApp extends ApplicationAdapter {
         AssetCache.update();
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        GameStage.updateViewport();
+        GameStage.actStage();
         GameStage.renderStage();
         Dialog.closeTop(false);
     }
 
     @Override
     public void resize(int width, int height) {
-        GameStage.moveCamera(width, height);
+        GameStage.resizeViewport(width, height);
     }
 }

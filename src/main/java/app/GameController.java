@@ -109,7 +109,7 @@ public class GameController {
 
     public void showSkipHint(ActionPanel self, Card topCard) {
         final Image skipSprite = WidgetFactory.createImageFromNameAtActor("iconSkip", topCard, layers[2]);
-        ActorUtils.setUniformSize(skipSprite, 0.45f);
+        ActorUtils.setScaleCentered(skipSprite, 0.45f);
         skipSprite.getColor().a = 0;
 
         // fly the skip icon to the player's seat, play the effect, then hand the turn on
@@ -248,7 +248,7 @@ public class GameController {
     }
 
     public void endRound(TaskRow row) {
-        GamePlayScreen.setCancelEnabled(false);
+        GamePlayScreen.setCancelVisible(false);
         GamePlayScreen.setConfirmEnabled(false, false);
         SaveState.flushAll();
         clearLayerActions();

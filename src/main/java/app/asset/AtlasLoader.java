@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class AtlasLoader {
-   public static TextureRegion loadAtlas(String atlasPath) {
-      byte[] imgdata = Gdx.files.internal(atlasPath).readBytes();
+   public static TextureRegion loadRegion(String imagePath) {
+      byte[] imgdata = Gdx.files.internal(imagePath).readBytes();
       // Only data accepted by DataCodec.isEncoded is passed through DataCodec.decode. Other bytes are decoded as
       // read.
       if(DataCodec.isEncoded(imgdata)) {

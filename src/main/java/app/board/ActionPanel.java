@@ -76,7 +76,7 @@ public class ActionPanel extends Group {
 
     public final void buildSkipButton() {
         skipButton=WidgetFactory.createImageFromNameAtActor("iconSkip",seatView.avatar,this);
-        ActorUtils.setUniformSize(skipButton,0.7F);
+        ActorUtils.setScaleCentered(skipButton,0.7F);
         setSkipVisible(false);
         ActionUtils.runOnTap(skipButton,()->GameController.instance.skipPanel(this));
     }

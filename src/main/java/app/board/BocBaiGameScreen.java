@@ -109,7 +109,7 @@ public class BocBaiGameScreen extends ActionPanel {
 
 	/** Shows or hides cancel and confirm together; confirmEnabled sets whether confirm can be tapped. */
 	public final void setPanelButtons(boolean visible, boolean confirmEnabled) {
-		GamePlayScreen.setCancelEnabled(visible);
+		GamePlayScreen.setCancelVisible(visible);
 		// Confirm also receives the cancel flag.
 		GamePlayScreen.setConfirmEnabled(visible, confirmEnabled);
 	}
@@ -226,7 +226,7 @@ public class BocBaiGameScreen extends ActionPanel {
 			drawn.draggable = true;
 		});
 
-		GamePlayScreen.instance.setBoardVisible(false);
+		GamePlayScreen.instance.setDeckButtonsVisible(false);
 		saveBocBaiEnabled(false);
 	}
 
@@ -1391,7 +1391,7 @@ public class BocBaiGameScreen extends ActionPanel {
 		if (topCard != null) {
 			GamePlayScreen.instance.setDeckButtonsVisible(true, !topCard.info.isSkip());
 		} else {
-			GamePlayScreen.instance.setBoardVisible(true);
+			GamePlayScreen.instance.setDeckButtonsVisible(true);
 		}
 	}
 
@@ -1410,7 +1410,7 @@ public class BocBaiGameScreen extends ActionPanel {
 			if (topCard != null) {
 				GamePlayScreen.instance.setDeckButtonsVisible(true, !topCard.info.isSkip());
 			} else {
-				GamePlayScreen.instance.setBoardVisible(true);
+				GamePlayScreen.instance.setDeckButtonsVisible(true);
 			}
 		}
 	}
@@ -1430,7 +1430,7 @@ public class BocBaiGameScreen extends ActionPanel {
 			if (topCard != null) {
 				GamePlayScreen.instance.setDeckButtonsVisible(true, !topCard.info.isSkip());
 			} else {
-				GamePlayScreen.instance.setBoardVisible(true);
+				GamePlayScreen.instance.setDeckButtonsVisible(true);
 			}
 		}
 	}

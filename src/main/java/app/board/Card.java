@@ -87,7 +87,7 @@ public class Card extends Image {
 	}
 
 	public void placeBack(float x, float y, Group parent) {
-		ActorUtils.placeNamedImageWithListener(this, backName, x, y, Align.center, backWidth, backHeight, parent);
+		ActorUtils.placeNamedImageIn(this, backName, x, y, Align.center, backWidth, backHeight, parent);
 		setOrigin(Align.center);
 	}
 

@@ -97,7 +97,7 @@ public class CardBoard extends Group {
 			}
 
 			for (Card card : deck) {
-				ActorUtils.setUniformSize(card, 1);
+				ActorUtils.setScaleCentered(card, 1);
 				card.resetSize();
 				card.setCenter(deckPosition.x, deckPosition.y);
 				card.info.resolveWild();

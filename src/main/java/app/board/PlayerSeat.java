@@ -52,15 +52,15 @@ public class PlayerSeat extends Group {
         avatar = WidgetFactory.createImageFromNameAtActor("ava(0)", ava, this);
 
         com.badlogic.gdx.scenes.scene2d.Actor name = WidgetFactory.createImageFromNameAuto("boxName", ava.getX(1) - 1, body.getY(4) + 20, 1, this);
-        nameLabel = WidgetFactory.createTextButtonNoStyle("Name", Color.WHITE, .9f, name.getX(1), name.getY(1) + 3, 1, ActorUtils.getWidthInt(name) - 10, ActorUtils.getHeightInt(name), this);
+        nameLabel = WidgetFactory.createLabel("Name", Color.WHITE, .9f, name.getX(1), name.getY(1) + 3, 1, ActorUtils.getWidthInt(name) - 10, ActorUtils.getHeightInt(name), this);
 
         Image task = taskBox = WidgetFactory.createImageFromNameAuto("boxTxtTask", body.getX(16), body.getY(1), 1, this);
-        taskLabel = WidgetFactory.createTextButtonNoStyle("1", Color.BROWN, 1.1F, task.getX(1) + 3, taskBox.getY(1) + 2, 1, ActorUtils.getWidthInt(taskBox), ActorUtils.getHeightInt(taskBox), this);
+        taskLabel = WidgetFactory.createLabel("1", Color.BROWN, 1.1F, task.getX(1) + 3, taskBox.getY(1) + 2, 1, ActorUtils.getWidthInt(taskBox), ActorUtils.getHeightInt(taskBox), this);
 
         // Only the top layout creates cardBox and cardLabel. ActionPanel.setCount never touches
         // seat 0, where they stay null.
         cardBox = WidgetFactory.createLabeledButtonAt("10", Color.WHITE, 1, "cardBot", ava.getX(8) + 10, ava.getY(2) - 15, 1, this);
-        ActorUtils.setSizeOnly(cardBox, 10);
+        ActorUtils.setRotationCentered(cardBox, 10);
         cardLabel = ActorUtils.getSecondChild(cardBox);
     }
 
@@ -86,10 +86,10 @@ public class PlayerSeat extends Group {
         com.badlogic.gdx.scenes.scene2d.Actor name = WidgetFactory.createImageFromNameAuto("boxName", ava.getX(1) - 1, deckBox.getY(4) + 35, 1, this);
         ActorUtils.scaleUniform(name, sc);
 
-        nameLabel = WidgetFactory.createTextButtonNoStyle("Name", Color.WHITE, .9f, name.getX(1), name.getY(1) + 3, 1, ActorUtils.getWidthInt(name) - 10, ActorUtils.getHeightInt(name), this);
+        nameLabel = WidgetFactory.createLabel("Name", Color.WHITE, .9f, name.getX(1), name.getY(1) + 3, 1, ActorUtils.getWidthInt(name) - 10, ActorUtils.getHeightInt(name), this);
 
         Image task = taskBox = WidgetFactory.createImageFromNameAuto("boxTxtTask", deckBox.getX(16), deckBox.getY(1), 1, this);
-        taskLabel = WidgetFactory.createTextButtonNoStyle("1", Color.BROWN, 1.1F, task.getX(1) + 3, taskBox.getY(1) + 2, 1, ActorUtils.getWidthInt(taskBox), ActorUtils.getHeightInt(taskBox), this);
+        taskLabel = WidgetFactory.createLabel("1", Color.BROWN, 1.1F, task.getX(1) + 3, taskBox.getY(1) + 2, 1, ActorUtils.getWidthInt(taskBox), ActorUtils.getHeightInt(taskBox), this);
     }
 
     /**

@@ -79,7 +79,7 @@ public class StartScreen extends Group {
         readyButton.setVisible(false);
         // Added to GameController.layers[2] rather than this group, so it stays up after this
         // screen hides. remove() is called on it when the delay ends.
-        Label begin = WidgetFactory.createTextButtonNoStyle("", Color.WHITE, 2, GameStage.screenWidth / 2, GameStage.screenHeight / 2, 1, GameStage.screenWidth, 300, GameController.layers[2]);
+        Label begin = WidgetFactory.createLabel("", Color.WHITE, 2, GameStage.screenWidth / 2, GameStage.screenHeight / 2, 1, GameStage.screenWidth, 300, GameController.layers[2]);
         TextAnimator.typewriter(begin, Localization.translate("START GAME"), false, 1);
 
         // After 2 s: every slot's ready flag clears, started is set, active slots refresh, then
@@ -126,7 +126,7 @@ public class StartScreen extends Group {
             com.badlogic.gdx.scenes.scene2d.Actor ava = WidgetFactory.createImageFromNameAuto("boxAva", x, y, 1, this);
             WidgetFactory.createImageFromNameAtActor("ava(0)", ava, this);
             com.badlogic.gdx.scenes.scene2d.Actor name = WidgetFactory.createImageFromNameAuto("boxName", ava.getX(1) - 1, ava.getY(4) + 10, 1, this);
-            WidgetFactory.createTextButtonNoStyle("Name", Color.WHITE, .8f, name.getX(1), name.getY(1) + 3, 1, ActorUtils.getWidthInt(name) - 10, ActorUtils.getHeightInt(name), this);
+            WidgetFactory.createLabel("Name", Color.WHITE, .8f, name.getX(1), name.getY(1) + 3, 1, ActorUtils.getWidthInt(name) - 10, ActorUtils.getHeightInt(name), this);
             (this.readyIcon = WidgetFactory.createImageFromNameAtActor("iconReady", ava, this)).setVisible(false);
             setVisible(false);
             // Only non-local slots get a loading icon. It is parented to the lobby, not the slot,

@@ -37,8 +37,8 @@ public class TaskCard extends SeatGroup {
 		this.row = row;
 		String cardImage = row == 0 ? "boxCardTask" : "boxCardTaskSmall";
 		String doneImage = row == 0 ? "doneCardTask" : "doneCardTaskSmall";
-		Image backCard = new Image(AssetCache.getSprite(cardImage));
-		doneCard = new Image(AssetCache.getSprite(doneImage));
+		Image backCard = new Image(AssetCache.getNinePatch(cardImage));
+		doneCard = new Image(AssetCache.getNinePatch(doneImage));
 
 		// The offsets apply only when center is true, and are zero otherwise.
 		float backX = !center ? 0f : (row == 0 ? 556f : 384f);
@@ -52,7 +52,7 @@ public class TaskCard extends SeatGroup {
 		// kinds 3 px up. Its width is the backdrop width less 30, so a 400 px backdrop gives 370.
 		float textY = backCard.getY(Align.top) + (row == 0 ? -3 : 3);
 		int textW = (int) backCard.getWidth() - 30;
-		label = WidgetFactory.createTextButtonNoStyle("Task", com.badlogic.gdx.graphics.Color.WHITE, row == 0 ? 0.75f : 0.65f, layoutX, textY, Align.top, textW, 40f, this);
+		label = WidgetFactory.createLabel("Task", com.badlogic.gdx.graphics.Color.WHITE, row == 0 ? 0.75f : 0.65f, layoutX, textY, Align.top, textW, 40f, this);
 		// Cards start hidden, and TaskRow.loadData decides which ones show.
 		setVisible(false);
 	}

@@ -87,7 +87,7 @@ public class SaveState {
 					}
 				if (pb.seatIndex == 0 && !pb.taskRow.laidDown)
 					if (pb.taskRow.tasks[i].cards.size > 0) {
-						GamePlayScreen.setCancelEnabled(true);
+						GamePlayScreen.setCancelVisible(true);
 						GamePlayScreen.setConfirmEnabled(true, false);
 					}
 				// Tile j is applied to card j. The saved tile list must therefore be in hand order
@@ -109,7 +109,7 @@ public class SaveState {
 				}
 			if (pb.seatIndex == 0 && !pb.taskRow.laidDown)
 				if (pb.taskRow.tasks[0].cards.size > 0) {
-					GamePlayScreen.setCancelEnabled(true);
+					GamePlayScreen.setCancelVisible(true);
 					GamePlayScreen.setConfirmEnabled(true, false);
 				}
 			pb.taskRow.tasks[0].meld.tiles.addAll(readInts(pb, listIntInTaskKey + "0"));

@@ -89,10 +89,10 @@ public class ActorUtils {
 	}
 
 	public static void placeNamedImageAt(Image image, String name, float x, float y, int align, int width, int height) {
-		placeNamedImageWithListener(image, name, x, y, align, width, height, null);
+		placeNamedImageIn(image, name, x, y, align, width, height, null);
 	}
 
-	public static void placeNamedImageWithListener(Image image, String name, float x, float y, int align, int width, int height, Group parent) {
+	public static void placeNamedImageIn(Image image, String name, float x, float y, int align, int width, int height, Group parent) {
 		applyTransformWithTexture(image, AssetCache.getRegion(name), x, y, align, width, height, parent);
 	}
 
@@ -110,27 +110,27 @@ public class ActorUtils {
 		applyLinearFilter(region.getTexture());
 	}
 
-	//======= Actor Sizing Helpers =======
-	public static void setSizeOnly(Actor actor, float width) {
-		setSizeAndAlign(actor, width, 1);
+	//======= Actor Rotation and Scale Helpers =======
+	public static void setRotationCentered(Actor actor, float degrees) {
+		setRotationAligned(actor, degrees, 1);
 	}
 
-	public static void setSizeAndAlign(Actor actor, float width, int align) {
+	public static void setRotationAligned(Actor actor, float degrees, int align) {
 		actor.setOrigin(align);
-		actor.setRotation(width);
+		actor.setRotation(degrees);
 	}
 
-	public static void setUniformSize(Actor actor, float sizeXY) {
-		setPositionAndAlign(actor, sizeXY, sizeXY, 1);
+	public static void setScaleCentered(Actor actor, float scale) {
+		setScaleAligned(actor, scale, scale, 1);
 	}
 
-	public static void setPositionAndAlign(Actor actor, float x, float y, int align) {
+	public static void setScaleAligned(Actor actor, float scaleX, float scaleY, int align) {
 		actor.setOrigin(align);
-		actor.setScale(x, y);
+		actor.setScale(scaleX, scaleY);
 	}
 
-	public static void setAlignedHeight(Actor actor, float height) {
-		setPositionAndAlign(actor, height, actor.getScaleY(), 1);
+	public static void setScaleXCentered(Actor actor, float scaleX) {
+		setScaleAligned(actor, scaleX, actor.getScaleY(), 1);
 	}
 
 	//======= Safe Exec Helpers =======
@@ -139,12 +139,12 @@ public class ActorUtils {
 	}
 
 	/**
-	 * Despite its name, fallback is the main block. On an Exception, errorHandler runs first, then
-	 * Platform.instance.reportError, then the log line. Errors are not caught.
+	 * On an Exception, errorHandler runs first, then Platform.instance.reportError, then the log
+	 * line. Errors are not caught.
 	 */
-	public static void runSafelyWithFallback(Runnable fallback, Runnable errorHandler, String name) {
+	public static void runSafelyWithFallback(Runnable block, Runnable errorHandler, String name) {
 		try {
-			fallback.run();
+			block.run();
 		} catch (Exception e) {
 			if (errorHandler != null)
 				errorHandler.run();
@@ -154,9 +154,9 @@ public class ActorUtils {
 		}
 	}
 
-	public static void runSafelyNamed(Runnable fallback, String name) {
+	public static void runSafelyNamed(Runnable block, String name) {
 		// The log line reads like "Error Sound: sfx_Coin --- <message>".
-		runSafelyWithFallback(fallback, null, "Error " + name);
+		runSafelyWithFallback(block, null, "Error " + name);
 	}
 
 	public static void runAfterDelay(float delay, Runnable action) {
@@ -256,10 +256,10 @@ public class ActorUtils {
 	}
 
 	public static com.badlogic.gdx.math.Vector2 stagePosition(Actor actor) {
-		// Each call allocates a new buffer.
-		com.badlogic.gdx.math.Vector2 buffer = new com.badlogic.gdx.math.Vector2();
-		actor.localToStageCoordinates(buffer);
-		return buffer;
+		// Each call allocates a new vector.
+		com.badlogic.gdx.math.Vector2 position = new com.badlogic.gdx.math.Vector2();
+		actor.localToStageCoordinates(position);
+		return position;
 	}
 
 	public static int getTextureWidth(TextureRegion region) {

@@ -113,7 +113,7 @@ public class AssetCache {
     /**
      * Falls back to the entry's own path when there is no pack or the atlas lookup yields a region without split data.
      */
-    public static com.badlogic.gdx.graphics.g2d.NinePatch getSprite(String name) {
+    public static com.badlogic.gdx.graphics.g2d.NinePatch getNinePatch(String name) {
         AssetDesc assetDesc = entries.get(name);
         if (assetDesc.packName != null) {
             TextureAtlas atlas = manager.get("atlas/" + assetDesc.packName + ".atlas", TextureAtlas.class);

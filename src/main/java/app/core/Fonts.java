@@ -10,7 +10,7 @@ public class Fonts {
 
    public Fonts() {
       // Takes the font from AssetCache, not from loadFont.
-      setLinear(defaultFont = AssetCache.getFont("font"));
+      enableMarkup(defaultFont = AssetCache.getFont("font"));
       setScale(defaultFont, 0.7F);
    }
 
@@ -21,12 +21,12 @@ public class Fonts {
 
    public static BitmapFont loadFont(String name) {
       // The name "font" reads font/font.fnt and font/font.png. The image goes through AtlasLoader.
-      BitmapFont font = new BitmapFont(Gdx.files.internal("font/" + name + ".fnt"), AtlasLoader.loadAtlas("font/" + name + ".png"), false);
+      BitmapFont font = new BitmapFont(Gdx.files.internal("font/" + name + ".fnt"), AtlasLoader.loadRegion("font/" + name + ".png"), false);
       ActorUtils.setLinearFilterOf(font.getRegion());
       return font;
    }
 
-   public static void setLinear(BitmapFont font) {
+   public static void enableMarkup(BitmapFont font) {
       font.getData().markupEnabled = true;
    }
 

@@ -16,9 +16,9 @@ public class GameStage {
       int h = ActorUtils.getScreenHeight();
       // Portrait 1080x2400 has a ratio of 0.45, below 16:9, so the scale is 720/1080 and the
       // result is 720x1600 after truncation.
-      float maxResolution = (float)w / (float)h > 1.7777778F?1280.0F / (float)h:720.0F / (float)w;
-      screenWidth = (int)((float)w * maxResolution);
-      screenHeight = (int)((float)h * maxResolution);
+      float scale = (float)w / (float)h > 1.7777778F?1280.0F / (float)h:720.0F / (float)w;
+      screenWidth = (int)((float)w * scale);
+      screenHeight = (int)((float)h * scale);
    }
 
    public GameStage() {
@@ -35,7 +35,7 @@ public class GameStage {
       Gdx.input.setCatchKey(4, true);
    }
 
-   public static void updateViewport() {
+   public static void actStage() {
       stage.act(ActorUtils.getDeltaTime());
    }
 
@@ -51,8 +51,8 @@ public class GameStage {
       stage.draw();
    }
 
-   public static void moveCamera(int x, int y) {
-      stage.getViewport().update(x, y);
+   public static void resizeViewport(int width, int height) {
+      stage.getViewport().update(width, height);
    }
 
    public static enum Layer {

@@ -22,9 +22,9 @@ public class SoundManager {
     }
 
     public static void toggleSound(Image image, SoundSetting setting) {
-        // On desktop the stored flag still flips, but isEnabled keeps returning true there, so the
+        // On desktop the stored flag still flips, but isSwitchedOff keeps returning true there, so the
         // label and music never change on that platform.
-        Prefs.putBoolean(setting.name() , !isEnabled(setting));
+        Prefs.putBoolean(setting.name() , !isSwitchedOff(setting));
         // The label is chosen after the flip, so it shows the new state: "audioOff" once the
         // setting is switched off.
         ActorUtils.placeNamedImageAtSize(image, getToggleLabel(setting));
@@ -32,7 +32,7 @@ public class SoundManager {
             case music:
                 // This reads the flag after the flip. True means music was just switched off, so
                 // it is stopped; otherwise it is started again.
-                if (isEnabled(setting))
+                if (isSwitchedOff(setting))
                     AssetCache.getMusic(musicKey).stop();
                 else
                     playMusic();
@@ -48,14 +48,14 @@ public class SoundManager {
     }
 
     // true means the setting is switched off; desktop builds always report it off
-    public static boolean isEnabled(SoundSetting setting) {
+    public static boolean isSwitchedOff(SoundSetting setting) {
         if (ActorUtils.isDesktop())
             return true;
         return Prefs.getBoolean(setting.name(), false);
     }
 
     public static String getToggleLabel(SoundSetting setting) {
-        return isEnabled(setting) ? "audioOff" : "audioOn";
+        return isSwitchedOff(setting) ? "audioOff" : "audioOn";
     }
 
     public static void playMusicTrack(String musicName) {
@@ -65,7 +65,7 @@ public class SoundManager {
     public static void startMusic(String musicName, float volume) {
         // Music that is switched off never starts. The volume argument only reaches the non-WebGL
         // branch, and the H5 call ignores it.
-        if (isEnabled(SoundSetting.music))
+        if (isSwitchedOff(SoundSetting.music))
             return;
             
         if (ActorUtils.isWebGL()) {
@@ -89,7 +89,7 @@ public class SoundManager {
     public static void playSoundAtVolume(String soundName, float volume) {
         // The same rule applies as for music: sound that is switched off plays nothing. The H5
         // branch ignores volume.
-        if (isEnabled(SoundSetting.sound))
+        if (isSwitchedOff(SoundSetting.sound))
             return;
         ActorUtils.runSafelyNamed(() -> {
             if (!ActorUtils.isWebGL()) {

@@ -14,7 +14,7 @@ public class TextAnimator {
          y = target.getY(1) + y;
       }
 
-      WidgetFactory.createTextButtonNoStyle(text, color, fontScale, x, y, align, 720.0F, 200.0F, parent).addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 100.0F, 1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
+      WidgetFactory.createLabel(text, color, fontScale, x, y, align, 720.0F, 200.0F, parent).addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 100.0F, 1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
    }
 
    /**

@@ -11,10 +11,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 public class WidgetFactory {
 
-	public static ScrollPane createImageActor(Actor actor, float x, float y, int align, float w, float h, Group parent) {
-		ScrollPane imgActor = new ScrollPane(actor);
-		ActorUtils.applyTransform(imgActor, x, y, align, w, h, parent);
-		return imgActor;
+	public static ScrollPane createScrollPane(Actor actor, float x, float y, int align, float w, float h, Group parent) {
+		ScrollPane scrollPane = new ScrollPane(actor);
+		ActorUtils.applyTransform(scrollPane, x, y, align, w, h, parent);
+		return scrollPane;
 	}
 
 	public static com.badlogic.gdx.scenes.scene2d.ui.Table createTableNoName(float x, float y, int align, float w, float h, Group parent) {
@@ -44,7 +44,7 @@ public class WidgetFactory {
 			box = createImageFromNameAuto("boxEditName", 0, 0, 1, group);
 
 		// The text area takes the box's own getWidth() and getHeight().
-		createTextButtonAt(text, com.badlogic.gdx.graphics.Color.WHITE, 1.3f, box, box.getWidth(), box.getHeight(), group);
+		createLabelOn(text, com.badlogic.gdx.graphics.Color.WHITE, 1.3f, box, box.getWidth(), box.getHeight(), group);
 		return group;
 	}
 
@@ -73,16 +73,16 @@ public class WidgetFactory {
 		return createLabeledButton(label, com.badlogic.gdx.graphics.Color.WHITE, scale, name, x, y, align, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
 	}
 
-	public static Group createLabeledButtonFull(String text, int flag, com.badlogic.gdx.graphics.Color color, float scale, float textX, float textY, String name, float x, float y, int align, int gw, int gh, int padW, int padH, Group parent) {
+	public static Group createLabeledButtonFull(String text, int textAlign, com.badlogic.gdx.graphics.Color color, float scale, float textX, float textY, String name, float x, float y, int align, int gw, int gh, int padW, int padH, Group parent) {
 		Group group = createGroup(x, y, align, gw, gh, parent);
 		// The background is placed at half the group's getWidth() and getHeight() with align 1, and sized gw x
 		// gh.
 		Actor background = createImageFromName(name, group.getWidth() / 2, group.getHeight() / 2, 1, gw, gh, group);
 		// padW and padH are added to the background size. With the -10 used by
 		// createLabeledButton, a 200x80 background gives a 190x70 text area.
-		Label label = createTextButtonFromSkin(Fonts.defaultFont, text, flag, color, scale, background.getX(1) + textX, background.getY(1) + textY, 1, background.getWidth() + padW, background.getHeight() + padH, group);
+		Label label = createLabelFromFont(Fonts.defaultFont, text, textAlign, color, scale, background.getX(1) + textX, background.getY(1) + textY, 1, background.getWidth() + padW, background.getHeight() + padH, group);
 		// This re-applies the text with setWrap(false), replacing the fitting done inside
-		// createTextButtonFromSkin.
+		// createLabelFromFont.
 		ActorUtils.setLabelTextNoWrap(label, text);
 		return group;
 	}
@@ -95,16 +95,16 @@ public class WidgetFactory {
 		return createLabeledButton(label, color, scale, name, x, y, align, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
 	}
 
-	public static Group createTwoLabelGroup(String bgName, String labelName, float x, float y, float bgW, float bgH, int bgAlign, float labelW, float labelH, int labelAlign, Group parent) {
+	public static Group createTwoImageGroup(String bgName, String labelName, float x, float y, float bgX, float bgY, int bgAlign, float labelX, float labelY, int labelAlign, Group parent) {
 		// A zero size leaves the group's size untouched. The two images are then placed relative
 		// to the group.
 		Group group = createGroup(x, y, 12, 0, 0, parent);
-		createImageFromNameAuto(bgName, bgW, bgH, bgAlign, group);
-		createImageFromNameAuto(labelName, labelW, labelH, labelAlign, group);
+		createImageFromNameAuto(bgName, bgX, bgY, bgAlign, group);
+		createImageFromNameAuto(labelName, labelX, labelY, labelAlign, group);
 		return group;
 	}
 
-	public static Group createClickableBanner(String targetName, String bgName, float x, float y, int align, float scaleX, float scaleY, Group parent, Runnable onClick) {
+	public static Group createClickableBanner(String text, String bgName, float x, float y, int align, float scaleX, float scaleY, Group parent, Runnable onClick) {
 		Group group = new Group();
 		// The group size is the background texture size times the scale. For example, 300x100 at
 		// (1.5, 1) gives 450x100.
@@ -112,17 +112,17 @@ public class WidgetFactory {
 
 		Actor bg = createScaledImage(bgName, 0, 0, 12, scaleX, scaleY, group);
 		// The text area is 10 smaller than the background in each direction.
-		createTextButtonAt(targetName, com.badlogic.gdx.graphics.Color.WHITE, 1, bg, bg.getWidth() - 10, bg.getHeight() - 10, group);
+		createLabelOn(text, com.badlogic.gdx.graphics.Color.WHITE, 1, bg, bg.getWidth() - 10, bg.getHeight() - 10, group);
 		ActionUtils.addPopWithAction(group, onClick);
 		return group;
 	}
 
-	public static Group createTwoLabelGroupSimple(String bgName, String labelName, float x, float y, Group parent) {
-		return createTwoLabelGroup(bgName, labelName, x, y, 0, 0, 1, 0, 0, 1, parent);
+	public static Group createTwoImageGroupSimple(String bgName, String labelName, float x, float y, Group parent) {
+		return createTwoImageGroup(bgName, labelName, x, y, 0, 0, 1, 0, 0, 1, parent);
 	}
 
-	public static Group createClickableBannerAt(String targetName, String bgName, Actor srcActor, float scaleX, float scaleY, Group parent, Runnable onClick) {
-		return createClickableBanner(targetName, bgName, srcActor.getX(1), srcActor.getY(1), 1, scaleX, scaleY, parent, onClick);
+	public static Group createClickableBannerAt(String text, String bgName, Actor srcActor, float scaleX, float scaleY, Group parent, Runnable onClick) {
+		return createClickableBanner(text, bgName, srcActor.getX(1), srcActor.getY(1), 1, scaleX, scaleY, parent, onClick);
 	}
 
 	public static Image createBlankImage(float x, float y, int align, int w, int h, Group parent) {
@@ -159,8 +159,8 @@ public class WidgetFactory {
 		return createImageFromName(name, x, y, align, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
 	}
 
-	public static Image createImageFromNameAtRegion(String name, com.badlogic.gdx.math.Vector2 bounds, Group parent) {
-		return createImageFromName(name, bounds.x, bounds.y, 1, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
+	public static Image createImageFromNameAtRegion(String name, com.badlogic.gdx.math.Vector2 position, Group parent) {
+		return createImageFromName(name, position.x, position.y, 1, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
 	}
 
 	public static Image createImageFromNameAtActor(String name, Actor source, Group parent) {
@@ -172,7 +172,7 @@ public class WidgetFactory {
 	}
 
 	public static Image createScaledImage(String name, float x, float y, int align, float scaleW, float scaleH, Group parent) {
-		Image scaled = new Image(AssetCache.getSprite(name));
+		Image scaled = new Image(AssetCache.getNinePatch(name));
 		ActorUtils.applyTransform(scaled, x, y, align, scaled.getWidth() * scaleW, scaled.getHeight() * scaleH, parent);
 		return scaled;
 	}
@@ -181,38 +181,38 @@ public class WidgetFactory {
 		return createScaledImage(name, x, y, align, 1, 1, parent);
 	}
 
-	public static Label createTextButtonFromSkin(com.badlogic.gdx.graphics.g2d.BitmapFont skin, String text, int only, com.badlogic.gdx.graphics.Color color, float scl, float x, float y, int align, float w, float h, Group parent) {
-		Label btn = new Label(text, new Label.LabelStyle(skin, color));
-		// The font size is skin.getData().scaleX times scl. A zero w or h falls back to the button's own getWidth()
+	public static Label createLabelFromFont(com.badlogic.gdx.graphics.g2d.BitmapFont font, String text, int textAlign, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, float w, float h, Group parent) {
+		Label label = new Label(text, new Label.LabelStyle(font, color));
+		// The font size is font.getData().scaleX times scale. A zero w or h falls back to the label's own getWidth()
 		// or getHeight().
-		btn.setFontScale(skin.getData().scaleX * scl);
-		ActorUtils.applyTransform(btn, x, y, align, w == 0 ? btn.getWidth() : w, h == 0 ? btn.getHeight() : h, parent);
-		btn.setAlignment(only);
-		btn.setTouchable(Touchable.disabled);
+		label.setFontScale(font.getData().scaleX * scale);
+		ActorUtils.applyTransform(label, x, y, align, w == 0 ? label.getWidth() : w, h == 0 ? label.getHeight() : h, parent);
+		label.setAlignment(textAlign);
+		label.setTouchable(Touchable.disabled);
 		// The text is set again after sizing so that setLabelText fits it to the final box.
-		ActorUtils.setLabelText(btn, text, true);
-		return btn;
+		ActorUtils.setLabelText(label, text, true);
+		return label;
 	}
 
-	public static Label createTextButtonSimple(com.badlogic.gdx.graphics.g2d.BitmapFont skin, String text, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, Group parent) {
-		return createTextButtonFromSkin(skin, text, 1, color, scale, x, y, align, 0, 0, parent);
+	public static Label createLabelFromFontAutoSize(com.badlogic.gdx.graphics.g2d.BitmapFont font, String text, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, Group parent) {
+		return createLabelFromFont(font, text, 1, color, scale, x, y, align, 0, 0, parent);
 	}
 
-	public static Label createTextButtonWithStyle(String text, int only, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, float w, float h, Group parent) {
-		return createTextButtonFromSkin(Fonts.defaultFont, text, only, color, scale, x, y, align, w, h, parent);
+	public static Label createLabelAligned(String text, int textAlign, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, float w, float h, Group parent) {
+		return createLabelFromFont(Fonts.defaultFont, text, textAlign, color, scale, x, y, align, w, h, parent);
 	}
 
-	public static Label createTextButtonNoStyle(String text, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, float w, float h, Group parent) {
-		return createTextButtonFromSkin(Fonts.defaultFont, text, 1, color, scale, x, y, align, w, h, parent);
+	public static Label createLabel(String text, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, float w, float h, Group parent) {
+		return createLabelFromFont(Fonts.defaultFont, text, 1, color, scale, x, y, align, w, h, parent);
 	}
 
-	public static Label createTextButtonDefault(String text, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, Group parent) {
-		return createTextButtonSimple(Fonts.defaultFont, text, color, scale, x, y, align, parent);
+	public static Label createLabelAutoSize(String text, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, Group parent) {
+		return createLabelFromFontAutoSize(Fonts.defaultFont, text, color, scale, x, y, align, parent);
 	}
 
-	public static Label createTextButtonAt(String text, com.badlogic.gdx.graphics.Color color, float scale, Actor baseActor, float x, float y, Group parent) {
-		// The x and y arguments fill the w and h slots. A 0 there keeps the label's own size.
-		return createTextButtonFromSkin(Fonts.defaultFont, text, 1, color, scale, baseActor.getX(1), baseActor.getY(1), 1, x, y, parent);
+	public static Label createLabelOn(String text, com.badlogic.gdx.graphics.Color color, float scale, Actor baseActor, float w, float h, Group parent) {
+		// The label is centred on baseActor. A 0 for w or h keeps the label's own size.
+		return createLabelFromFont(Fonts.defaultFont, text, 1, color, scale, baseActor.getX(1), baseActor.getY(1), 1, w, h, parent);
 	}
 	
 }

@@ -21,10 +21,10 @@ public class RewardEffects {
      * Floats a reward label from (x, y) by moveY. The label starts empty; its text and the coin
      * sound are applied only once the sequence reaches the lambda.
      */
-    public static void showRewardEffect(float startTime, float scale, String text, Color font, int color, float  x, float y, float moveY, float width, Group parent) {
-        Label buttonParticle = WidgetFactory.createTextButtonWithStyle("", color, font, scale, x, y, 1, width, 0, parent);
-        buttonParticle.addAction(Actions.sequence(Actions.delay(startTime, Actions.run(() -> {
-            ActorUtils.setLabelTextNoWrap(buttonParticle, text);
+    public static void showRewardEffect(float startTime, float scale, String text, Color color, int textAlign, float  x, float y, float moveY, float width, Group parent) {
+        Label label = WidgetFactory.createLabelAligned("", textAlign, color, scale, x, y, 1, width, 0, parent);
+        label.addAction(Actions.sequence(Actions.delay(startTime, Actions.run(() -> {
+            ActorUtils.setLabelTextNoWrap(label, text);
             SoundManager.playCoin();
         })), Actions.moveBy(0, moveY, 1.3f, Interpolation.pow2Out), Actions.delay(1.5f, Actions.fadeOut(0.5f)), Actions.removeActor()));
     }

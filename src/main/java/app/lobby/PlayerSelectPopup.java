@@ -35,7 +35,7 @@ public class PlayerSelectPopup extends Popup {
         super(true, "popupSellectPlayer", "OPTION");
         instance=this;
         for (int i=0;i<playerButtons.length;i++) {
-            playerButtons[i]=WidgetFactory.createTwoLabelGroupSimple("btTotalPlayerOff","txt"+(i+2),Dialog.width/2+i*200-200,panel.getY(1)+50,content);
+            playerButtons[i]=WidgetFactory.createTwoImageGroupSimple("btTotalPlayerOff","txt"+(i+2),Dialog.width/2+i*200-200,panel.getY(1)+50,content);
             int k=i;
             ActionUtils.addPopWithAction(playerButtons[i],()->{
                 // Tapping the selected button does nothing, so the on/off images swap only on a
@@ -105,7 +105,7 @@ public class PlayerSelectPopup extends Popup {
 
     public final void addMoneyBox(float x, float y,int anchor) {
         com.badlogic.gdx.scenes.scene2d.Actor box = WidgetFactory.createScaledImageDefault("boxMoney",x,y ,anchor, content);
-        playerCountLabel = WidgetFactory.createTextButtonNoStyle(PlayerData.getMoneyText(), Color.WHITE, 1, box.getX(16)-5, box.getY(1)+1, 16, box.getWidth()-53, box.getHeight(), content);
+        playerCountLabel = WidgetFactory.createLabel(PlayerData.getMoneyText(), Color.WHITE, 1, box.getX(16)-5, box.getY(1)+1, 16, box.getWidth()-53, box.getHeight(), content);
 
         refreshBalance();
     }
@@ -118,8 +118,8 @@ public class PlayerSelectPopup extends Popup {
         banner.getColor().a = 0.5F;
         ActionUtils.runOnTap(btn, onClick);
         if (i == 5) {
-            ActorUtils.setAlignedHeight(btn.getChild(0), -1);
-            ActorUtils.setAlignedHeight(btn.getChild(2), -1);
+            ActorUtils.setScaleXCentered(btn.getChild(0), -1);
+            ActorUtils.setScaleXCentered(btn.getChild(2), -1);
         }
 
         com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.add(btn);

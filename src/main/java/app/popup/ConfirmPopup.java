@@ -35,7 +35,7 @@ public class ConfirmPopup extends Popup {
     }
 
     public final void addMessage(String text, boolean isTranslate) {
-        WidgetFactory.createTextButtonWithStyle(isTranslate ? Localization.translate(text) : text,1, Color.WHITE, 1.3F, panel.getX(1), panel.getY(1) + 20, 1, panel.getWidth() - 40, 250F, content);
+        WidgetFactory.createLabelAligned(isTranslate ? Localization.translate(text) : text,1, Color.WHITE, 1.3F, panel.getX(1), panel.getY(1) + 20, 1, panel.getWidth() - 40, 250F, content);
     }
 
     /**

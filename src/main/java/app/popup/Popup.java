@@ -34,7 +34,7 @@ public class Popup extends Dialog {
             if (onClose != null) onClose.run();
         });
 
-        WidgetFactory.createTextButtonNoStyle(Localization.translate(title), Color.WHITE, 1.7F, panel.getX(1), panel.getY(2) + titleDy, 2, panel.getWidth(), 120F, content);
+        WidgetFactory.createLabel(Localization.translate(title), Color.WHITE, 1.7F, panel.getX(1), panel.getY(2) + titleDy, 2, panel.getWidth(), 120F, content);
     }
 
     public Popup(String name, String title, float dyLabel) {

@@ -18,16 +18,16 @@ public class LoadingScreen extends Dialog {
 
     public LoadingScreen() {
         com.badlogic.gdx.graphics.g2d.BitmapFont font = Fonts.getDefaultFont();
-        Actor img = WidgetFactory.createImageFromRegion(AtlasLoader.loadAtlas("texture/loading_circle.png"), width/2, height/2,1, 110, 110, content);
+        Actor img = WidgetFactory.createImageFromRegion(AtlasLoader.loadRegion("texture/loading_circle.png"), width/2, height/2,1, 110, 110, content);
         img.setOrigin(1);
         img.addAction(Actions.forever(Actions.rotateBy(10,0.1f)));
         //loading percent
-        Label lb = WidgetFactory.createTextButtonSimple(font, "",com.badlogic.gdx.graphics.Color.WHITE, 0.7f, img.getX(1), img.getY(1), 1, content);
+        Label lb = WidgetFactory.createLabelFromFontAutoSize(font, "",com.badlogic.gdx.graphics.Color.WHITE, 0.7f, img.getX(1), img.getY(1), 1, content);
         // Set again on every call, so the label tracks AssetCache.getProgress.
         lb.addAction(new com.badlogic.gdx.scenes.scene2d.Action(){ @Override public boolean act(float delta) {lb.setText(AssetCache.getProgress()+"%");return false;}});
         //loading
         String loadingText = Localization.language.equals(Localization.enSuffix) ? "LOADING" : "ĐANG TẢI";
-        Label lb2 = WidgetFactory.createTextButtonSimple(font, loadingText+"...",com.badlogic.gdx.graphics.Color.WHITE, 0.7f, img.getX(1), img.getY(4)-15, 2, content);
+        Label lb2 = WidgetFactory.createLabelFromFontAutoSize(font, loadingText+"...",com.badlogic.gdx.graphics.Color.WHITE, 0.7f, img.getX(1), img.getY(4)-15, 2, content);
         lb2.addAction(new com.badlogic.gdx.scenes.scene2d.Action(){
             public float time = 0;
             public float second = 0.5f;

@@ -30,7 +30,7 @@ public class NetworkCheckScreen extends Dialog{
     public static  NetworkCheckScreen instance;
     public NetworkCheckScreen() {
         instance = this;
-        Actor img = WidgetFactory.createImageFromRegion(AtlasLoader.loadAtlas("texture/loading_circle.png"), width/2, height/2,1, 110, 110, content);
+        Actor img = WidgetFactory.createImageFromRegion(AtlasLoader.loadRegion("texture/loading_circle.png"), width/2, height/2,1, 110, 110, content);
         img.setOrigin(1);
         // The spinner sequence ends in closeAnimated, so the screen dismisses itself without
         // input.
@@ -40,7 +40,7 @@ public class NetworkCheckScreen extends Dialog{
         ));
         //checking network
         String loadingText = Localization.translate("CHECK NETWORK");
-        Label lb2 = WidgetFactory.createTextButtonNoStyle(loadingText+"...",com.badlogic.gdx.graphics.Color.WHITE, 1.2f, img.getX(1), img.getY(4)-15, 2,500,100, content);
+        Label lb2 = WidgetFactory.createLabel(loadingText+"...",com.badlogic.gdx.graphics.Color.WHITE, 1.2f, img.getX(1), img.getY(4)-15, 2,500,100, content);
         lb2.addAction(new com.badlogic.gdx.scenes.scene2d.Action(){
             public float time = 0;
             public float second = 0.5f;

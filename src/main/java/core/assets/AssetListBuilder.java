@@ -33,12 +33,12 @@ public class AssetListBuilder {
      * Returns false only for "png" files (by extension()) under Font, ParticleAtlas or ParticleNoAtlas,
      * which keeps those out of the list. Everything else passes.
      */
-    public final boolean shouldPack(AssetType type, FileHandle file) {
-        Array<String> allowedPack = new Array<>();
-        allowedPack.addAll("png");
+    public final boolean isListed(AssetType type, FileHandle file) {
+        Array<String> excludedExtensions = new Array<>();
+        excludedExtensions.addAll("png");
         return !((type == AssetType.Font || type == AssetType.ParticleAtlas
                 || type == AssetType.ParticleNoAtlas)
-                && allowedPack.contains(file.extension(), false));
+                && excludedExtensions.contains(file.extension(), false));
     }
 
     public final void readList() {
@@ -72,7 +72,7 @@ public class AssetListBuilder {
         else {
             if (file.extension().equals(ignoredName)) {
                 file.delete();
-            } else if (shouldPack(type, file))
+            } else if (isListed(type, file))
                 parent.addChild(new AssetDesc(type).toJson(file));
         }
     }

@@ -108,7 +108,7 @@ public class CompleteTaskScreen extends Dialog {
         // Duplicate the letter visuals inside the group
         createCompleteText(false, 0, 0, 12, screenW, group);
         group.getColor().a = 0;
-        ActorUtils.setUniformSize(group, 2);
+        ActorUtils.setScaleCentered(group, 2);
         group.addAction(Actions.delay(1.5f,
                 Actions.sequence(
                         Actions.parallel(

@@ -234,13 +234,13 @@ public class EndGameScreen extends Dialog {
                     (int) (boxAva.getWidth() - 10), (int) (boxAva.getHeight() - 10), this);
             Actor boxName = WidgetFactory.createImageFromNameAuto("boxName", nameBox.getX(1), nameBox.getY(4) - 5, 1, this);
             ActorUtils.scaleUniform(boxName, 0.9f);
-            WidgetFactory.createTextButtonNoStyle(screen.seatView.profile.name, com.badlogic.gdx.graphics.Color.WHITE, 1, boxName.getX(1), boxName.getY(1) + 3,
+            WidgetFactory.createLabel(screen.seatView.profile.name, com.badlogic.gdx.graphics.Color.WHITE, 1, boxName.getX(1), boxName.getY(1) + 3,
                     1, boxName.getWidth() - 10, boxName.getHeight(), this);
             moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", boxPlayerEnd.getX(1) - 30,
                     boxPlayerEnd.getY(1) - 25, 1, this);
-            moneyLabel = WidgetFactory.createTextButtonWithStyle("" + NumberFormatter.formatWithCommas(screen.seatView.profile.money), 8, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyIcon.getX(16) + 10, moneyIcon.getY(1), 8,
+            moneyLabel = WidgetFactory.createLabelAligned("" + NumberFormatter.formatWithCommas(screen.seatView.profile.money), 8, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyIcon.getX(16) + 10, moneyIcon.getY(1), 8,
                     270, 50, this);
-            priceLabel = WidgetFactory.createTextButtonWithStyle("$" + screen.seatView.profile.winnings, 8, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyLabel.getX(1), boxPlayerEnd.getY(1) + 25, 1, moneyLabel.getWidth(),
+            priceLabel = WidgetFactory.createLabelAligned("$" + screen.seatView.profile.winnings, 8, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyLabel.getX(1), boxPlayerEnd.getY(1) + 25, 1, moneyLabel.getWidth(),
                     moneyLabel.getHeight(), this);
         }
 

@@ -133,7 +133,7 @@ public class GamePlayScreen extends Dialog {
         Actor btSetting = WidgetFactory.createImageFromNameAuto("btSetting", 10, height - 5, 10, mainLayer);
         ActionUtils.addPopWithAction(btSetting, () -> SettingScreen.show(true));
         Actor boxMoney = WidgetFactory.createImageFromNameAuto("boxMoney", width - 10, height - 5, 18, mainLayer);
-        moneyLabel = WidgetFactory.createTextButtonNoStyle(PlayerData.getMoneyText(), com.badlogic.gdx.graphics.Color.WHITE, 1, boxMoney.getX(16), boxMoney.getY(1), 16,
+        moneyLabel = WidgetFactory.createLabel(PlayerData.getMoneyText(), com.badlogic.gdx.graphics.Color.WHITE, 1, boxMoney.getX(16), boxMoney.getY(1), 16,
                 (int) (boxMoney.getWidth() * 0.75f), (int) boxMoney.getHeight(), mainLayer);
         WidgetFactory.createClickableBanner("$" + NumberFormatter.formatCompact(BetSettings.currentBet()), "btGreen", width / 2, btSetting.getY(1), 1,
                 0.8f, 1, mainLayer, null);
@@ -218,7 +218,7 @@ public class GamePlayScreen extends Dialog {
         refreshBackground();
         setDecksVisible(true);
         // The deck images are shown but their tap highlights stay hidden.
-        setBoardVisible(false);
+        setDeckButtonsVisible(false);
         CardBoard.instance.setVisible(true);
         // Uses maxPlayers rather than playerCount, so panels of seats beyond the current count are
         // hidden too.
@@ -257,7 +257,7 @@ public class GamePlayScreen extends Dialog {
      * Show or hide both deck highlights.
      * @param deckBtn whether the deck highlights should be shown
      */
-    public void setBoardVisible(boolean deckBtn) {
+    public void setDeckButtonsVisible(boolean deckBtn) {
         setDeckButtonsVisible(deckBtn, deckBtn);
     }
 
@@ -274,7 +274,7 @@ public class GamePlayScreen extends Dialog {
     public static Group cancelButton;
 
     /** Control whether the "Cancel" button is visible. */
-    public static void setCancelEnabled(boolean visible) {
+    public static void setCancelVisible(boolean visible) {
         if (cancelButton != null)
             cancelButton.setVisible(visible);
     }

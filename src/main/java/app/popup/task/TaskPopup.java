@@ -43,7 +43,7 @@ public class TaskPopup extends Dialog {
         public TaskIcon(int id, float w, float h) {
             this.setSize(w, h);
             label = createBox(0, 0, 12, 210, h);
-            WidgetFactory.createTextButtonNoStyle(TaskBoard.fieldAt(id), Color.WHITE, 1, label.getX(16), label.getY(1), 8, w - label.getWidth(), h, this);
+            WidgetFactory.createLabel(TaskBoard.fieldAt(id), Color.WHITE, 1, label.getX(16), label.getY(1), 8, w - label.getWidth(), h, this);
         }
     }
 
@@ -114,7 +114,7 @@ public class TaskPopup extends Dialog {
         banner.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 0.5f), Actions.scaleBy(-0.1f, -0.1f, 0.5f))));
 
         final String title = Localization.translate("NEW PHASE START IN");
-        final Label label = WidgetFactory.createTextButtonNoStyle(title, Color.WHITE, 1, 0, 0, 12, banner.getWidth(), banner.getHeight(), banner);
+        final Label label = WidgetFactory.createLabel(title, Color.WHITE, 1, 0, 0, 12, banner.getWidth(), banner.getHeight(), banner);
         // Counts down and closes the popup when the time runs out
         label.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
             // The start value is read once, when the countdown is created.

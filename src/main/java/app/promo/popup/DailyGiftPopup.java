@@ -47,8 +47,8 @@ public class DailyGiftPopup extends Popup {
 
             // A second copy of the text is drawn offset by (-2, -3) in another colour, beneath the
             // main text.
-            WidgetFactory.createTextButtonDefault(rewardText, Color.BLACK, 0.9f, img.getX(1) + (dayIndex == 6 ? -200 : 0) - 2, img.getY(2) - 5 - 3, 2, this);
-            WidgetFactory.createTextButtonDefault(rewardText, Color.WHITE, 0.9f, img.getX(1) + (dayIndex == 6 ? -200 : 0), img.getY(2) - 5, 2, this);
+            WidgetFactory.createLabelAutoSize(rewardText, Color.BLACK, 0.9f, img.getX(1) + (dayIndex == 6 ? -200 : 0) - 2, img.getY(2) - 5 - 3, 2, this);
+            WidgetFactory.createLabelAutoSize(rewardText, Color.WHITE, 0.9f, img.getX(1) + (dayIndex == 6 ? -200 : 0), img.getY(2) - 5, 2, this);
 
             lockOverlay = WidgetFactory.createImageFromNameAtActor(bg, img, this);
             lockOverlay.setColor(0, 0, 0, 0.4f);
@@ -65,7 +65,7 @@ public class DailyGiftPopup extends Popup {
                 lockOverlay.setVisible(false);
                 ActorUtils.applyTransform(claimedGroup = new Group(), 0, 0, 12, img.getWidth(), img.getHeight(), this);
                 com.badlogic.gdx.scenes.scene2d.Actor claimedImg = WidgetFactory.createImageFromNameAuto(bg, 0, 0, 12, claimedGroup);
-                WidgetFactory.createTextButtonDefault(rewardText, Color.WHITE, 0.9f, claimedImg.getX(1) + (dayIndex == 6 ? -200 : 0), img.getY(2) - 5, 2, claimedGroup);
+                WidgetFactory.createLabelAutoSize(rewardText, Color.WHITE, 0.9f, claimedImg.getX(1) + (dayIndex == 6 ? -200 : 0), img.getY(2) - 5, 2, claimedGroup);
                 claimedGroup.setOrigin(1);
                 float scale = dayIndex == 6 ? 0.1f : 0.15f;
                 // Pulses the reward of today until it is claimed

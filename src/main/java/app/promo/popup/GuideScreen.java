@@ -23,7 +23,7 @@ public class GuideScreen extends Dialog {
   public GuideScreen() {
     // Any language value other than Localization.enSuffix gets the Vietnamese heading, so a third
     // language would show Vietnamese here.
-    Actor title = WidgetFactory.createTextButtonNoStyle(Localization.language.equals(Localization.enSuffix) ? "HOW TO PLAY" : "HƯỚNG DẪN",
+    Actor title = WidgetFactory.createLabel(Localization.language.equals(Localization.enSuffix) ? "HOW TO PLAY" : "HƯỚNG DẪN",
         com.badlogic.gdx.graphics.Color.YELLOW, 1.5f, Dialog.width / 2, Dialog.height, 2, Dialog.width, 150, content);
     // The close button's x and y come from the title's own coordinates, so it follows the title if
     // the title moves. The x is pulled 60 back from title.getX(Align.right) to keep the button inside the
@@ -39,12 +39,12 @@ public class GuideScreen extends Dialog {
       // The pane is 30 narrower and 220 shorter than the dialog, and the text scrolls inside it.
       // The 220 covers the 150-high title row with room to spare. Resizing the title row without
       // adjusting this height would make the two overlap.
-      WidgetFactory.createImageActor(pane, Dialog.width / 2, close.getY(4), 2, Dialog.width - 30, Dialog.height - 220, content);
+      WidgetFactory.createScrollPane(pane, Dialog.width / 2, close.getY(4), 2, Dialog.width - 30, Dialog.height - 220, content);
 
       // This uses the same language test as the title. Changing one test without the other would
       // pair an English heading with Vietnamese body text, or the reverse.
       com.badlogic.gdx.scenes.scene2d.ui.Cell textTable = pane.add(
-          WidgetFactory.createTextButtonWithStyle(
+          WidgetFactory.createLabelAligned(
               Localization.language.equals(Localization.enSuffix) ? englishGuideText() : vietnameseGuideText(),
               8, com.badlogic.gdx.graphics.Color.WHITE, 1.0f,
               0, 0,

@@ -57,7 +57,7 @@ public class InfoPopup extends Popup {
 		Actor moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", avatarBox.getX(8), avatarBox.getY(4) - 35, 10,
 				content);
 		ActorUtils.scaleUniform(moneyIcon, 1.2f);
-		WidgetFactory.createTextButtonWithStyle(PlayerData.getMoneyText(), 8, com.badlogic.gdx.graphics.Color.WHITE, 1.3f,
+		WidgetFactory.createLabelAligned(PlayerData.getMoneyText(), 8, com.badlogic.gdx.graphics.Color.WHITE, 1.3f,
 				moneyIcon.getX(16) + 15, moneyIcon.getY(1), 8, 150f, 120f, content);
 
 		Group nameBox = WidgetFactory.createEditNameBoxDefault(playerName, panel.getX(1), panel.getY(4) + 52, 4, content);
@@ -98,7 +98,7 @@ public class InfoPopup extends Popup {
 			instance = this;
 
 			Table grid = new Table();
-			scrollPane = WidgetFactory.createImageActor(grid, panel.getX(1), panel.getY(1) - 30, 1, panel.getWidth() - 30, 500,
+			scrollPane = WidgetFactory.createScrollPane(grid, panel.getX(1), panel.getY(1) - 30, 1, panel.getWidth() - 30, 500,
 					content);
 
 			for (int i = 0; i < NameTables.AVA_TOKENS.length; i++) {
@@ -138,7 +138,7 @@ public class InfoPopup extends Popup {
 			scrollToRow();
 
 			tick = WidgetFactory.createImageFromNameSimple("tick", grid);
-			ActorUtils.setUniformSize(tick, 1.2f);
+			ActorUtils.setScaleCentered(tick, 1.2f);
 			// Keeps the tick on the selected avatar's cell until it is in place
 			tick.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
 				@Override

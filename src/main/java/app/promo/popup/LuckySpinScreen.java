@@ -49,16 +49,16 @@ public class LuckySpinScreen extends Dialog {
 		ActionUtils.addPopWithAction(close, () -> closeAnimated());
 
 		Actor circleBg = WidgetFactory.createImageFromNameAtActor("boxCircleSpin", spinCircle, content);
-		WidgetFactory.createTextButtonNoStyle(Localization.translate("LUCKY SPIN"), com.badlogic.gdx.graphics.Color.WHITE, 1.5f,
+		WidgetFactory.createLabel(Localization.translate("LUCKY SPIN"), com.badlogic.gdx.graphics.Color.WHITE, 1.5f,
 				circleBg.getX(1), circleBg.getY(2) + 30, 4, width, 100, content);
 
 		// messageLabel
-		messageLabel = WidgetFactory.createTextButtonNoStyle(" ", com.badlogic.gdx.graphics.Color.WHITE, 1.3f, width / 2, circleBg.getY(4), 2,
+		messageLabel = WidgetFactory.createLabel(" ", com.badlogic.gdx.graphics.Color.WHITE, 1.3f, width / 2, circleBg.getY(4), 2,
 				width, 130f, content);
 
 		Image lightImage = WidgetFactory.createImageFromNameAuto("lightOn", circleBg.getX(1), circleBg.getY(4) + 30, 4,
 				content);
-		ActorUtils.setSizeOnly(lightImage, -2);
+		ActorUtils.setRotationCentered(lightImage, -2);
 		lightImage.addAction(Actions.forever(Actions.sequence(Actions.delay(1, Actions.run(() -> ActorUtils.placeNamedImageAtSize(lightImage, "lightOff"))),
 				Actions.delay(1, Actions.run(() -> ActorUtils.placeNamedImageAtSize(lightImage, "lightOn"))))));
 
@@ -316,7 +316,7 @@ public class LuckySpinScreen extends Dialog {
 	public static class SpinWheel extends Group {
 		public SpinWheel(Actor container, Group parent) {
 			ActorUtils.applyTransform(this, container.getX(1), container.getY(1), 1, 470, 470, parent);
-			ActorUtils.setSizeOnly(this, ActorUtils.randomFloat(0, 360));
+			ActorUtils.setRotationCentered(this, ActorUtils.randomFloat(0, 360));
 			setOrigin(1);
 
 			Actor circleSpin = WidgetFactory.createImageFromNameAuto("circleSpin", 0, 0, 12, this);
@@ -330,15 +330,15 @@ public class LuckySpinScreen extends Dialog {
 
 				// The shadow copy is created first and sits 2 left and 3 down from the front
 				// label.
-				Actor shadow = WidgetFactory.createTextButtonNoStyle(
+				Actor shadow = WidgetFactory.createLabel(
 						NumberFormatter.formatCompact(GameConfig.bonusLuckySpin[i]), com.badlogic.gdx.graphics.Color.BLACK, 0.9f,
 						frame.getX(1) - 2, frame.getY(1) - 20 - 3, 1, 80, 60, wrapper);
-				WidgetFactory.createTextButtonNoStyle(NumberFormatter.formatCompact(GameConfig.bonusLuckySpin[i]),
+				WidgetFactory.createLabel(NumberFormatter.formatCompact(GameConfig.bonusLuckySpin[i]),
 						com.badlogic.gdx.graphics.Color.WHITE, 0.9f, frame.getX(1), frame.getY(1) - 20, 1, shadow.getWidth(), shadow.getHeight(), wrapper);
 
 				// Uses integer division throughout. With 8 prizes this gives -22 for i = 0 and -67
 				// for i = 1.
-				ActorUtils.setSizeAndAlign(wrapper, -(360 / GameConfig.bonusLuckySpin.length) / 2
+				ActorUtils.setRotationAligned(wrapper, -(360 / GameConfig.bonusLuckySpin.length) / 2
 						- (360 / GameConfig.bonusLuckySpin.length) * i, 4);
 			}
 		}

@@ -120,15 +120,15 @@ public class MainMenu extends Dialog {
 		ActionUtils.addPopWithAction(online, () -> ComingSoonDialog.show());
 
 		Actor menu = WidgetFactory.createImageFromNameAuto("paper", online.getX(8) - 10, online.getY(1), 8, content);
-		ActorUtils.setUniformSize(menu, 1.2f);
+		ActorUtils.setScaleCentered(menu, 1.2f);
 		menu.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 1), Actions.scaleBy(-0.1f, -0.1f, 1))));
 		Actor shadow = WidgetFactory.createImageFromNameAuto("cup", online.getX(8) - 20, online.getY(1) - 20, 8, content);
 		shadow.setColor(0, 0, 0, 0.3f);
-		ActorUtils.setUniformSize(shadow, 1.2f);
+		ActorUtils.setScaleCentered(shadow, 1.2f);
 		shadow.addAction(Actions.forever(Actions.sequence(Actions.rotateBy(10, 1), Actions.rotateBy(-10, 1))));
 
 		Actor front = WidgetFactory.createImageFromNameAuto("cup", menu.getX(1), menu.getY(1), 1, content);
-		ActorUtils.setUniformSize(front, 1.2f);
+		ActorUtils.setScaleCentered(front, 1.2f);
 		front.addAction(Actions.forever(Actions.sequence(Actions.rotateBy(10, 1), Actions.rotateBy(-10, 1))));
 
 		Actor setting = WidgetFactory.createImageFromNameAuto("btSetting", width - 10, height - 10, 18, content);
@@ -214,7 +214,7 @@ public class MainMenu extends Dialog {
 		String id = pool.get(ranId);
 		pool.removeValue(id, false);
 		ActorUtils.placeNamedImageWithSize(card, id, cardWidth, cardHeight);
-		ActorUtils.setSizeAndAlign(card, cardOffset, 4);
+		ActorUtils.setRotationAligned(card, cardOffset, 4);
 	}
 
 	public static void show() {
@@ -225,7 +225,7 @@ public class MainMenu extends Dialog {
 	public final Actor createMoneyBox(float x, float y, int align) {
 		Actor box = WidgetFactory.createScaledImage("boxMoney", x, y, align, 1f, 1f, content);
 
-		moneyLabel = WidgetFactory.createTextButtonNoStyle("", com.badlogic.gdx.graphics.Color.WHITE, 1f,
+		moneyLabel = WidgetFactory.createLabel("", com.badlogic.gdx.graphics.Color.WHITE, 1f,
 				box.getX(16) - 5, box.getY(1) + 1, 16,
 				box.getWidth() - 53,
 				box.getHeight(),
@@ -241,7 +241,7 @@ public class MainMenu extends Dialog {
 			fillCard(pool, card);
 		} else {
 			card.setColor(0, 0, 0, 0.3f);
-			ActorUtils.setSizeAndAlign(card, cardOffset, 4);
+			ActorUtils.setRotationAligned(card, cardOffset, 4);
 		}
 
 		// The index spreads the cards apart: index 0 to 3 give 60, 38, 16 and -6. Front cards get
@@ -292,7 +292,7 @@ public class MainMenu extends Dialog {
 		boxAvatar.setTouchable(Touchable.disabled);
 		avatarImage.setTouchable(Touchable.disabled);
 
-		nameLabel = WidgetFactory.createTextButtonNoStyle(PlayerData.name, com.badlogic.gdx.graphics.Color.WHITE, 1f, boxAvatar.getX(16),
+		nameLabel = WidgetFactory.createLabel(PlayerData.name, com.badlogic.gdx.graphics.Color.WHITE, 1f, boxAvatar.getX(16),
 				boxAvatar.getY(1), 8, box.getWidth() - boxAvatar.getWidth() - 20, box.getHeight(), content);
 		updateNameLabel();
 		return box;

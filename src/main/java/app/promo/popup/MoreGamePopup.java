@@ -131,7 +131,7 @@ public class MoreGamePopup extends Popup
             ActionUtils.addPopWithAction(iconWidget, () -> Platform.instance.openStorePage(gameItem.packageUrl));
 
             // create label
-            WidgetFactory.createTextButtonNoStyle(gameItem.displayName, com.badlogic.gdx.graphics.Color.WHITE, 0.65f, iconWidget.getX(1), iconWidget.getY(4), 2, width, height - iconWidget.getHeight(), this);
+            WidgetFactory.createLabel(gameItem.displayName, com.badlogic.gdx.graphics.Color.WHITE, 0.65f, iconWidget.getX(1), iconWidget.getY(4), 2, width, height - iconWidget.getHeight(), this);
         }
     }
 }

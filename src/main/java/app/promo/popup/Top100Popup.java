@@ -41,12 +41,12 @@ public class Top100Popup extends Dialog
         Actor title = WidgetFactory.createImageFromNameAuto("txtTop100", popup.getX(1), popup.getY(2) - 25, 2, this.content);
         WidgetFactory.createClickableBanner(Localization.translate("Back").toUpperCase(), "btGreen", Dialog.width / 2, popup.getY(4) + 30, 4, 1.2f, 1.2f, this.content, () -> closeAnimated());
     
-        Actor levelLabel = WidgetFactory.createTextButtonNoStyle(Localization.translate("RANK"), com.badlogic.gdx.graphics.Color.WHITE, (float)1, popup.getX(8) + 25, title.getY(4) - 30, 10, 140, 65, this.content);
-        Actor nameLabel = WidgetFactory.createTextButtonNoStyle(Localization.translate("NAME"), com.badlogic.gdx.graphics.Color.WHITE, (float)1, levelLabel.getX(16), levelLabel.getY(1), 8, 175, levelLabel.getHeight(), this);
-        WidgetFactory.createTextButtonNoStyle(Localization.translate("MONEY"), com.badlogic.gdx.graphics.Color.WHITE, (float)1, nameLabel.getX(16), levelLabel.getY(1), 8, 310, levelLabel.getHeight(), this);
+        Actor levelLabel = WidgetFactory.createLabel(Localization.translate("RANK"), com.badlogic.gdx.graphics.Color.WHITE, (float)1, popup.getX(8) + 25, title.getY(4) - 30, 10, 140, 65, this.content);
+        Actor nameLabel = WidgetFactory.createLabel(Localization.translate("NAME"), com.badlogic.gdx.graphics.Color.WHITE, (float)1, levelLabel.getX(16), levelLabel.getY(1), 8, 175, levelLabel.getHeight(), this);
+        WidgetFactory.createLabel(Localization.translate("MONEY"), com.badlogic.gdx.graphics.Color.WHITE, (float)1, nameLabel.getX(16), levelLabel.getY(1), 8, 310, levelLabel.getHeight(), this);
         
         Table table100 = new Table();
-        WidgetFactory.createImageActor(table100, popup.getX(1), popup.getY(1) - 32, 1,  popup.getWidth() - 25, popup.getHeight() - 370, this.content);
+        WidgetFactory.createScrollPane(table100, popup.getX(1), popup.getY(1) - 32, 1,  popup.getWidth() - 25, popup.getHeight() - 370, this.content);
 
         // top100List must hold 100 "name:money" entries before the loop below.
         this.refreshRanking();
@@ -201,12 +201,12 @@ public class Top100Popup extends Dialog
                 ActorUtils.scaleUniform(rankIcon, 0.5f);
             }
 
-            Actor rankLabel = WidgetFactory.createTextButtonNoStyle("" + (rank + 1), com.badlogic.gdx.graphics.Color.GOLD, (float)1, widget.getX(8), widget.getY(1), 8, 142, this.getHeight(), this);
-            Label label = WidgetFactory.createTextButtonNoStyle("", com.badlogic.gdx.graphics.Color.WHITE, (float)1, rankLabel.getX(16), widget.getY(1), 8, 175, rankLabel.getHeight(), this);
+            Actor rankLabel = WidgetFactory.createLabel("" + (rank + 1), com.badlogic.gdx.graphics.Color.GOLD, (float)1, widget.getX(8), widget.getY(1), 8, 142, this.getHeight(), this);
+            Label label = WidgetFactory.createLabel("", com.badlogic.gdx.graphics.Color.WHITE, (float)1, rankLabel.getX(16), widget.getY(1), 8, 175, rankLabel.getHeight(), this);
             ActorUtils.setLabelTextNoWrap(label, name);
 
             Actor moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", label.getX(16) + 20, label.getY(1), 8, this);
-            label = WidgetFactory.createTextButtonWithStyle("", 8, com.badlogic.gdx.graphics.Color.YELLOW, (float)1, moneyIcon.getX(16) + 10, widget.getY(1), 8, 310 - moneyIcon.getWidth() - 30, rankLabel.getHeight(), this);
+            label = WidgetFactory.createLabelAligned("", 8, com.badlogic.gdx.graphics.Color.YELLOW, (float)1, moneyIcon.getX(16) + 10, widget.getY(1), 8, 310 - moneyIcon.getWidth() - 30, rankLabel.getHeight(), this);
             // The money is shown with thousands separators.
             ActorUtils.setLabelTextNoWrap(label, NumberFormatter.formatWithCommas(money));
 
