@@ -43,7 +43,7 @@ public class DailyGiftClock {
    // Day key: year, month and day of month as one number, so each date has its own key
    public static int currentDay() {
       // Calendar months are zero-based: 15 December 2026 gives 20261115.
-      return Calendar.getInstance().get(5) + Calendar.getInstance().get(2) * 100 + Calendar.getInstance().get(1) * 10000;
+      return Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + Calendar.getInstance().get(Calendar.MONTH) * 100 + Calendar.getInstance().get(Calendar.YEAR) * 10000;
    }
 
    public static int savedDay() {

@@ -24,8 +24,7 @@ public class UrlDownloader {
             int byteRead = in.read(buf, 0, 1024);
             if(byteRead == -1) {
                out.flush();
-               byte[] result = out.toByteArray();
-               return result;
+               return out.toByteArray();
             }
 
             out.write(buf, 0, byteRead);

@@ -1,6 +1,5 @@
 package app.board;
 
-import com.badlogic.gdx.utils.Array;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
@@ -106,11 +105,6 @@ public class StartScreen extends Group {
     public boolean started;
 
     public static int activeSlots;
-
-    static {
-        new Array<>();
-        new Array<>();
-    }
 
     public static class PlayerSlot extends Group {
         public int slotIndex;

@@ -62,7 +62,6 @@ public class CardInfo {
 	public void resolveWild() {
 		if (pendingWild) {
 			plainValue = CardInfo.wildScore();
-			CardKind.Wild.ordinal();
 		}
 	}
 	

@@ -90,7 +90,7 @@ public class Meld {
 	}
 
 	public void addCard(final CardInfo card) {
-		tiles.add(card.pickValue(type == MeldType.Color ? true : false));
+		tiles.add(card.pickValue(type == MeldType.Color));
 	}
 
 	/**
@@ -172,10 +172,9 @@ public class Meld {
 	 * tiles.
 	 */
 	public boolean validate() {
-		Array<Integer> current = tiles;
-		if (current.size >= requiredSize && current.size <= requiredSize) {
-			if (current.size == requiredSize) {
-				return (complete = isValid(current));
+		if (tiles.size >= requiredSize && tiles.size <= requiredSize) {
+			if (tiles.size == requiredSize) {
+				return (complete = isValid(tiles));
 			}
 		} else {
 			return (complete=false);

@@ -31,7 +31,7 @@ public class Dialog extends Group {
    public static void closeTop(boolean ignoreInput) {
       // ignoreInput skips the key check. Only a MainMenu or GamePlayScreen on top reacts; any
       // other top, or an exception, does nothing.
-      if(ignoreInput || Gdx.input.isKeyJustPressed(ActorUtils.isDesktop()?Input.Keys.ESCAPE:4)) {
+      if(ignoreInput || Gdx.input.isKeyJustPressed(ActorUtils.isDesktop()?Input.Keys.ESCAPE:Input.Keys.BACK)) {
          try {
             Dialog top = topDialog();
             if(top != null) {

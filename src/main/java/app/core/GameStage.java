@@ -32,7 +32,7 @@ public class GameStage {
       }
 
       Gdx.input.setInputProcessor(stage);
-      Gdx.input.setCatchKey(4, true);
+      Gdx.input.setCatchKey(com.badlogic.gdx.Input.Keys.BACK, true);
    }
 
    public static void actStage() {

@@ -33,7 +33,6 @@ public class NumberFormatter {
       if(value <= 0L) {
          return "0";
       } else {
-         String output = "";
          String intStr = value + "";
          if(intStr.length() <= 3) {
             return intStr;
@@ -47,7 +46,7 @@ public class NumberFormatter {
                fraction = "";
             }
 
-            return head + (!fraction.equals(",0")?fraction:output) + magnitudeSuffix(intStr.length());
+            return head + (!fraction.equals(",0")?fraction:"") + magnitudeSuffix(intStr.length());
          }
       }
    }

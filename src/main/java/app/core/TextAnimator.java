@@ -30,7 +30,7 @@ public class TextAnimator {
 
          public boolean act(float delta) {
             if(!(this.remaining <= 0.0F) && this.current != (float)to) {
-               this.current += (long)(from > to?-(from - to):to - from) / duration * delta;
+               this.current += (to - from) / duration * delta;
                ActorUtils.setLabelTextNoWrap(label, prefix + (long)this.current);
                this.remaining -= delta;
                return false;
@@ -56,7 +56,7 @@ public class TextAnimator {
 
          public boolean act(float delta) {
             if(!(this.remaining <= 0.0F) && this.current != (float)to) {
-               this.current += (long)(from > to?-(from - to):to - from) / duration * delta;
+               this.current += (to - from) / duration * delta;
                ActorUtils.setLabelTextNoWrap(label, prefix + NumberFormatter.formatWithCommas((long)this.current));
                this.remaining -= delta;
                return false;

@@ -69,18 +69,18 @@ public class GameConfig {
 
         }
 
-        byte[] byteTemp = handle.readBytes();
+        byte[] bytes = handle.readBytes();
         // Both encoded and plain files are accepted; plain bytes are parsed as they are.
-        if(DataCodec.isEncoded(byteTemp)) byteTemp = DataCodec.decode(byteTemp);
+        if(DataCodec.isEncoded(bytes)) bytes = DataCodec.decode(bytes);
 
-        config = JsonUtils.parseJsonString(new String(byteTemp));
+        config = JsonUtils.parseJsonString(new String(bytes));
         // Must follow the parse, since every getter reads config.
         loadValues();
 
     }
 
-    public static com.badlogic.gdx.files.FileHandle openFile(boolean isEdit, String name) {
-        return isEdit ? com.badlogic.gdx.Gdx.files.local(name) : com.badlogic.gdx.Gdx.files.internal(name);
+    public static com.badlogic.gdx.files.FileHandle openFile(boolean isLocal, String name) {
+        return isLocal ? com.badlogic.gdx.Gdx.files.local(name) : com.badlogic.gdx.Gdx.files.internal(name);
     }
 
 
@@ -148,10 +148,10 @@ public class GameConfig {
      * "1,2," gives {1,2}.
      */
     public static int[] parseIntArray(String s) {
-        String[] tempArr = s.split(",");
-        int[] ints = new int[tempArr.length];
+        String[] parts = s.split(",");
+        int[] ints = new int[parts.length];
         for (int i = 0; i < ints.length; i++) {
-            ints[i] = parseInt(tempArr[i]);
+            ints[i] = parseInt(parts[i]);
         }
         return ints;
     }
