@@ -23,7 +23,7 @@ public class PlayerSelectPopup extends Popup {
 
     public static PlayerSelectPopup instance;
 
-    public com.badlogic.gdx.scenes.scene2d.ui.Label playerCountLabel;
+    public com.badlogic.gdx.scenes.scene2d.ui.Label moneyLabel;
     /**
      * Button i stands for i + 2 players. Buttons sit at -200, 0 and +200 from screen centre.
      */
@@ -65,20 +65,20 @@ public class PlayerSelectPopup extends Popup {
             }
         }
 
-        Table cuoc= WidgetFactory.createTableNoName(Dialog.width/2,panel.getY(1)-130,1,700,65,content);
+        Table betTable= WidgetFactory.createTableNoName(Dialog.width/2,panel.getY(1)-130,1,700,65,content);
 
         // Six boxes are always built, so GameConfig.betting needs at least six entries. Box k maps
         // to betting[k]. The third child is shown on every box except the selected one.
         for (i = 0; i < 6; i++) {
             int k = i;
-            addBetBox(cuoc, i, () -> {
-                if(selectedBetButton==cuoc.getChild(k))return;
+            addBetBox(betTable, i, () -> {
+                if(selectedBetButton==betTable.getChild(k))return;
                 // An unaffordable tap keeps the current selection. It shows the required amount
                 // instead, which is costOf, 20 times the bet.
                 if (BetSettings.canAfford(GameConfig.betting[k])) {
 
                     selectedBetButton.getChild(2).setVisible(true);
-                    selectedBetButton=(com.badlogic.gdx.scenes.scene2d.Group) cuoc.getChild(k);
+                    selectedBetButton=(com.badlogic.gdx.scenes.scene2d.Group) betTable.getChild(k);
                     selectedBetButton.getChild(2).setVisible(false);
                     BetSettings.setBetIndex(k);
                 } else {
@@ -88,24 +88,24 @@ public class PlayerSelectPopup extends Popup {
         }
         // This runs after the step-down loop, so the marked box matches the affordable bet when
         // one exists.
-        selectedBetButton=(com.badlogic.gdx.scenes.scene2d.Group) cuoc.getChild(BetSettings.betIndex);
+        selectedBetButton=(com.badlogic.gdx.scenes.scene2d.Group) betTable.getChild(BetSettings.betIndex);
         selectedBetButton.getChild(2).setVisible(false);
         addMoneyBox(Dialog.width/2,Dialog.height-20,2);
     }
 
     /**
-     * playerCountLabel holds the balance text. Any failure is swallowed, for example when no popup
+     * moneyLabel holds the balance text. Any failure is swallowed, for example when no popup
      * or label exists yet.
      */
     public static void refreshBalance() {
         try {
-            ActorUtils.setLabelTextNoWrap(instance.playerCountLabel,PlayerData.getMoneyText());
+            ActorUtils.setLabelTextNoWrap(instance.moneyLabel,PlayerData.getMoneyText());
         }catch (Exception ignored){}
     }
 
     public final void addMoneyBox(float x, float y,int anchor) {
         com.badlogic.gdx.scenes.scene2d.Actor box = WidgetFactory.createScaledImageDefault("boxMoney",x,y ,anchor, content);
-        playerCountLabel = WidgetFactory.createLabel(PlayerData.getMoneyText(), Color.WHITE, 1, box.getX(16)-5, box.getY(1)+1, 16, box.getWidth()-53, box.getHeight(), content);
+        moneyLabel = WidgetFactory.createLabel(PlayerData.getMoneyText(), Color.WHITE, 1, box.getX(16)-5, box.getY(1)+1, 16, box.getWidth()-53, box.getHeight(), content);
 
         refreshBalance();
     }

@@ -56,7 +56,7 @@ public class DailyGiftPopup extends Popup {
             tickImage = WidgetFactory.createImageFromNameAuto("tick", img.getX(1), img.getY(1), 1, this);
             // Earlier days show both the tick and the overlay. Later days and today get only the
             // overlay, from the next step.
-            setLocked(dayIndex < DailyGiftPopup.getDay(DailyGiftPopup.instance));
+            setClaimed(dayIndex < DailyGiftPopup.getDay(DailyGiftPopup.instance));
 
             if (dayIndex >= DailyGiftPopup.getDay(DailyGiftPopup.instance)) lockOverlay.setVisible(true);
 
@@ -88,14 +88,14 @@ public class DailyGiftPopup extends Popup {
             // claimedGroup exists only on the claimable cell, so this must only be called for
             // today's cell.
             claimedGroup.remove();
-            setLocked(true);
+            setClaimed(true);
             clearActions();
             setTouchable(Touchable.disabled);
         }
 
-        public final void setLocked(boolean b) {
-            tickImage.setVisible(b);
-            lockOverlay.setVisible(b);
+        public final void setClaimed(boolean claimed) {
+            tickImage.setVisible(claimed);
+            lockOverlay.setVisible(claimed);
         }
     }
 
@@ -114,9 +114,8 @@ public class DailyGiftPopup extends Popup {
             Localization.translate("RECEIVED"), "btGreen", Dialog.width / 2, panel.getY(4) + 30, 4, 1.3f, 1.3f, this.content, () -> {
                 onClaimClicked();
             });
-        final Group btn = claimButton;
-        btn.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.05f, 0.05f, 0.5f), Actions.scaleBy(-0.05f, -0.05f, 0.5f))));
-        btn.setVisible(false);
+        claimButton.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.05f, 0.05f, 0.5f), Actions.scaleBy(-0.05f, -0.05f, 0.5f))));
+        claimButton.setVisible(false);
 
         // Days 0 to 5 form a 3x2 grid, with the column from i % 3 and the row from i / 3. Day 4
         // lands at width/2 + 0, panel.getY(Align.center) - 5. Day 6 is centred 200 below row 1.

@@ -82,7 +82,7 @@ public class InfoPopup extends Popup {
 	}
 
 	/**
-	 * Grid of avatars named "ava(0)" to "ava(n-1)", where n is NameTables.avaTokens.length, three
+	 * Grid of avatars named "ava(0)" to "ava(n-1)", where n is NameTables.AVA_TOKENS.length, three
 	 * cells per row.
 	 */
 	public static class AvatarPicker extends Popup {

@@ -263,14 +263,14 @@ public class LuckySpinScreen extends Dialog {
 					announceSpinTurn();
 					return true;
 				}
-				showResult(((int) spinSeconds));
+				showCountdown((int) spinSeconds);
 				return false;
 			}
 		});
 	}
 
-	public final void showResult(int countDown) {
-		messageLabel.setText(Localization.translate("Next spin") + "\n" + DailyGiftClock.formatTime(countDown));
+	public final void showCountdown(int secondsLeft) {
+		messageLabel.setText(Localization.translate("Next spin") + "\n" + DailyGiftClock.formatTime(secondsLeft));
 		saveSeconds();
 		DailyGiftClock.saveTime();
 	}

@@ -46,15 +46,15 @@ public class MainMenu extends Dialog {
 	public Image freeCoinButton;
 	public ParticleActor freeCoinPulse;
 
-	public static float cardOffset = 80f;
-	public static float cardStep = 22f;
+	public static float cardRotation = 80f;
+	public static float cardRotationStep = 22f;
 	public static int cardWidth = 83;
 	public static int cardHeight = 120;
 
 	/**
-	 * Computed once at class load as 80 - 20 = 60. Changing cardOffset later does not change it.
+	 * Computed once at class load as 80 - 20 = 60. Changing cardRotation later does not change it.
 	 */
-	public static float cardStartX = cardOffset - 20;
+	public static float cardStartRotation = cardRotation - 20;
 
 	/**
 	 * The update helpers swallow every exception, so a call made while instance or its labels are
@@ -119,15 +119,15 @@ public class MainMenu extends Dialog {
 		Actor online = WidgetFactory.createImageFromNameAuto("btOnline", width / 2 + 10, offline.getY(4) - 35, 2, content);
 		ActionUtils.addPopWithAction(online, () -> ComingSoonDialog.show());
 
-		Actor menu = WidgetFactory.createImageFromNameAuto("paper", online.getX(8) - 10, online.getY(1), 8, content);
-		ActorUtils.setScaleCentered(menu, 1.2f);
-		menu.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 1), Actions.scaleBy(-0.1f, -0.1f, 1))));
+		Actor paper = WidgetFactory.createImageFromNameAuto("paper", online.getX(8) - 10, online.getY(1), 8, content);
+		ActorUtils.setScaleCentered(paper, 1.2f);
+		paper.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 1), Actions.scaleBy(-0.1f, -0.1f, 1))));
 		Actor shadow = WidgetFactory.createImageFromNameAuto("cup", online.getX(8) - 20, online.getY(1) - 20, 8, content);
 		shadow.setColor(0, 0, 0, 0.3f);
 		ActorUtils.setScaleCentered(shadow, 1.2f);
 		shadow.addAction(Actions.forever(Actions.sequence(Actions.rotateBy(10, 1), Actions.rotateBy(-10, 1))));
 
-		Actor front = WidgetFactory.createImageFromNameAuto("cup", menu.getX(1), menu.getY(1), 1, content);
+		Actor front = WidgetFactory.createImageFromNameAuto("cup", paper.getX(1), paper.getY(1), 1, content);
 		ActorUtils.setScaleCentered(front, 1.2f);
 		front.addAction(Actions.forever(Actions.sequence(Actions.rotateBy(10, 1), Actions.rotateBy(-10, 1))));
 
@@ -149,11 +149,11 @@ public class MainMenu extends Dialog {
 		Actor moreGame = WidgetFactory.createImageFromNameAuto("btMoreGame", rate.getX(16) + 20, rate.getY(1), 8, content);
 		ActionUtils.addPopWithAction(moreGame, () -> MoreGamePopup.show());
 
-		Actor lb = WidgetFactory.createImageFromNameAuto("btLb", width - 20, rate.getY(4), 20, content);
-		ActionUtils.addPopWithAction(lb, () -> Top100Popup.show());
-		lb.setVisible(false);
+		Actor top100Button = WidgetFactory.createImageFromNameAuto("btLb", width - 20, rate.getY(4), 20, content);
+		ActionUtils.addPopWithAction(top100Button, () -> Top100Popup.show());
+		top100Button.setVisible(false);
 
-		luckySpinButton = WidgetFactory.createImageFromNameAtActor("btLuckySpin", lb, content);
+		luckySpinButton = WidgetFactory.createImageFromNameAtActor("btLuckySpin", top100Button, content);
 		ActionUtils.addPopWithAction(luckySpinButton, () -> LuckySpinScreen.show());
 		luckySpinButton.setOrigin(1);
 
@@ -163,7 +163,7 @@ public class MainMenu extends Dialog {
 		LuckySpinScreen.expireSpinTime();
 		updateLuckySpinPulse();
 
-		freeCoinButton = WidgetFactory.createImageFromNameAuto("btFreeCoin", luckySpinButton.getX(8) - 35, lb.getY(1), 16,
+		freeCoinButton = WidgetFactory.createImageFromNameAuto("btFreeCoin", luckySpinButton.getX(8) - 35, top100Button.getY(1), 16,
 				content);
 		ActionUtils.addPopWithAction(freeCoinButton, () -> {
 			if (!Platform.instance.isRewardedVideoReady()) {
@@ -214,7 +214,7 @@ public class MainMenu extends Dialog {
 		String id = pool.get(ranId);
 		pool.removeValue(id, false);
 		ActorUtils.placeNamedImageWithSize(card, id, cardWidth, cardHeight);
-		ActorUtils.setRotationAligned(card, cardOffset, 4);
+		ActorUtils.setRotationAligned(card, cardRotation, 4);
 	}
 
 	public static void show() {
@@ -241,19 +241,19 @@ public class MainMenu extends Dialog {
 			fillCard(pool, card);
 		} else {
 			card.setColor(0, 0, 0, 0.3f);
-			ActorUtils.setRotationAligned(card, cardOffset, 4);
+			ActorUtils.setRotationAligned(card, cardRotation, 4);
 		}
 
 		// The index spreads the cards apart: index 0 to 3 give 60, 38, 16 and -6. Front cards get
-		// a new face each cycle, while back cards are reset to cardOffset.
+		// a new face each cycle, while back cards are reset to cardRotation.
 		card.addAction(Actions.forever(Actions.sequence(
-				Actions.parallel(isFront ? Actions.fadeIn(0.5f) : Actions.color(card.getColor(), 0.5f), Actions.rotateTo(cardStartX - index * cardStep, 1.5f)),
+				Actions.parallel(isFront ? Actions.fadeIn(0.5f) : Actions.color(card.getColor(), 0.5f), Actions.rotateTo(cardStartRotation - index * cardRotationStep, 1.5f)),
 				Actions.delay(2f, Actions.fadeOut(0.5f)),
 				Actions.delay(0.2f, Actions.run(() -> {
 					if (isFront) {
 						fillCard(pool, card);
 					} else {
-						card.setRotation(cardOffset);
+						card.setRotation(cardRotation);
 					}
 				})))));
 		return card;
@@ -299,16 +299,13 @@ public class MainMenu extends Dialog {
 	}
 
 	public final void createCards(float cX, float cY) {
-		boolean isFront;
 		Array<String> pool = new Array<>();
 		// Four pairs: a darkened back copy offset by (-5, -5) and a front card drawing from the
 		// shared pool.
 		for (int i = 0; i < 4; i++) {
-			isFront = false;
 			// A null pool is fine here because back cards never reach fillCard.
-			createCard(null, cX - 5, cY - 5, i, isFront);
-			isFront = true;
-			createCard(pool, cX, cY, i, isFront);
+			createCard(null, cX - 5, cY - 5, i, false);
+			createCard(pool, cX, cY, i, true);
 		}
 
 	}

@@ -25,19 +25,19 @@ public class MoreGamePopup extends Popup
      * Static, so the filled game grid outlives each popup and is re-attached to every new one
      * rather than rebuilt.
      */
-    public static Group content2 = new Group();
+    public static Group gameGrid = new Group();
 
     public MoreGamePopup()
     {
         super("MORE GAME");
-        this.content.addActor(content2);
+        this.content.addActor(gameGrid);
 
         Platform.instance.logEvent("MoreGameScreen");
 
         // the shared list is only filled once
-        if (content2.getChildren().size == 0)
+        if (gameGrid.getChildren().size == 0)
         {
-            ActorUtils.runSafely(() -> loadGameList(content2));
+            ActorUtils.runSafely(() -> loadGameList(gameGrid));
         }
     }
 
@@ -81,13 +81,13 @@ public class MoreGamePopup extends Popup
             for (int i = 0; i < itemCount; i++)
             {
                 // add to panel
-                final com.badlogic.gdx.scenes.scene2d.ui.Cell gameItemView = gameTable.add(new GameItemView(new GameItem(gameList.get(i)),
+                final com.badlogic.gdx.scenes.scene2d.ui.Cell cell = gameTable.add(new GameItemView(new GameItem(gameList.get(i)),
                         gameTable.getWidth() / 4,
                         gameTable.getHeight() / 2));
 
-                gameItemView.center();
-                gameItemView.expandX();
-                gameItemView.fillX();
+                cell.center();
+                cell.expandX();
+                cell.fillX();
 
                 // start next row
                 if (i == 3)

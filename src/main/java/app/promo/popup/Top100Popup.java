@@ -41,9 +41,9 @@ public class Top100Popup extends Dialog
         Actor title = WidgetFactory.createImageFromNameAuto("txtTop100", popup.getX(1), popup.getY(2) - 25, 2, this.content);
         WidgetFactory.createClickableBanner(Localization.translate("Back").toUpperCase(), "btGreen", Dialog.width / 2, popup.getY(4) + 30, 4, 1.2f, 1.2f, this.content, () -> closeAnimated());
     
-        Actor levelLabel = WidgetFactory.createLabel(Localization.translate("RANK"), com.badlogic.gdx.graphics.Color.WHITE, (float)1, popup.getX(8) + 25, title.getY(4) - 30, 10, 140, 65, this.content);
-        Actor nameLabel = WidgetFactory.createLabel(Localization.translate("NAME"), com.badlogic.gdx.graphics.Color.WHITE, (float)1, levelLabel.getX(16), levelLabel.getY(1), 8, 175, levelLabel.getHeight(), this);
-        WidgetFactory.createLabel(Localization.translate("MONEY"), com.badlogic.gdx.graphics.Color.WHITE, (float)1, nameLabel.getX(16), levelLabel.getY(1), 8, 310, levelLabel.getHeight(), this);
+        Actor rankLabel = WidgetFactory.createLabel(Localization.translate("RANK"), com.badlogic.gdx.graphics.Color.WHITE, 1, popup.getX(8) + 25, title.getY(4) - 30, 10, 140, 65, this.content);
+        Actor nameLabel = WidgetFactory.createLabel(Localization.translate("NAME"), com.badlogic.gdx.graphics.Color.WHITE, 1, rankLabel.getX(16), rankLabel.getY(1), 8, 175, rankLabel.getHeight(), this);
+        WidgetFactory.createLabel(Localization.translate("MONEY"), com.badlogic.gdx.graphics.Color.WHITE, 1, nameLabel.getX(16), rankLabel.getY(1), 8, 310, rankLabel.getHeight(), this);
         
         Table table100 = new Table();
         WidgetFactory.createScrollPane(table100, popup.getX(1), popup.getY(1) - 32, 1,  popup.getWidth() - 25, popup.getHeight() - 370, this.content);
@@ -53,10 +53,10 @@ public class Top100Popup extends Dialog
         for(int i = 0; i < 100; ++i)
         {
             // Names must not contain ':' or ',' because entries are split on both.
-            String[] s = Top100Popup.top100List.get(i).split(":");
-            com.badlogic.gdx.scenes.scene2d.ui.Cell uigmtop = table100.add(new Top100Row(i, s[0], Long.parseLong(s[1])));
-            uigmtop.space(8);
-            uigmtop.row();
+            String[] parts = Top100Popup.top100List.get(i).split(":");
+            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table100.add(new Top100Row(i, parts[0], Long.parseLong(parts[1])));
+            cell.space(8);
+            cell.row();
         }
 
     }
@@ -78,34 +78,34 @@ public class Top100Popup extends Dialog
             Prefs.putLong("moneyMainTop100", Top100Popup.moneyTop);
             Top100Popup.top100List.clear();
             listTop = "";
-            Array<Long> infTop100 = new Array<Long>();
+            Array<Long> amounts = new Array<Long>();
             long moneyMin = 10000000L;
             long moneyMax = 100000000L;
-            byte i = 0;
+            int i = 0;
             while(i < 100) 
             {
-                infTop100.add(ActorUtils.randomLong(moneyMin, moneyMax));
+                amounts.add(ActorUtils.randomLong(moneyMin, moneyMax));
                 i += 1;
             }
 
-            infTop100.add(Top100Popup.moneyTop);
-            infTop100.sort();
-            for(int ir = 0; ir < listSize; ++ir) 
+            amounts.add(Top100Popup.moneyTop);
+            amounts.sort();
+            for(int rank = 0; rank < listSize; ++rank) 
             {
                 // peek takes the largest remaining amount, so index 0 is the richest. If the
                 // player's amount is the smallest of the 101, it is dropped and rankTop keeps its
                 // old value.
-                long moneyUser = infTop100.peek();
-                infTop100.removeIndex(infTop100.size - 1);
-                // Nicknames are indexed by rank, so NameTables.nicknames needs at least 100
+                long amount = amounts.peek();
+                amounts.removeIndex(amounts.size - 1);
+                // Nicknames are indexed by rank, so NameTables.NICKNAMES needs at least 100
                 // entries.
-                String infUser = new StringBuilder().append(Top100Popup.moneyTop == moneyUser ? PlayerData.name : NameTables.NICKNAMES[ir]).append(":").append(moneyUser).toString();
-                listTop = new StringBuilder().append(listTop).append(infUser).append(",").toString();
-                Top100Popup.top100List.add( infUser);
-                if(Top100Popup.moneyTop == moneyUser) 
+                String entry = (Top100Popup.moneyTop == amount ? PlayerData.name : NameTables.NICKNAMES[rank]) + ":" + amount;
+                listTop = listTop + entry + ",";
+                Top100Popup.top100List.add( entry);
+                if(Top100Popup.moneyTop == amount) 
                 {
-                    Top100Popup.rankTop = ir;
-                    Prefs.putInt("rankMainTop100", ir);
+                    Top100Popup.rankTop = rank;
+                    Prefs.putInt("rankMainTop100", rank);
                 }
             }
 
@@ -141,26 +141,26 @@ public class Top100Popup extends Dialog
 
             Top100Popup.top100List.clear();
             listTop = "";
-            Array<Long> top100Frr = new Array<Long>();
-            int ir = 0;
-            while(ir < 100) {
-                top100Frr.add(ActorUtils.randomLong(moneyMin, moneyMax));
-                ++ir;
+            Array<Long> amounts = new Array<Long>();
+            int rank = 0;
+            while(rank < 100) {
+                amounts.add(ActorUtils.randomLong(moneyMin, moneyMax));
+                ++rank;
             }
 
-            top100Frr.add(Top100Popup.moneyTop);
-            top100Frr.sort();
-            for(ir = 0; ir < listSize; ++ir) 
+            amounts.add(Top100Popup.moneyTop);
+            amounts.sort();
+            for(rank = 0; rank < listSize; ++rank) 
             {
-                long moneyUser = top100Frr.peek();
-                top100Frr.removeIndex(top100Frr.size - 1);
-                String infUser = new StringBuilder().append(Top100Popup.moneyTop == moneyUser ? PlayerData.name : NameTables.NICKNAMES[ir]).append(":").append(moneyUser).toString();
-                listTop = new StringBuilder().append(listTop).append(infUser).append(",").toString();
-                top100List.add( infUser);
-                if(Top100Popup.moneyTop == moneyUser) 
+                long amount = amounts.peek();
+                amounts.removeIndex(amounts.size - 1);
+                String entry = (Top100Popup.moneyTop == amount ? PlayerData.name : NameTables.NICKNAMES[rank]) + ":" + amount;
+                listTop = listTop + entry + ",";
+                top100List.add( entry);
+                if(Top100Popup.moneyTop == amount) 
                 {
-                    rankTop = ir;
-                    Prefs.putInt("rankMainTop100", ir);
+                    rankTop = rank;
+                    Prefs.putInt("rankMainTop100", rank);
                 }
             }
 
@@ -176,8 +176,8 @@ public class Top100Popup extends Dialog
 
             Top100Popup.top100List.clear();
             for(int idx = 0; idx < listSize; ++idx) {
-                String[] ba = listTop.split(",");
-                for(String user : ba) {
+                String[] entries = listTop.split(",");
+                for(String user : entries) {
                     Top100Popup.top100List.add(user);
                 }
             }
@@ -201,12 +201,12 @@ public class Top100Popup extends Dialog
                 ActorUtils.scaleUniform(rankIcon, 0.5f);
             }
 
-            Actor rankLabel = WidgetFactory.createLabel("" + (rank + 1), com.badlogic.gdx.graphics.Color.GOLD, (float)1, widget.getX(8), widget.getY(1), 8, 142, this.getHeight(), this);
-            Label label = WidgetFactory.createLabel("", com.badlogic.gdx.graphics.Color.WHITE, (float)1, rankLabel.getX(16), widget.getY(1), 8, 175, rankLabel.getHeight(), this);
+            Actor rankLabel = WidgetFactory.createLabel("" + (rank + 1), com.badlogic.gdx.graphics.Color.GOLD, 1, widget.getX(8), widget.getY(1), 8, 142, this.getHeight(), this);
+            Label label = WidgetFactory.createLabel("", com.badlogic.gdx.graphics.Color.WHITE, 1, rankLabel.getX(16), widget.getY(1), 8, 175, rankLabel.getHeight(), this);
             ActorUtils.setLabelTextNoWrap(label, name);
 
             Actor moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", label.getX(16) + 20, label.getY(1), 8, this);
-            label = WidgetFactory.createLabelAligned("", 8, com.badlogic.gdx.graphics.Color.YELLOW, (float)1, moneyIcon.getX(16) + 10, widget.getY(1), 8, 310 - moneyIcon.getWidth() - 30, rankLabel.getHeight(), this);
+            label = WidgetFactory.createLabelAligned("", 8, com.badlogic.gdx.graphics.Color.YELLOW, 1, moneyIcon.getX(16) + 10, widget.getY(1), 8, 310 - moneyIcon.getWidth() - 30, rankLabel.getHeight(), this);
             // The money is shown with thousands separators.
             ActorUtils.setLabelTextNoWrap(label, NumberFormatter.formatWithCommas(money));
 
