@@ -102,26 +102,26 @@ public class EndGameScreen extends Dialog {
      * 4. The top player receives the collected total, updating PlayerData or the panel's money
      */
     public final void animateRanking(Table playerTable) {
-        // values, archive and positions are parallel lists: archive holds seat indexes, values
+        // values, seats and positions are parallel lists: seats holds seat indexes, values
         // their winnings, and positions each row's original spot.
         Array<Integer> values = new Array<>();
-        Array<Integer> archive = new Array<>();
+        Array<Integer> seats = new Array<>();
         Array<Vector2> positions = new Array<>();
         int i;
         int j;
         int k;
         for (i = 0; i < playerTable.getChildren().size; i++) {
-            archive.add(i);
+            seats.add(i);
             values.add(GameController.getPanel(i).seatView.profile.winnings);
             positions.add(new Vector2(playerTable.getChild(i).getX(1), playerTable.getChild(i).getY(1)));
         }
         // Swap sort, highest winnings first, moving all three lists together. Winnings [50, 200,
-        // 120] give values [200, 120, 50] and archive [1, 2, 0]. With equal winnings the seats do
+        // 120] give values [200, 120, 50] and seats [1, 2, 0]. With equal winnings the seats do
         // not always keep their seat order.
         for (j = 0; j < values.size; j++) {
             for (k = j + 1; k < values.size; k++) {
-                int a = archive.get(j);
-                int b = archive.get(k);
+                int a = seats.get(j);
+                int b = seats.get(k);
                 int v0 = values.get(j);
                 int v1 = values.get(k);
                 Vector2 p0 = positions.get(j);
@@ -129,8 +129,8 @@ public class EndGameScreen extends Dialog {
                 if (v0 < v1) {
                     values.set(j, v1);
                     values.set(k, v0);
-                    archive.set(j, b);
-                    archive.set(k, a);
+                    seats.set(j, b);
+                    seats.set(k, a);
                     positions.set(j, p1);
                     positions.set(k, p0);
                 }
@@ -138,8 +138,8 @@ public class EndGameScreen extends Dialog {
         }
         ActorUtils.addRunAction(playerTable, 1.5f, () -> {
             SoundManager.playPlayerMoveTask();
-            // The first entry of archive is the seat with the highest winnings after the sort.
-            int winnerIndex = archive.first();
+            // The first entry of seats is the seat with the highest winnings after the sort.
+            int winnerIndex = seats.first();
             ActionPanel winnerScreen = GameController.getPanel(winnerIndex);
             Array<PlayerRow> losers = new Array<>();
             // The 3 here matches the 3 used for the loser payouts and the winner credit below.
@@ -148,17 +148,17 @@ public class EndGameScreen extends Dialog {
             winnerScreen.addAction(Actions.delay(3, Actions.repeat(10,
                     Actions.delay(0.1f, Actions.run(() -> SoundManager.playCoin2())))));
             PlayerRow winnerRow = null;
-            for (int rank = 0; rank < archive.size; rank++) {
-                PlayerRow row = (PlayerRow) playerTable.getChild(archive.get(rank));
+            for (int rank = 0; rank < seats.size; rank++) {
+                PlayerRow row = (PlayerRow) playerTable.getChild(seats.get(rank));
                 // The place of this rank is the original spot of row `rank`.
-                Vector2 target = positions.get(archive.indexOf(rank, false));
+                Vector2 target = positions.get(seats.indexOf(rank, false));
                 row.addAction(Actions.sequence(
                         Actions.moveToAligned(target.x, target.y, 1, 0.7f),
                         Actions.delay(0.5f, Actions.run(() -> row.collectMoney()))));
                 if (rank != 0) {
                     // The charge grows with the rank: at a bet of 100, ranks 1, 2 and 3 are
                     // charged 100, 200 and 300.
-                    GameController.getPanel(archive.get(rank)).seatView.profile.delta = -BetSettings.currentBet() * rank;
+                    GameController.getPanel(seats.get(rank)).seatView.profile.delta = -BetSettings.currentBet() * rank;
                     losers.add(row);
                 } else {
                     winnerRow = row;
@@ -166,23 +166,23 @@ public class EndGameScreen extends Dialog {
             }
             long collected = 0;
             for (int loserIndex = 0; loserIndex < losers.size; loserIndex++) {
-                PlayerRow row2 = losers.get(loserIndex);
-                long diff = row2.player.seatView.profile.delta;
+                PlayerRow loser = losers.get(loserIndex);
+                long diff = loser.player.seatView.profile.delta;
                 // Loser deltas are zero or negative, so negating them sums what is collected, e.g.
                 // 100 + 200 + 300 = 600.
                 collected += -diff;
-                row2.addAction(Actions.delay(3, Actions.parallel(
+                loser.addAction(Actions.delay(3, Actions.parallel(
                         Actions.run(() ->
                         {
-                            row2.animatePriceLabel(0, diff);
-                            long earned = row2.player.seatView.profile.money;
-                            row2.animateMoneyLabel(earned, earned + diff);
+                            loser.animateWinningsLabel(0, diff);
+                            long earned = loser.player.seatView.profile.money;
+                            loser.animateMoneyLabel(earned, earned + diff);
                         }),
                         Actions.repeat(15,
                                 Actions.delay(0.05f, Actions.run(() ->
                                 {
-                                    PlayerRow r2 = (PlayerRow) playerTable.getChild(winnerIndex);
-                                    row2.flyMoneyIcon(r2.nameBox, content);
+                                    PlayerRow winner = (PlayerRow) playerTable.getChild(winnerIndex);
+                                    loser.flyMoneyIcon(winner.avatar, content);
                                 }))))));
             }
             // Effectively final copies are needed because the lambda below captures them, and
@@ -192,7 +192,7 @@ public class EndGameScreen extends Dialog {
             ActorUtils.addRunAction(winnerRow2, 3, () ->
             {
                 SoundManager.playCoin2();
-                winnerRow2.animatePriceLabel(0, totalFly);
+                winnerRow2.animateWinningsLabel(0, totalFly);
                 long balance = winnerScreen.seatView.profile.money;
                 winnerRow2.animateMoneyLabel(balance, balance + totalFly);
                 // Seat 0 is the local player, whose money lives in PlayerData; other seats keep it
@@ -217,36 +217,36 @@ public class EndGameScreen extends Dialog {
         // Reference to the ActionPanel for this player
         public ActionPanel player;
         // Avatar image shown inside the avatar frame
-        public Image nameBox;
+        public Image avatar;
         // Money icon widget inside the player row
         public Image moneyIcon;
         // Labels for the player's money and the round's winnings
         public Label moneyLabel;
-        public Label priceLabel;
+        public Label winningsLabel;
 
-        public PlayerRow(ActionPanel screen) {
-            player = screen;
+        public PlayerRow(ActionPanel panel) {
+            player = panel;
             setSize(ActorUtils.getTextureWidthByName("boxPlayerEnd"), ActorUtils.getTextureHeightByName("boxPlayerEnd"));
             Actor boxPlayerEnd = WidgetFactory.createImageFromNameAuto("boxPlayerEnd", 0, 0, 12, this);
             Actor boxAva = WidgetFactory.createImageFromName("boxAva", 40 + boxPlayerEnd.getX(8),
                     boxPlayerEnd.getY(1) + 10, 8, 110, 110, this);
-            nameBox = WidgetFactory.createImageFromName(screen.seatView.profile.avatar, boxAva.getX(1), boxAva.getY(1), 1,
+            avatar = WidgetFactory.createImageFromName(panel.seatView.profile.avatar, boxAva.getX(1), boxAva.getY(1), 1,
                     (int) (boxAva.getWidth() - 10), (int) (boxAva.getHeight() - 10), this);
-            Actor boxName = WidgetFactory.createImageFromNameAuto("boxName", nameBox.getX(1), nameBox.getY(4) - 5, 1, this);
+            Actor boxName = WidgetFactory.createImageFromNameAuto("boxName", avatar.getX(1), avatar.getY(4) - 5, 1, this);
             ActorUtils.scaleUniform(boxName, 0.9f);
-            WidgetFactory.createLabel(screen.seatView.profile.name, com.badlogic.gdx.graphics.Color.WHITE, 1, boxName.getX(1), boxName.getY(1) + 3,
+            WidgetFactory.createLabel(panel.seatView.profile.name, com.badlogic.gdx.graphics.Color.WHITE, 1, boxName.getX(1), boxName.getY(1) + 3,
                     1, boxName.getWidth() - 10, boxName.getHeight(), this);
             moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", boxPlayerEnd.getX(1) - 30,
                     boxPlayerEnd.getY(1) - 25, 1, this);
-            moneyLabel = WidgetFactory.createLabelAligned("" + NumberFormatter.formatWithCommas(screen.seatView.profile.money), 8, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyIcon.getX(16) + 10, moneyIcon.getY(1), 8,
+            moneyLabel = WidgetFactory.createLabelAligned("" + NumberFormatter.formatWithCommas(panel.seatView.profile.money), 8, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyIcon.getX(16) + 10, moneyIcon.getY(1), 8,
                     270, 50, this);
-            priceLabel = WidgetFactory.createLabelAligned("$" + screen.seatView.profile.winnings, 8, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyLabel.getX(1), boxPlayerEnd.getY(1) + 25, 1, moneyLabel.getWidth(),
+            winningsLabel = WidgetFactory.createLabelAligned("$" + panel.seatView.profile.winnings, 8, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyLabel.getX(1), boxPlayerEnd.getY(1) + 25, 1, moneyLabel.getWidth(),
                     moneyLabel.getHeight(), this);
         }
 
         /**
          * Adds the round winnings to the seat's money: the money label counts up from the current
-         * money while the price label counts down to 0. Seat 0 reads and writes PlayerData, other
+         * money while the winnings label counts down to 0. Seat 0 reads and writes PlayerData, other
          * seats their profile.
          */
         public void collectMoney() {
@@ -254,7 +254,7 @@ public class EndGameScreen extends Dialog {
             long current = localPlayer ? PlayerData.getMoney() : this.player.seatView.profile.money;
             long newTotal = current + this.player.seatView.profile.winnings;
             animateMoneyLabel(current, newTotal);
-            animatePriceLabel(this.player.seatView.profile.winnings, 0);
+            animateWinningsLabel(this.player.seatView.profile.winnings, 0);
             if (this.player.seatIndex == 0) {
                 PlayerData.addMoney(this.player.seatView.profile.winnings);
             } else {
@@ -264,7 +264,7 @@ public class EndGameScreen extends Dialog {
 
         /**
          * The copy of the icon starts at the centre of this row's moneyIcon, and its target is
-         * offset from dest by half of this row's nameBox size.
+         * offset from dest by half of this row's avatar size.
          */
         public void flyMoneyIcon(Actor dest, Group parent) {
             Vector2 srcPos = ActorUtils.stagePosition(moneyIcon);
@@ -274,14 +274,14 @@ public class EndGameScreen extends Dialog {
             Vector2 destPos = ActorUtils.stagePosition(dest);
             flyIcon.addAction(Actions.sequence(
                     Actions.moveToAligned(
-                            destPos.x + (nameBox.getWidth() / 2),
-                            destPos.y + (nameBox.getHeight() / 2), 1,
+                            destPos.x + (avatar.getWidth() / 2),
+                            destPos.y + (avatar.getHeight() / 2), 1,
                             0.5f, Interpolation.fade),
                     Actions.fadeOut(0.5f)));
         }
 
-        public void animatePriceLabel(long from, long to) {
-            TextAnimator.animateNumber(priceLabel, "$", from, to, 1);
+        public void animateWinningsLabel(long from, long to) {
+            TextAnimator.animateNumber(winningsLabel, "$", from, to, 1);
         }
 
         public void animateMoneyLabel(long from, long to) {

@@ -32,25 +32,25 @@ public class TaskPopup extends Dialog {
 
 
     public static class TaskIcon extends Group {
-        public com.badlogic.gdx.scenes.scene2d.Actor label;
+        public com.badlogic.gdx.scenes.scene2d.Actor box;
 
-        public final com.badlogic.gdx.scenes.scene2d.Actor createBox(float _x, float _y, int alignment, float w, float h) {
+        public final com.badlogic.gdx.scenes.scene2d.Actor createBox(float x, float y, int alignment, float w, float h) {
             com.badlogic.gdx.scenes.scene2d.Actor box = new com.badlogic.gdx.scenes.scene2d.Actor();
-            ActorUtils.applyTransform(box, _x, _y, alignment, w, h, this);
+            ActorUtils.applyTransform(box, x, y, alignment, w, h, this);
             return box;
         }
 
         public TaskIcon(int id, float w, float h) {
             this.setSize(w, h);
-            label = createBox(0, 0, 12, 210, h);
-            WidgetFactory.createLabel(TaskBoard.fieldAt(id), Color.WHITE, 1, label.getX(16), label.getY(1), 8, w - label.getWidth(), h, this);
+            box = createBox(0, 0, 12, 210, h);
+            WidgetFactory.createLabel(TaskBoard.fieldAt(id), Color.WHITE, 1, box.getX(16), box.getY(1), 8, w - box.getWidth(), h, this);
         }
     }
 
     public static class TaskSlot extends Group {
 
-        public ActionPanel data;
-        public int stage;
+        public ActionPanel panel;
+        public int phase;
 
         public static void advanceSlot(TaskSlot slot) {
             slot.updateProgress();
@@ -58,36 +58,36 @@ public class TaskPopup extends Dialog {
 
         // Moves the slot to the row matching its current stage
         public final void updateProgress() {
-            TaskRow row = this.data.taskRow;
-            // The turn count only advances while the row is laid down, and the stage is then re-read
-            // from it, so a row not laid down keeps its stage.
+            TaskRow row = this.panel.taskRow;
+            // The phase only advances while the row is laid down, and the slot's phase is then re-read
+            // from it, so a row not laid down keeps its phase.
             if (row.laidDown) row.phase++;
-            this.stage = this.data.taskRow.phase;
-            this.addAction(Actions.delay(1.0F, Actions.sequence(Actions.moveToAligned(this.getX(1), slotOf(instance, this.stage).getY(1), 1, 1.0F))));
+            this.phase = this.panel.taskRow.phase;
+            this.addAction(Actions.delay(1.0F, Actions.sequence(Actions.moveToAligned(this.getX(1), iconOf(instance, this.phase).getY(1), 1, 1.0F))));
         }
 
-        public TaskSlot(int boxId, float y, Group taskGrid) {
-            this.data = GameController.getPanel(boxId);
-            this.stage = this.data.taskRow.phase;
-            // The stage is used as a child index into taskGrid, so it must point at one of the ten
+        public TaskSlot(int seat, float offsetX, Group taskGrid) {
+            this.panel = GameController.getPanel(seat);
+            this.phase = this.panel.taskRow.phase;
+            // The phase is used as a child index into taskGrid, so it must point at one of the ten
             // TaskIcon rows.
-            ActorUtils.applyTransform(this, slotOf(instance, this.stage).getX(8) + y, slotOf(instance, this.stage).getY(1), 8, 45, 45, taskGrid);
+            ActorUtils.applyTransform(this, iconOf(instance, this.phase).getX(8) + offsetX, iconOf(instance, this.phase).getY(1), 8, 45, 45, taskGrid);
             com.badlogic.gdx.scenes.scene2d.Actor ava = WidgetFactory.createImageFromName("boxAva", getWidth() / 2, getHeight() / 2, 1, (int) getWidth(), (int) getHeight(), this);
-            WidgetFactory.createImageFromName(this.data.seatView.profile.avatar, ava.getX(1), ava.getY(1), 1, (int) (getWidth() * 0.8f), (int) (getHeight() * 0.8f), this);
-            if (boxId != 0) getColor().a = 0.7f;
+            WidgetFactory.createImageFromName(this.panel.seatView.profile.avatar, ava.getX(1), ava.getY(1), 1, (int) (getWidth() * 0.8f), (int) (getHeight() * 0.8f), this);
+            if (seat != 0) getColor().a = 0.7f;
         }
     }
 
 
-    public void runClose(boolean b) {
+    public void runClose(boolean isFinished) {
         // The game is started again only when the task is not finished.
-        if (!b) GameController.instance.start();
+        if (!isFinished) GameController.instance.start();
         super.closeAnimated();
     }
 
-    public final TaskIcon getSlot(int slotId) {
-        // Returns null when the child at slotId is not a TaskIcon.
-        return taskGrid.getChild(slotId) instanceof TaskIcon ? ((TaskIcon) taskGrid.getChild(slotId)) : null;
+    public final TaskIcon iconAt(int index) {
+        // Returns null when the child at index is not a TaskIcon.
+        return taskGrid.getChild(index) instanceof TaskIcon ? ((TaskIcon) taskGrid.getChild(index)) : null;
     }
 
     public TaskPopup(final boolean isFinished) {
@@ -142,8 +142,8 @@ public class TaskPopup extends Dialog {
         for (TaskSlot cell : slots) TaskSlot.advanceSlot(cell);
     }
 
-    public static TaskIcon slotOf(TaskPopup popup, int slot) {
-        return popup.getSlot(slot);
+    public static TaskIcon iconOf(TaskPopup popup, int index) {
+        return popup.iconAt(index);
     }
 
     public static void show(boolean isFinished) {
