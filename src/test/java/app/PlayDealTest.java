@@ -43,7 +43,7 @@ class PlayDealTest extends PlayTestBase {
     void aRefilledAvatarPoolLeavesOutThePlayersAvatar() {
         DealState.avatarPool.clear();
         DealState.refillPools();
-        assertEquals(NameTables.AVA_TOKENS.length - 1, DealState.avatarPool.size);
+        assertEquals(NameTables.AVATAR_NAMES.length - 1, DealState.avatarPool.size);
         assertFalse(DealState.avatarPool.contains(PlayerData.avatar, false));
     }
 }

@@ -118,9 +118,9 @@ public class CardBoard extends Group {
 		container.clear();
 	}
 
-	public final void createCard(int k, String cardId, int j, CardInfo.CardKind kind) {
-		Card card = new Card(j, kind.ordinal(), cardId, deckPosition.x, deckPosition.y, this);
-		card.info.label = "_" + k;
+	public final void createCard(int copy, String cardId, int value, CardInfo.CardKind kind) {
+		Card card = new Card(value, kind.ordinal(), cardId, deckPosition.x, deckPosition.y, this);
+		card.info.label = "_" + copy;
 		// Map keys are the id plus the copy suffix, for example cardId + "_1".
 		cardsById.put(cardId + card.info.label, card);
 
@@ -179,13 +179,13 @@ public class CardBoard extends Group {
 			float flipTime = 0.2F;
 			float spinTime = 0.5F;
 
-			final int i1 = j;
-			final Card c = card;
+			final int count = j;
+			final Card dealtCard = card;
 
 			RunnableAction run = Actions.run(() -> {
 				SoundManager.playCard();
-				c.toFront();
-				screen.setCount(i1);
+				dealtCard.toFront();
+				screen.setCount(count);
 			});
 
 			RotateByAction rot = Actions.rotateBy(360, spinTime);

@@ -77,12 +77,12 @@ public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
         return cards.size %2 ==0?spacingFor(isDrag)/2:0;
     }
 
-    public void slideIn(Array<Card> cards) {
-        for (int i=0;i<cards.size;i++) {
-            var card=cards.get(i);
+    public void slideIn(Array<Card> list) {
+        for (int i=0;i<list.size;i++) {
+            var card=list.get(i);
             card.clearActions();
             card.toFront();
-            card.addAction(Actions.delay(0.05f,card.moveAction(slotX(cards,i),layout.y,0.2f)));
+            card.addAction(Actions.delay(0.05f,card.moveAction(slotX(list,i),layout.y,0.2f)));
         }
     }
 

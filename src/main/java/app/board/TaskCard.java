@@ -31,7 +31,7 @@ public class TaskCard extends SeatGroup {
 		this(row, layoutX, layoutY, parent, false);
 	}
 
-	public TaskCard(int row, float layoutX, float layoutY, Group parent, boolean center) {
+	public TaskCard(int row, float layoutX, float layoutY, Group parent, boolean sized) {
 		super(layoutX, layoutY, parent);
 		meld = new Meld();
 		this.row = row;
@@ -40,13 +40,13 @@ public class TaskCard extends SeatGroup {
 		Image backCard = new Image(AssetCache.getNinePatch(cardImage));
 		doneCard = new Image(AssetCache.getNinePatch(doneImage));
 
-		// The offsets apply only when center is true, and are zero otherwise.
-		float backX = !center ? 0f : (row == 0 ? 556f : 384f);
-		float backY = !center ? 0f : (row == 0 ? 156f : 125f);
-		float doneX = !center ? 0f : (row == 0 ? 533f : 372f);
-		float doneY = !center ? 0f : (row == 0 ? 139f : 115f);
+		// The sizes apply only when sized is true; zero keeps each sprite's own size.
+		float backWidth = !sized ? 0f : (row == 0 ? 556f : 384f);
+		float backHeight = !sized ? 0f : (row == 0 ? 156f : 125f);
+		float doneWidth = !sized ? 0f : (row == 0 ? 533f : 372f);
+		float doneHeight = !sized ? 0f : (row == 0 ? 139f : 115f);
 
-		setupBackdrop(backCard, layoutX, layoutY, backX, backY, doneX, doneY);
+		setupBackdrop(backCard, layoutX, layoutY, backWidth, backHeight, doneWidth, doneHeight);
 
 		// The label hangs from the backdrop's top edge. Row 0 moves it 3 px down and the other
 		// kinds 3 px up. Its width is the backdrop width less 30, so a 400 px backdrop gives 370.
@@ -60,9 +60,9 @@ public class TaskCard extends SeatGroup {
 	/**
 	 * The done marker is centred on the backdrop's centre, so the backdrop must be placed first.
 	 */
-	public final void setupBackdrop(Actor behindCard, float layoutX, float layoutY, float backX, float backY, float doneX, float doneY) {
-		ActorUtils.applyTransform(behindCard, layoutX, layoutY, Align.center, backX, backY, this);
-		ActorUtils.applyTransform(doneCard, behindCard.getX(Align.center), behindCard.getY(Align.center), Align.center, doneX, doneY, this);
+	public final void setupBackdrop(Actor backCard, float layoutX, float layoutY, float backWidth, float backHeight, float doneWidth, float doneHeight) {
+		ActorUtils.applyTransform(backCard, layoutX, layoutY, Align.center, backWidth, backHeight, this);
+		ActorUtils.applyTransform(doneCard, backCard.getX(Align.center), backCard.getY(Align.center), Align.center, doneWidth, doneHeight, this);
 	}
 
 	public void setDone(boolean b) {
@@ -86,11 +86,11 @@ public class TaskCard extends SeatGroup {
 	}
 
 	/**
-	 * scoreReq must parse as an int, or a NumberFormatException is thrown.
+	 * size must parse as an int, or a NumberFormatException is thrown.
 	 */
-	public void setData(String title, String scoreReq, String groupSizes) {
+	public void setData(String title, String size, String type) {
 		setTitle(title);
-		meld.setup(Integer.parseInt(scoreReq), groupSizes);
+		meld.setup(Integer.parseInt(size), type);
 	}
 
 	public void attachCard(Card card, boolean animated) {

@@ -57,9 +57,9 @@ public class TaskRow {
 	}
 
 	/**
-	 * Field 0 is the meld count. Six fields hold two titles joined by " - " in field 1, scores in fields
-	 * 2 and 3, and group sizes in fields 4 and 5. Four fields hold a title, score and sizes for
-	 * card 0. Any other length keeps the previous card data.
+	 * Field 0 is the meld count. Six fields hold two titles joined by " - " in field 1, meld sizes
+	 * in fields 2 and 3, and meld types in fields 4 and 5. Four fields hold a title, size and type
+	 * for task 0. Any other length keeps the previous card data.
 	 */
 	public void loadData() {
 		String[] data = TaskBoard.fieldsOf(phase);

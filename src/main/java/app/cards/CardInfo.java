@@ -6,16 +6,16 @@ public class CardInfo {
 	
 	public int plainValue;  
 	public int colorValue;  
-	public boolean pendingWild;
+	public boolean wildCard;
 	public String label;
 	
 	/**
-	 * pendingWild is computed from plainValue, so it must be set after plainValue is assigned.
+	 * wildCard is computed from plainValue, so it must be set after plainValue is assigned.
 	 */
 	public CardInfo(int value, int altValue) {
 		plainValue = value;
 		colorValue = altValue;
-		pendingWild = isWild();
+		wildCard = isWild();
 	}
 	
 	
@@ -60,7 +60,7 @@ public class CardInfo {
 	 * Puts plainValue back to 13, but only for cards that were wild when they were constructed.
 	 */
 	public void resolveWild() {
-		if (pendingWild) {
+		if (wildCard) {
 			plainValue = CardInfo.wildScore();
 		}
 	}

@@ -48,7 +48,7 @@ public class DealState {
 	public static void refillPools() {
 		if (avatarPool.size < BetSettings.playerCount - 1) {
 			avatarPool.clear();
-			avatarPool.addAll(NameTables.AVA_TOKENS);
+			avatarPool.addAll(NameTables.AVATAR_NAMES);
 		}
 		if (avatarPool.contains(PlayerData.avatar, false)) {
 			avatarPool.removeValue(PlayerData.avatar, false);

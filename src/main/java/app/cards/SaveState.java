@@ -31,30 +31,30 @@ public class SaveState {
 	 * slot 0. The slot number goes into the key before keyFor adds the player index, e.g.
 	 * "listCardTask1_0".
 	 */
-	public static void saveTask(final ActionPanel pb) {
+	public static void saveTask(final ActionPanel panel) {
 		if (BetSettings.mode == BetSettings.PlayMode.Online) {
 			// online games keep no local save
 		} else {
-			saveInt(pb, taskIdKey, pb.taskRow.phase);
-			saveInt(pb, delMoneyAllRoundKey, pb.seatView.profile.winnings);
-			saveInt(pb, delMoneyLoseKey, pb.seatView.profile.delta);
-			saveBool(pb, skipKey, pb.skipped);
-			saveBool(pb, isConfirmTaskKey, pb.taskRow.laidDown);
-			saveInt(pb, totalTaskInRoundKey, pb.taskRow.meldCount);
-			saveCards(pb, pb.taskRow.hand.cards, listCardMainKey);
+			saveInt(panel, taskIdKey, panel.taskRow.phase);
+			saveInt(panel, delMoneyAllRoundKey, panel.seatView.profile.winnings);
+			saveInt(panel, delMoneyLoseKey, panel.seatView.profile.delta);
+			saveBool(panel, skipKey, panel.skipped);
+			saveBool(panel, isConfirmTaskKey, panel.taskRow.laidDown);
+			saveInt(panel, totalTaskInRoundKey, panel.taskRow.meldCount);
+			saveCards(panel, panel.taskRow.hand.cards, listCardMainKey);
 
-			if (pb.taskRow.meldCount == 2) { // 2 doi
+			if (panel.taskRow.meldCount == 2) { // 2 doi
 				for (int i=1; i<=2; ++i) {
-					saveBool(pb, isDoneTaskKey + i, pb.taskRow.tasks[i].meld.complete);
-					saveCards(pb, pb.taskRow.tasks[i].cards, listCardTaskKey + i);
-					saveInts(pb, pb.taskRow.tasks[i].meld.tiles, listIntInTaskKey +i);
-					saveInts(pb, pb.taskRow.tasks[i].meld.extras, listNumCoTheAddInTaskKey +i);
+					saveBool(panel, isDoneTaskKey + i, panel.taskRow.tasks[i].meld.complete);
+					saveCards(panel, panel.taskRow.tasks[i].cards, listCardTaskKey + i);
+					saveInts(panel, panel.taskRow.tasks[i].meld.tiles, listIntInTaskKey +i);
+					saveInts(panel, panel.taskRow.tasks[i].meld.extras, listNumCoTheAddInTaskKey +i);
 				}
 			} else { // 1 doi
-				saveBool(pb, isDoneTaskKey + "0", pb.taskRow.tasks[0].meld.complete);
-				saveCards(pb, pb.taskRow.tasks[0].cards, listCardTaskKey + "0");
-				saveInts(pb, pb.taskRow.tasks[0].meld.tiles, listIntInTaskKey + "0");
-				saveInts(pb, pb.taskRow.tasks[0].meld.extras, listNumCoTheAddInTaskKey + "0");
+				saveBool(panel, isDoneTaskKey + "0", panel.taskRow.tasks[0].meld.complete);
+				saveCards(panel, panel.taskRow.tasks[0].cards, listCardTaskKey + "0");
+				saveInts(panel, panel.taskRow.tasks[0].meld.tiles, listIntInTaskKey + "0");
+				saveInts(panel, panel.taskRow.tasks[0].meld.extras, listNumCoTheAddInTaskKey + "0");
 			}
 		}
 	}
@@ -63,110 +63,110 @@ public class SaveState {
 	 * Reads the keys saveTask writes, in the same slot layout. A missing int comes back as -1 and
 	 * a missing boolean as false.
 	 */
-	public static void loadTask(ActionPanel pb) {
-		pb.taskRow.phase = readInt(pb, taskIdKey);
-		pb.seatView.profile.winnings = readInt(pb, delMoneyAllRoundKey);
-		pb.seatView.profile.delta = readInt(pb, delMoneyLoseKey);
-		pb.skipped = readBool(pb, skipKey);
-		pb.taskRow.laidDown = readBool(pb, isConfirmTaskKey);
-		pb.taskRow.meldCount = readInt(pb, totalTaskInRoundKey);
+	public static void loadTask(ActionPanel panel) {
+		panel.taskRow.phase = readInt(panel, taskIdKey);
+		panel.seatView.profile.winnings = readInt(panel, delMoneyAllRoundKey);
+		panel.seatView.profile.delta = readInt(panel, delMoneyLoseKey);
+		panel.skipped = readBool(panel, skipKey);
+		panel.taskRow.laidDown = readBool(panel, isConfirmTaskKey);
+		panel.taskRow.meldCount = readInt(panel, totalTaskInRoundKey);
 		
-		Array<Card> mainCards = readCards(pb, listCardMainKey);
+		Array<Card> mainCards = readCards(panel, listCardMainKey);
 		// Appends to whatever the hand already holds.
-		pb.taskRow.hand.cards.addAll(mainCards);
+		panel.taskRow.hand.cards.addAll(mainCards);
 		
-		if (pb.taskRow.meldCount == 2) { // 2 doi
+		if (panel.taskRow.meldCount == 2) { // 2 doi
 			for (int i=1; i<=2; ++i) {
-				pb.taskRow.tasks[i].meld.complete = readBool(pb, isDoneTaskKey + i);
-				pb.taskRow.tasks[i].cards = readCards(pb, listCardTaskKey + i);
+				panel.taskRow.tasks[i].meld.complete = readBool(panel, isDoneTaskKey + i);
+				panel.taskRow.tasks[i].cards = readCards(panel, listCardTaskKey + i);
 				// Only the local player (index 0) with an unconfirmed row gets draggable cards and
 				// the cancel and confirm buttons.
-				if (pb.seatIndex == 0 && !pb.taskRow.laidDown)
-					for (Card c : pb.taskRow.tasks[i].cards) {
+				if (panel.seatIndex == 0 && !panel.taskRow.laidDown)
+					for (Card c : panel.taskRow.tasks[i].cards) {
 						c.draggable = true;
 					}
-				if (pb.seatIndex == 0 && !pb.taskRow.laidDown)
-					if (pb.taskRow.tasks[i].cards.size > 0) {
+				if (panel.seatIndex == 0 && !panel.taskRow.laidDown)
+					if (panel.taskRow.tasks[i].cards.size > 0) {
 						GamePlayScreen.setCancelVisible(true);
 						GamePlayScreen.setConfirmEnabled(true, false);
 					}
 				// Tile j is applied to card j. The saved tile list must therefore be in hand order
 				// and at least as long as the hand, or get(j) throws.
-				pb.taskRow.tasks[i].meld.tiles.addAll(readInts(pb, listIntInTaskKey + i));
-				for (int j=0; j<pb.taskRow.tasks[i].cards.size; ++j) {
-					Card c = pb.taskRow.tasks[i].cards.get(j);
-					c.info.setValueFor(pb.taskRow.tasks[i].meld, pb.taskRow.tasks[i].meld.tiles.get(j));
+				panel.taskRow.tasks[i].meld.tiles.addAll(readInts(panel, listIntInTaskKey + i));
+				for (int j=0; j<panel.taskRow.tasks[i].cards.size; ++j) {
+					Card c = panel.taskRow.tasks[i].cards.get(j);
+					c.info.setValueFor(panel.taskRow.tasks[i].meld, panel.taskRow.tasks[i].meld.tiles.get(j));
 				}
-				pb.taskRow.tasks[i].meld.extras.addAll(readInts(pb, listNumCoTheAddInTaskKey + i));
+				panel.taskRow.tasks[i].meld.extras.addAll(readInts(panel, listNumCoTheAddInTaskKey + i));
 			}
 
 		} else { // 1 doi
-			pb.taskRow.tasks[0].meld.complete = readBool(pb, isDoneTaskKey + "0");
-			pb.taskRow.tasks[0].cards = readCards(pb, listCardTaskKey + "0");
-			if (pb.seatIndex == 0 && !pb.taskRow.laidDown)
-				for (Card c : pb.taskRow.tasks[0].cards) {
+			panel.taskRow.tasks[0].meld.complete = readBool(panel, isDoneTaskKey + "0");
+			panel.taskRow.tasks[0].cards = readCards(panel, listCardTaskKey + "0");
+			if (panel.seatIndex == 0 && !panel.taskRow.laidDown)
+				for (Card c : panel.taskRow.tasks[0].cards) {
 					c.draggable = true;
 				}
-			if (pb.seatIndex == 0 && !pb.taskRow.laidDown)
-				if (pb.taskRow.tasks[0].cards.size > 0) {
+			if (panel.seatIndex == 0 && !panel.taskRow.laidDown)
+				if (panel.taskRow.tasks[0].cards.size > 0) {
 					GamePlayScreen.setCancelVisible(true);
 					GamePlayScreen.setConfirmEnabled(true, false);
 				}
-			pb.taskRow.tasks[0].meld.tiles.addAll(readInts(pb, listIntInTaskKey + "0"));
+			panel.taskRow.tasks[0].meld.tiles.addAll(readInts(panel, listIntInTaskKey + "0"));
 			// Same position pairing of tiles to cards as for slots 1 and 2.
-			for (int j=0; j<pb.taskRow.tasks[0].cards.size; ++j) {
-				Card c = pb.taskRow.tasks[0].cards.get(j);
-				c.info.setValueFor(pb.taskRow.tasks[0].meld, pb.taskRow.tasks[0].meld.tiles.get(j));
+			for (int j=0; j<panel.taskRow.tasks[0].cards.size; ++j) {
+				Card c = panel.taskRow.tasks[0].cards.get(j);
+				c.info.setValueFor(panel.taskRow.tasks[0].meld, panel.taskRow.tasks[0].meld.tiles.get(j));
 			}
-			pb.taskRow.tasks[0].meld.extras.addAll(readInts(pb, listNumCoTheAddInTaskKey + "0"));
+			panel.taskRow.tasks[0].meld.extras.addAll(readInts(panel, listNumCoTheAddInTaskKey + "0"));
 		}
 	}
 	
-	public static void saveBool(ActionPanel p, String k, boolean v) {
-		rememberKey(keyFor(p, k));
-		Prefs.putBoolean(keyFor(p, k), v);
+	public static void saveBool(ActionPanel panel, String k, boolean v) {
+		rememberKey(keyFor(panel, k));
+		Prefs.putBoolean(keyFor(panel, k), v);
 	}
 
-	public static void saveInt(ActionPanel p, String k, int v) {
-		rememberKey(keyFor(p, k));
-		Prefs.putInt(keyFor(p, k), v);
+	public static void saveInt(ActionPanel panel, String k, int v) {
+		rememberKey(keyFor(panel, k));
+		Prefs.putInt(keyFor(panel, k), v);
 	}
 
 	/**
 	 * Each card is written as its id followed by its label, joined by commas with the trailing
 	 * comma trimmed. An empty list saves "".
 	 */
-	public static void saveCards(ActionPanel p, Array<Card> list, String key) {
+	public static void saveCards(ActionPanel panel, Array<Card> list, String key) {
 		String s = "";
 		if (list.size > 0) for (Card c : list) s += c.getName() + c.info.label + ",";
 		if (!s.equals("")) s = s.substring(0, s.length()-1);
-		saveString(p, key, s);
+		saveString(panel, key, s);
 	}
 
-	public static void saveInts(ActionPanel p, Array<Integer> list, String key) {
+	public static void saveInts(ActionPanel panel, Array<Integer> list, String key) {
 		String s = "";
 		if (list.size > 0) for (int i : list) s += i + ",";
 		if (!s.equals("")) s = s.substring(0, s.length()-1);
-		saveString(p, key, s);
+		saveString(panel, key, s);
 	}
 
-	public static void saveString(ActionPanel p, String k, String v) {
-		rememberKey(keyFor(p, k));
-		Prefs.putString(keyFor(p, k), v);
+	public static void saveString(ActionPanel panel, String k, String v) {
+		rememberKey(keyFor(panel, k));
+		Prefs.putString(keyFor(panel, k), v);
 	}
 
 
-	public static boolean readBool(ActionPanel p, String k) {
-		return Prefs.getBoolean(keyFor(p, k), false);
+	public static boolean readBool(ActionPanel panel, String k) {
+		return Prefs.getBoolean(keyFor(panel, k), false);
 	}
 
-	public static int readInt(ActionPanel p, String k) {
-		return Prefs.getInt(keyFor(p, k), -1);
+	public static int readInt(ActionPanel panel, String k) {
+		return Prefs.getInt(keyFor(panel, k), -1);
 	}
 
-	public static Array<Card> readCards(ActionPanel p, String key) {
+	public static Array<Card> readCards(ActionPanel panel, String key) {
 		Array<Card> out = new Array<>();
-		String raw = readString(p, key);
+		String raw = readString(panel, key);
 		String[] parts = raw.split(",");
 		// "".split(",") yields one empty token, so an absent or empty value gives an empty array.
 		if (parts.length == 1 && parts[0].equals("")) return new Array<>();
@@ -187,9 +187,9 @@ public class SaveState {
 		}
 	}
 
-	public static Array<Integer> readInts(ActionPanel p, String key) {
+	public static Array<Integer> readInts(ActionPanel panel, String key) {
 		Array<Integer> out = new Array<>();
-		String raw = readString(p, key);
+		String raw = readString(panel, key);
 		String[] parts = raw.split(",");
 		if (parts.length == 1 && parts[0].equals("")) return new Array<>();
 		for (String s : parts) {
@@ -199,15 +199,15 @@ public class SaveState {
 		return out;
 	}
 
-	public static String readString(ActionPanel p, String k) {
-		return Prefs.getString(keyFor(p, k), "");
+	public static String readString(ActionPanel panel, String k) {
+		return Prefs.getString(keyFor(panel, k), "");
 	}
 
 	/**
 	 * For example, "skip" for player 2 becomes "skip_2".
 	 */
-	public static String keyFor(ActionPanel p, String k) {
-		return k + "_" + p.seatIndex;
+	public static String keyFor(ActionPanel panel, String k) {
+		return k + "_" + panel.seatIndex;
 	}
 
 	/**

@@ -16,9 +16,9 @@ public class TaskBoard {
  	public static int currentBoard = Prefs.getInt("idBoardCurrent", 0);
 
 	public TaskBoard() {
-		JsonValue arr = JsonUtils.readJsonFile("data/task.txt");
-		for (JsonValue jv : arr) {
-			taskList.add(jv);
+		JsonValue tasks = JsonUtils.readJsonFile("data/task.txt");
+		for (JsonValue task : tasks) {
+			taskList.add(task);
 		}
 		for (int i=0; i<taskList.size; ++i) {
 			taskOrder.add(i);

@@ -1,7 +1,7 @@
 package app.core2;
 
 /**
- * 姓名数据表：名字与昵称各有逗号分隔的原文和拆分后的数组。
+ * Name tables: first names and nicknames, each as comma-separated text and as the array split from it.
  */
 public class NameTables {
 
@@ -9,14 +9,14 @@ public class NameTables {
      * One hundred slots, filled by the static block below. The array is public and not final, so
      * callers may replace it or change its elements.
      */
-    public static String[] AVA_TOKENS = new String[100];
+    public static String[] AVATAR_NAMES = new String[100];
 
     static {
         // The loop bound must match the array length of 100. A larger bound throws
         // ArrayIndexOutOfBoundsException during class initialization, and a smaller one leaves the
-        // remaining slots null. Each index holds its own number, e.g. AVA_TOKENS[7] is "ava(7)".
+        // remaining slots null. Each index holds its own number, e.g. AVATAR_NAMES[7] is "ava(7)".
         // This block runs before the CSV fields below are assigned, so it must not read them.
-        for (int i = 0; i < 100; i++) AVA_TOKENS[i] = "ava(" + i + ")";
+        for (int i = 0; i < 100; i++) AVATAR_NAMES[i] = "ava(" + i + ")";
     }
 
     /**

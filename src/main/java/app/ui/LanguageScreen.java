@@ -14,7 +14,7 @@ import app.core.Platform;
 public class LanguageScreen extends Dialog{
     public static String title = "Language";
     public static String greenStyle = "btGreen", redStyle = "btRed";
-    public static float buttonWidth = 2.0f, buttonHeight = 1.2f;
+    public static float buttonScaleX = 2.0f, buttonScaleY = 1.2f;
 
     public Table table;
 
@@ -41,15 +41,15 @@ public class LanguageScreen extends Dialog{
         Platform.instance.logEvent(title);
     }
     public final void addRow(Actor row){
-        com.badlogic.gdx.scenes.scene2d.ui.Cell bt = table.add(row);
-        bt.space(20);
-        bt.row();
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.add(row);
+        cell.space(20);
+        cell.row();
     }
 
 
-    public final Group addButton(String text, String tStyle, Runnable onClick) {
+    public final Group addButton(String text, String style, Runnable onClick) {
 
-        Group banner = WidgetFactory.createClickableBanner(text, tStyle, 0, 0,1, buttonWidth, buttonHeight,null, onClick);
+        Group banner = WidgetFactory.createClickableBanner(text, style, 0, 0,1, buttonScaleX, buttonScaleY,null, onClick);
         addRow(banner);
         return banner;
     }

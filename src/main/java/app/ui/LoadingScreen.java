@@ -22,27 +22,27 @@ public class LoadingScreen extends Dialog {
         img.setOrigin(1);
         img.addAction(Actions.forever(Actions.rotateBy(10,0.1f)));
         //loading percent
-        Label lb = WidgetFactory.createLabelFromFontAutoSize(font, "",com.badlogic.gdx.graphics.Color.WHITE, 0.7f, img.getX(1), img.getY(1), 1, content);
+        Label percentLabel = WidgetFactory.createLabelFromFontAutoSize(font, "",com.badlogic.gdx.graphics.Color.WHITE, 0.7f, img.getX(1), img.getY(1), 1, content);
         // Set again on every call, so the label tracks AssetCache.getProgress.
-        lb.addAction(new com.badlogic.gdx.scenes.scene2d.Action(){ @Override public boolean act(float delta) {lb.setText(AssetCache.getProgress()+"%");return false;}});
+        percentLabel.addAction(new com.badlogic.gdx.scenes.scene2d.Action(){ @Override public boolean act(float delta) {percentLabel.setText(AssetCache.getProgress()+"%");return false;}});
         //loading
         String loadingText = Localization.language.equals(Localization.enSuffix) ? "LOADING" : "ĐANG TẢI";
-        Label lb2 = WidgetFactory.createLabelFromFontAutoSize(font, loadingText+"...",com.badlogic.gdx.graphics.Color.WHITE, 0.7f, img.getX(1), img.getY(4)-15, 2, content);
-        lb2.addAction(new com.badlogic.gdx.scenes.scene2d.Action(){
+        Label loadingLabel = WidgetFactory.createLabelFromFontAutoSize(font, loadingText+"...",com.badlogic.gdx.graphics.Color.WHITE, 0.7f, img.getX(1), img.getY(4)-15, 2, content);
+        loadingLabel.addAction(new com.badlogic.gdx.scenes.scene2d.Action(){
             public float time = 0;
             public float second = 0.5f;
-            public String point = ".";
+            public String dots = ".";
             @Override
             public boolean act(float delta) {
                 // The dots cycle every 1.5 s: "." below 0.5 s, ".." below 1 s, then "..." until
                 // the timer passes 1.5 s and resets.
                 time += delta;
-                point = ".";
-                if(time > second) point = "..";
-                if(time > 2*second) point = "...";
+                dots = ".";
+                if(time > second) dots = "..";
+                if(time > 2*second) dots = "...";
                 if(time > 3*second) time = 0;
 
-                lb2.setText(loadingText+point);
+                loadingLabel.setText(loadingText+dots);
                 return false;
             }
         });

@@ -40,20 +40,20 @@ public class NetworkCheckScreen extends Dialog{
         ));
         //checking network
         String loadingText = Localization.translate("CHECK NETWORK");
-        Label lb2 = WidgetFactory.createLabel(loadingText+"...",com.badlogic.gdx.graphics.Color.WHITE, 1.2f, img.getX(1), img.getY(4)-15, 2,500,100, content);
-        lb2.addAction(new com.badlogic.gdx.scenes.scene2d.Action(){
+        Label loadingLabel = WidgetFactory.createLabel(loadingText+"...",com.badlogic.gdx.graphics.Color.WHITE, 1.2f, img.getX(1), img.getY(4)-15, 2,500,100, content);
+        loadingLabel.addAction(new com.badlogic.gdx.scenes.scene2d.Action(){
             public float time = 0;
             public float second = 0.5f;
-            public String point = ".";
+            public String dots = ".";
             @Override
             public boolean act(float delta) {
                 time += delta;
-                point = ".";
-                if(time > second) point = "..";
-                if(time > 2*second) point = "...";
+                dots = ".";
+                if(time > second) dots = "..";
+                if(time > 2*second) dots = "...";
                 if(time > 3*second) time = 0;
 
-                lb2.setText(loadingText+point);
+                loadingLabel.setText(loadingText+dots);
                 return false;
             }
         });
@@ -77,15 +77,15 @@ public class NetworkCheckScreen extends Dialog{
         ActorUtils.runSafely(()-> PlayerSelectPopup.instance.closeAnimated());
 
         // show the main menu unless it is already on the ui layer
-        boolean noShowMain = false;
+        boolean menuShown = false;
         // Keeps a second MainMenu from being stacked when one is already on the ui layer.
         if(GameStage.layerGroup(GameStage.Layer.ui).getChildren().size> 0){
             for(Actor popup: GameStage.layerGroup(GameStage.Layer.ui).getChildren()){
-                if(popup instanceof MainMenu) noShowMain = true;
+                if(popup instanceof MainMenu) menuShown = true;
             }
         }
 
-        if(! noShowMain) MainMenu.show();
+        if(! menuShown) MainMenu.show();
         // Cleared last so a later showIfNeeded can open a new check screen.
         instance = null;
     }

@@ -22,7 +22,7 @@ public class SettingScreen extends Dialog{
     public static String title = "Setting";
     public static  SettingScreen instance;
     public static String greenStyle = "btGreen", redStyle = "btRed";
-    public static float buttonWidth = 2.0f, buttonHeight = 1.2f;
+    public static float buttonScaleX = 2.0f, buttonScaleY = 1.2f;
 
     public Table table;
 
@@ -61,15 +61,15 @@ public class SettingScreen extends Dialog{
         Platform.instance.logEvent(title);
     }
     public final void addRow(Actor row){
-        com.badlogic.gdx.scenes.scene2d.ui.Cell bt = table.add(row);
-        bt.space(20);
-        bt.row();
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.add(row);
+        cell.space(20);
+        cell.row();
     }
 
 
-    public final Group addButton(String text, String tStyle, Runnable onClick) {
+    public final Group addButton(String text, String style, Runnable onClick) {
 
-        Group banner = WidgetFactory.createClickableBanner(text, tStyle, 0, 0,1, buttonWidth, buttonHeight,null, onClick);
+        Group banner = WidgetFactory.createClickableBanner(text, style, 0, 0,1, buttonScaleX, buttonScaleY,null, onClick);
         // The button text doubles as the translation key under the Setting title.
         Localization.bindTranslation(ActorUtils.getSecondChild(banner), text, title);
         addRow(banner);
@@ -79,7 +79,7 @@ public class SettingScreen extends Dialog{
 
     public final Group addToggle(String text, SoundManager.SoundSetting type) {
 
-        Group banner = WidgetFactory.createClickableBanner(text, redStyle, 0, 0,1, buttonWidth, buttonHeight, null,  null);
+        Group banner = WidgetFactory.createClickableBanner(text, redStyle, 0, 0,1, buttonScaleX, buttonScaleY, null,  null);
         Localization.bindTranslation(ActorUtils.getSecondChild(banner), text, title);
         // The icon sits 15 in from the right edge of the banner's first child, and its image comes
         // from the current setting.

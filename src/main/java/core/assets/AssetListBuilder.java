@@ -15,7 +15,7 @@ import core.assets.AssetDesc.AssetType;
 import java.util.HashMap;
 
 public class AssetListBuilder {
-    public String ignoredName = "DS_Store";// files with this extension are skipped and deleted while scanning
+    public String ignoredExtension = "DS_Store";// files with this extension are skipped and deleted while scanning
     public String listPath = "data/assets.txt";
     public HashMap<AssetType, Array<AssetDesc>> entriesByType = new HashMap<>();
 
@@ -70,7 +70,7 @@ public class AssetListBuilder {
                 addFile(type, child, parent);
             }
         else {
-            if (file.extension().equals(ignoredName)) {
+            if (file.extension().equals(ignoredExtension)) {
                 file.delete();
             } else if (isListed(type, file))
                 parent.addChild(new AssetDesc(type).toJson(file));
@@ -83,7 +83,7 @@ public class AssetListBuilder {
                 addFileTracked(type, child, parent, paths, addToAtlasPath);
             }
         else {
-            if (file.extension().equals(ignoredName)) {
+            if (file.extension().equals(ignoredExtension)) {
                 file.delete();
             } else if (!addToAtlasPath) {
                 parent.addChild(new AssetDesc(type).toJson(file));
@@ -110,12 +110,12 @@ public class AssetListBuilder {
         // every region of the collected atlases is listed as a packed entry
         if (!addToAtlasPath)
             for (String p : atlasPaths) {
-                String[] data = p.split(":");
-                AssetCache.manager.load(data[1], TextureAtlas.class);
+                String[] parts = p.split(":");
+                AssetCache.manager.load(parts[1], TextureAtlas.class);
                 // load, finishLoading and get run on the same path in this order; keep that order.
                 AssetCache.manager.finishLoading();
-                for (TextureAtlas.AtlasRegion region : AssetCache.manager.get(data[1], TextureAtlas.class).getRegions())
-                    folder.addChild(new AssetDesc(type).toPackJson(region.name, data[0]));
+                for (TextureAtlas.AtlasRegion region : AssetCache.manager.get(parts[1], TextureAtlas.class).getRegions())
+                    folder.addChild(new AssetDesc(type).toPackJson(region.name, parts[0]));
             }
         root.addChild(type.toString(), folder);
     }

@@ -101,9 +101,8 @@ public class GamePlayScreen extends Dialog {
         sortButton = WidgetFactory.createImageFromNameAuto("btSort", width - 40, 305, 1, mainLayer);
         ActionUtils.addPopWithAction(sortButton, () -> BocBaiGameScreen.instance.toggleSortOrder());
         ActorUtils.scaleUniform(sortButton, 0.7f);
-        Vector2 activeMainDeckPosition = CardBoard.deckPosition;
-        mainDeck = WidgetFactory.createImageFromNameAuto("deckMain", activeMainDeckPosition.x,
-                activeMainDeckPosition.y - 11, 1, mainLayer);
+        mainDeck = WidgetFactory.createImageFromNameAuto("deckMain", CardBoard.deckPosition.x,
+                CardBoard.deckPosition.y - 11, 1, mainLayer);
         outDeck = WidgetFactory.createImageFromNameAtRegion("deckOut", CardBoard.discardPosition,
                 mainLayer);
         mainDeckButton = createDeckButton(true, CardBoard.deckPosition,
@@ -255,10 +254,10 @@ public class GamePlayScreen extends Dialog {
 
     /**
      * Show or hide both deck highlights.
-     * @param deckBtn whether the deck highlights should be shown
+     * @param visible whether the deck highlights should be shown
      */
-    public void setDeckButtonsVisible(boolean deckBtn) {
-        setDeckButtonsVisible(deckBtn, deckBtn);
+    public void setDeckButtonsVisible(boolean visible) {
+        setDeckButtonsVisible(visible, visible);
     }
 
     /** Show or hide the individual deck highlights. */

@@ -82,7 +82,7 @@ public class InfoPopup extends Popup {
 	}
 
 	/**
-	 * Grid of avatars named "ava(0)" to "ava(n-1)", where n is NameTables.AVA_TOKENS.length, three
+	 * Grid of avatars named "ava(0)" to "ava(n-1)", where n is NameTables.AVATAR_NAMES.length, three
 	 * cells per row.
 	 */
 	public static class AvatarPicker extends Popup {
@@ -101,7 +101,7 @@ public class InfoPopup extends Popup {
 			scrollPane = WidgetFactory.createScrollPane(grid, panel.getX(1), panel.getY(1) - 30, 1, panel.getWidth() - 30, 500,
 					content);
 
-			for (int i = 0; i < NameTables.AVA_TOKENS.length; i++) {
+			for (int i = 0; i < NameTables.AVATAR_NAMES.length; i++) {
 				final int index = i;
 				final String avatarName = "ava(" + i + ")";
 				Group cell = new Group();
