@@ -1,5 +1,6 @@
 package app;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -455,7 +456,7 @@ public class BotPlayer {
 
         card.addAction(Actions.sequence(Actions.parallel(
                 Actions.rotateBy(360, 0.3f),
-                card.moveAction(panel.seatView.bodyBox.getX(1), panel.seatView.bodyBox.getY(1), 0.3f),
+                card.moveAction(panel.seatView.bodyBox.getX(Align.center), panel.seatView.bodyBox.getY(Align.center), 0.3f),
                 Actions.scaleTo(0, 0, 0.4f)), Actions.run(() -> {
 
             scheduleAction(panel, BotAction.BoBaiRaTask, 2, () -> {

@@ -1,5 +1,6 @@
 package app;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -121,7 +122,7 @@ public class GameController {
                 Actions.delay(0.2f),
                 Actions.parallel(
                         Actions.scaleTo(self.skipButton.getScaleX() + 0.3f, self.skipButton.getScaleY() + 0.3f, 0.3f),
-                        Actions.moveToAligned(self.seatView.avatar.getX(1), self.seatView.avatar.getY(1), 1, 0.3f, Interpolation.linear)
+                        Actions.moveToAligned(self.seatView.avatar.getX(Align.center), self.seatView.avatar.getY(Align.center), Align.center, 0.3f, Interpolation.linear)
                 ), Actions.run(() -> {
                     new ParticleActor(ParticleActor.skipEffect, skipSprite, 0.7f, false, true, layers[2]);
                     SoundManager.playSmile();

@@ -1,5 +1,6 @@
 package app.board;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import com.badlogic.gdx.math.Vector2;
@@ -1598,8 +1599,8 @@ public class BocBaiGameScreen extends ActionPanel {
 
 		// ── Then: check whether it was dropped on the discard spot ──
 		boolean onDiscardSpot =
-				Math.abs(card.getX(1) - CardBoard.discardPosition.x) <= 100.0F &&
-				Math.abs(card.getY(1) - CardBoard.discardPosition.y) <= 100.0F;
+				Math.abs(card.getX(Align.center) - CardBoard.discardPosition.x) <= 100.0F &&
+				Math.abs(card.getY(Align.center) - CardBoard.discardPosition.y) <= 100.0F;
 
 		// The card counts as dropped on the discard spot when its center is within 100 units of
 		// CardBoard.discardPosition on both axes, which makes a square rather than a circle. For example,
@@ -1635,8 +1636,8 @@ public class BocBaiGameScreen extends ActionPanel {
 			// This is the same 100-unit square test as the discard spot, applied to each
 			// opponent's avatar. Seats are checked in index order and the first one in range wins.
 			// All opponents' skip hints are hidden before skipTarget is set.
-			boolean nearX = Math.abs(card.getX(1) - seat.seatView.avatar.getX(1)) <= 100.0F;
-			boolean nearY = Math.abs(card.getY(1) - seat.seatView.avatar.getY(1)) <= 100.0F;
+			boolean nearX = Math.abs(card.getX(Align.center) - seat.seatView.avatar.getX(Align.center)) <= 100.0F;
+			boolean nearY = Math.abs(card.getY(Align.center) - seat.seatView.avatar.getY(Align.center)) <= 100.0F;
 			if (!nearX || !nearY)
 				continue;
 			for (int j = 1; j < BetSettings.playerCount; j++) {

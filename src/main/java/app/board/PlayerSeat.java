@@ -1,5 +1,6 @@
 package app.board;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -39,33 +40,33 @@ public class PlayerSeat extends Group {
     }
 
     public final void buildTopLayout(float x, float y) {
-        Image body = bodyBox = WidgetFactory.createImageFromNameAuto("boxBot", x - 15, y, 1, this);
+        Image body = bodyBox = WidgetFactory.createImageFromNameAuto("boxBot", x - 15, y, Align.center, this);
         // The body image is built hidden. Other widgets are positioned from its bounds.
         body.setVisible(false);
 
         timerBar = new ParticleActor(ParticleActor.victory2Effect,
-                body.getX(8) + 60,
-                body.getY(1),
+                body.getX(Align.left) + 60,
+                body.getY(Align.center),
                 1, true, false, this);
 
-        com.badlogic.gdx.scenes.scene2d.Actor ava = WidgetFactory.createImageFromNameAuto("boxAva", body.getX(8) + 5, body.getY(1), 8, this);
+        com.badlogic.gdx.scenes.scene2d.Actor ava = WidgetFactory.createImageFromNameAuto("boxAva", body.getX(Align.left) + 5, body.getY(Align.center), Align.left, this);
         avatar = WidgetFactory.createImageFromNameAtActor("ava(0)", ava, this);
 
-        com.badlogic.gdx.scenes.scene2d.Actor name = WidgetFactory.createImageFromNameAuto("boxName", ava.getX(1) - 1, body.getY(4) + 20, 1, this);
-        nameLabel = WidgetFactory.createLabel("Name", Color.WHITE, .9f, name.getX(1), name.getY(1) + 3, 1, ActorUtils.getWidthInt(name) - 10, ActorUtils.getHeightInt(name), this);
+        com.badlogic.gdx.scenes.scene2d.Actor name = WidgetFactory.createImageFromNameAuto("boxName", ava.getX(Align.center) - 1, body.getY(Align.bottom) + 20, Align.center, this);
+        nameLabel = WidgetFactory.createLabel("Name", Color.WHITE, .9f, name.getX(Align.center), name.getY(Align.center) + 3, Align.center, ActorUtils.getWidthInt(name) - 10, ActorUtils.getHeightInt(name), this);
 
-        Image task = taskBox = WidgetFactory.createImageFromNameAuto("boxTxtTask", body.getX(16), body.getY(1), 1, this);
-        taskLabel = WidgetFactory.createLabel("1", Color.BROWN, 1.1F, task.getX(1) + 3, taskBox.getY(1) + 2, 1, ActorUtils.getWidthInt(taskBox), ActorUtils.getHeightInt(taskBox), this);
+        Image task = taskBox = WidgetFactory.createImageFromNameAuto("boxTxtTask", body.getX(Align.right), body.getY(Align.center), Align.center, this);
+        taskLabel = WidgetFactory.createLabel("1", Color.BROWN, 1.1F, task.getX(Align.center) + 3, taskBox.getY(Align.center) + 2, Align.center, ActorUtils.getWidthInt(taskBox), ActorUtils.getHeightInt(taskBox), this);
 
         // Only the top layout creates cardBox and cardLabel. ActionPanel.setCount never touches
         // seat 0, where they stay null.
-        cardBox = WidgetFactory.createLabeledButtonAt("10", Color.WHITE, 1, "cardBot", ava.getX(8) + 10, ava.getY(2) - 15, 1, this);
+        cardBox = WidgetFactory.createLabeledButtonAt("10", Color.WHITE, 1, "cardBot", ava.getX(Align.left) + 10, ava.getY(Align.top) - 15, Align.center, this);
         ActorUtils.setRotationCentered(cardBox, 10);
         cardLabel = ActorUtils.getSecondChild(cardBox);
     }
 
     public final void buildDeckLayout(float x, float y) {
-        Image deckBox = bodyBox = WidgetFactory.createImageFromNameAuto("boxDeck", x, y, 1, this);
+        Image deckBox = bodyBox = WidgetFactory.createImageFromNameAuto("boxDeck", x, y, Align.center, this);
         // The deck layout is scaled to 0.85. refreshSeat reapplies this to the avatar for slot 0
         // after swapping its image.
         float sc = 0.85F;
@@ -73,23 +74,23 @@ public class PlayerSeat extends Group {
         deckBox.setVisible(false);
 
         timerBar = new ParticleActor(ParticleActor.victory2Effect,
-                deckBox.getX(8),
-                deckBox.getY(1) - 5f,
+                deckBox.getX(Align.left),
+                deckBox.getY(Align.center) - 5f,
                 0.9F, true, false, this);
 
-        com.badlogic.gdx.scenes.scene2d.Actor ava = WidgetFactory.createImageFromNameAuto("boxAva", deckBox.getX(8) - 60, deckBox.getY(1), 8, this);
+        com.badlogic.gdx.scenes.scene2d.Actor ava = WidgetFactory.createImageFromNameAuto("boxAva", deckBox.getX(Align.left) - 60, deckBox.getY(Align.center), Align.left, this);
         ActorUtils.scaleUniform(ava, sc);
 
         avatar = WidgetFactory.createImageFromNameAtActor("ava(0)", ava, this);
         ActorUtils.scaleUniform(avatar, sc);
 
-        com.badlogic.gdx.scenes.scene2d.Actor name = WidgetFactory.createImageFromNameAuto("boxName", ava.getX(1) - 1, deckBox.getY(4) + 35, 1, this);
+        com.badlogic.gdx.scenes.scene2d.Actor name = WidgetFactory.createImageFromNameAuto("boxName", ava.getX(Align.center) - 1, deckBox.getY(Align.bottom) + 35, Align.center, this);
         ActorUtils.scaleUniform(name, sc);
 
-        nameLabel = WidgetFactory.createLabel("Name", Color.WHITE, .9f, name.getX(1), name.getY(1) + 3, 1, ActorUtils.getWidthInt(name) - 10, ActorUtils.getHeightInt(name), this);
+        nameLabel = WidgetFactory.createLabel("Name", Color.WHITE, .9f, name.getX(Align.center), name.getY(Align.center) + 3, Align.center, ActorUtils.getWidthInt(name) - 10, ActorUtils.getHeightInt(name), this);
 
-        Image task = taskBox = WidgetFactory.createImageFromNameAuto("boxTxtTask", deckBox.getX(16), deckBox.getY(1), 1, this);
-        taskLabel = WidgetFactory.createLabel("1", Color.BROWN, 1.1F, task.getX(1) + 3, taskBox.getY(1) + 2, 1, ActorUtils.getWidthInt(taskBox), ActorUtils.getHeightInt(taskBox), this);
+        Image task = taskBox = WidgetFactory.createImageFromNameAuto("boxTxtTask", deckBox.getX(Align.right), deckBox.getY(Align.center), Align.center, this);
+        taskLabel = WidgetFactory.createLabel("1", Color.BROWN, 1.1F, task.getX(Align.center) + 3, taskBox.getY(Align.center) + 2, Align.center, ActorUtils.getWidthInt(taskBox), ActorUtils.getHeightInt(taskBox), this);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.board;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import com.badlogic.gdx.math.Vector2;
@@ -93,7 +94,7 @@ public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
             card.toFront();
             // Cards first move to their slotX over 0.1 s and only then become draggable.
             // relayoutAnimated then adds slideTo targets.
-            card.addAction(Actions.sequence(card.moveAction(slotX(cards,i), card.getY(1),0.1f), Actions.run(()-> card.draggable=true)));
+            card.addAction(Actions.sequence(card.moveAction(slotX(cards,i), card.getY(Align.center),0.1f), Actions.run(()-> card.draggable=true)));
         }
         relayoutAnimated(isDrag);
     }
@@ -103,7 +104,7 @@ public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
             var card=cards.get(i);
             card.clearActions();
             card.toFront();
-            card.addAction(card.moveAction(slotX(cards,i), card.getY(1),0.1f));
+            card.addAction(card.moveAction(slotX(cards,i), card.getY(Align.center),0.1f));
         }
         relayoutAnimated(isDrag);
     }

@@ -1,6 +1,7 @@
 package app.board;
 
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -54,7 +55,7 @@ public class StartScreen extends Group {
     }
 
     private void buildBeginButton() {
-        beginButton = WidgetFactory.createClickableBanner(Localization.translate("BEGIN"), "btGreen", GameStage.screenWidth / 2, slotLayouts[0].y + 200, 1, 2, 1.3F, this, () -> {
+        beginButton = WidgetFactory.createClickableBanner(Localization.translate("BEGIN"), "btGreen", GameStage.screenWidth / 2, slotLayouts[0].y + 200, Align.center, 2, 1.3F, this, () -> {
             slots[0].clearActions();
             startGame();
             beginButton.setVisible(false);
@@ -78,7 +79,7 @@ public class StartScreen extends Group {
         readyButton.setVisible(false);
         // Added to GameController.layers[2] rather than this group, so it stays up after this
         // screen hides. remove() is called on it when the delay ends.
-        Label begin = WidgetFactory.createLabel("", Color.WHITE, 2, GameStage.screenWidth / 2, GameStage.screenHeight / 2, 1, GameStage.screenWidth, 300, GameController.layers[2]);
+        Label begin = WidgetFactory.createLabel("", Color.WHITE, 2, GameStage.screenWidth / 2, GameStage.screenHeight / 2, Align.center, GameStage.screenWidth, 300, GameController.layers[2]);
         TextAnimator.typewriter(begin, Localization.translate("START GAME"), false, 1);
 
         // After 2 s: every slot's ready flag clears, started is set, active slots refresh, then
@@ -117,16 +118,16 @@ public class StartScreen extends Group {
         public PlayerSlot(int index, float x, float y, Group parent) {
             parent.addActor(this);
             slotIndex = index;
-            com.badlogic.gdx.scenes.scene2d.Actor ava = WidgetFactory.createImageFromNameAuto("boxAva", x, y, 1, this);
+            com.badlogic.gdx.scenes.scene2d.Actor ava = WidgetFactory.createImageFromNameAuto("boxAva", x, y, Align.center, this);
             WidgetFactory.createImageFromNameAtActor("ava(0)", ava, this);
-            com.badlogic.gdx.scenes.scene2d.Actor name = WidgetFactory.createImageFromNameAuto("boxName", ava.getX(1) - 1, ava.getY(4) + 10, 1, this);
-            WidgetFactory.createLabel("Name", Color.WHITE, .8f, name.getX(1), name.getY(1) + 3, 1, ActorUtils.getWidthInt(name) - 10, ActorUtils.getHeightInt(name), this);
+            com.badlogic.gdx.scenes.scene2d.Actor name = WidgetFactory.createImageFromNameAuto("boxName", ava.getX(Align.center) - 1, ava.getY(Align.bottom) + 10, Align.center, this);
+            WidgetFactory.createLabel("Name", Color.WHITE, .8f, name.getX(Align.center), name.getY(Align.center) + 3, Align.center, ActorUtils.getWidthInt(name) - 10, ActorUtils.getHeightInt(name), this);
             (this.readyIcon = WidgetFactory.createImageFromNameAtActor("iconReady", ava, this)).setVisible(false);
             setVisible(false);
             // Only non-local slots get a loading icon. It is parented to the lobby, not the slot,
             // so hiding the slot does not hide it.
             if (index != 0) {
-                (loadingIcon = WidgetFactory.createImageFromNameAtActor("loading_circle", ava, parent)).setOrigin(1);
+                (loadingIcon = WidgetFactory.createImageFromNameAtActor("loading_circle", ava, parent)).setOrigin(Align.center);
                 loadingIcon.setVisible(false);
             }
             // The local slot is scaled to 0.9 and the others to 0.8. The loading icon is not a

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -50,7 +51,7 @@ public class ActionUtils {
     * actor. Other buttons still return true. The click listener is added after this one.
     */
    public static void addPopAnimation(final Actor actor, Runnable onTap, boolean playSound) {
-      actor.setOrigin(1);
+      actor.setOrigin(Align.center);
       actor.addListener(new ClickListener() {
          @Override
          public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

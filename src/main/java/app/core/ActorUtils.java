@@ -1,5 +1,6 @@
 package app.core;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 
 import com.badlogic.gdx.Application;
@@ -51,13 +52,13 @@ public class ActorUtils {
 	}
 
 	public static void scaleFromSize(Actor actor, float scaleX, float scaleY) {
-		// The position is read before the resize and written back with align 1. For example, scale
+		// The position is read before the resize and written back centred. For example, scale
 		// 2 on a 50x20 actor gives 100x40 at the same anchor.
-		applyScaleAndPosition(actor, actor.getX(1), actor.getY(1), 1, actor.getWidth() * scaleX, actor.getHeight() * scaleY);
+		applyScaleAndPosition(actor, actor.getX(Align.center), actor.getY(Align.center), Align.center, actor.getWidth() * scaleX, actor.getHeight() * scaleY);
 	}
 
 	public static void scaleTo(Actor actor, float targetWidth, float targetHeight) {
-		applyScaleAndPosition(actor, actor.getX(1), actor.getY(1), 1, targetWidth, targetHeight);
+		applyScaleAndPosition(actor, actor.getX(Align.center), actor.getY(Align.center), Align.center, targetWidth, targetHeight);
 	}
 
 	public static void applyScaleAndPosition(Actor actor, float x, float y, int align, float width, float height) {
@@ -85,7 +86,7 @@ public class ActorUtils {
 
 	//======= Image Drawing Helpers =======
 	public static void placeNamedImageAtSize(Image image, String name) {
-		placeNamedImageAt(image, name, image.getX(1), image.getY(1), 1, getTextureWidthByName(name), getTextureHeightByName(name));
+		placeNamedImageAt(image, name, image.getX(Align.center), image.getY(Align.center), Align.center, getTextureWidthByName(name), getTextureHeightByName(name));
 	}
 
 	public static void placeNamedImageAt(Image image, String name, float x, float y, int align, int width, int height) {
@@ -97,7 +98,7 @@ public class ActorUtils {
 	}
 
 	public static void placeNamedImageWithSize(Image image, String name, int width, int height) {
-		placeNamedImageAt(image, name, image.getX(1), image.getY(1), 1, width, height);
+		placeNamedImageAt(image, name, image.getX(Align.center), image.getY(Align.center), Align.center, width, height);
 	}
 
 	//======= Texture Helpers =======
@@ -112,7 +113,7 @@ public class ActorUtils {
 
 	//======= Actor Rotation and Scale Helpers =======
 	public static void setRotationCentered(Actor actor, float degrees) {
-		setRotationAligned(actor, degrees, 1);
+		setRotationAligned(actor, degrees, Align.center);
 	}
 
 	public static void setRotationAligned(Actor actor, float degrees, int align) {
@@ -121,7 +122,7 @@ public class ActorUtils {
 	}
 
 	public static void setScaleCentered(Actor actor, float scale) {
-		setScaleAligned(actor, scale, scale, 1);
+		setScaleAligned(actor, scale, scale, Align.center);
 	}
 
 	public static void setScaleAligned(Actor actor, float scaleX, float scaleY, int align) {
@@ -130,7 +131,7 @@ public class ActorUtils {
 	}
 
 	public static void setScaleXCentered(Actor actor, float scaleX) {
-		setScaleAligned(actor, scaleX, actor.getScaleY(), 1);
+		setScaleAligned(actor, scaleX, actor.getScaleY(), Align.center);
 	}
 
 	//======= Safe Exec Helpers =======

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Interpolation;
@@ -109,8 +110,8 @@ public class Dialog extends Group {
       // Content is sized to the screen and centred on it. The setVisible(false) and getColor().a = 0 set here are
       // undone by fadeIn.
       this.content.setSize((float)width, (float)height);
-      this.content.setPosition((float)(width / 2), (float)(height / 2), 1);
-      this.content.setOrigin(1);
+      this.content.setPosition((float)(width / 2), (float)(height / 2), Align.center);
+      this.content.setOrigin(Align.center);
       this.addActor(this.content);
       this.setVisible(false);
       this.content.getColor().a = 0.0F;
@@ -118,7 +119,7 @@ public class Dialog extends Group {
    }
 
    public final void createOverlay() {
-      this.overlay = WidgetFactory.createImageWithTexture(new com.badlogic.gdx.graphics.Color(0.0F, 0.0F, 0.0F, 0.7F), (float)(width / 2), (float)(height / 2), 1, width, height, this);
+      this.overlay = WidgetFactory.createImageWithTexture(new com.badlogic.gdx.graphics.Color(0.0F, 0.0F, 0.0F, 0.7F), (float)(width / 2), (float)(height / 2), Align.center, width, height, this);
       // Tapping the overlay acts on the top dialog, not necessarily this one, and only for the
       // kinds closeTop handles.
       ActionUtils.runOnTapSilent(this.overlay, () -> {
@@ -159,9 +160,9 @@ public class Dialog extends Group {
       // Names starting with "bg" are stretched over the whole screen
       if(!bg.substring(0, 2).equals("bg")) {
          this.createOverlay();
-         this.background = WidgetFactory.createImageFromNameAuto(bg, width / 2, height / 2, 1, this.content);
+         this.background = WidgetFactory.createImageFromNameAuto(bg, width / 2, height / 2, Align.center, this.content);
       } else {
-         this.background = WidgetFactory.createImageFromName(bg, (float)(width / 2), (float)(height / 2), 1, width, height, this.content);
+         this.background = WidgetFactory.createImageFromName(bg, (float)(width / 2), (float)(height / 2), Align.center, width, height, this.content);
       }
 
       this.addToLayer(layer);

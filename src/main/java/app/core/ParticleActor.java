@@ -1,5 +1,6 @@
 package app.core;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -36,7 +37,7 @@ public class ParticleActor extends Actor {
     }
 
     public ParticleActor(String assetName, Actor target, float scale, boolean loop, boolean autoStart, Group parent) {
-        this(assetName, target.getX(1), target.getY(1), scale, loop, autoStart, parent);
+        this(assetName, target.getX(Align.center), target.getY(Align.center), scale, loop, autoStart, parent);
     }
 
     public void stopEffect() {
@@ -50,7 +51,7 @@ public class ParticleActor extends Actor {
 
     public void placeEffect(float x, float y) {
         this.particle.setPosition(x, y);
-        setPosition(x, y, 1);
+        setPosition(x, y, Align.center);
     }
 
     public void startEmitting() {

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -10,8 +11,8 @@ public class TextAnimator {
       if(target != null) {
          // With a target, x and y are offsets from target.getX(Align.center) and target.getY(Align.center); without one they
          // are used as given.
-         x = target.getX(1) + x;
-         y = target.getY(1) + y;
+         x = target.getX(Align.center) + x;
+         y = target.getY(Align.center) + y;
       }
 
       WidgetFactory.createLabel(text, color, fontScale, x, y, align, 720.0F, 200.0F, parent).addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 100.0F, 1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -36,12 +37,12 @@ public class WidgetFactory {
 		Group group = createGroup(x, y, align, w, h, parent);
 
 		Actor box;
-		// A positive w builds a blank w x h box with align 12. Otherwise the "boxEditName" asset
+		// A positive w builds a blank w x h box aligned bottom-left. Otherwise the "boxEditName" asset
 		// is used and h is ignored.
 		if (w > 0)
-			box = createImageFromRegion(createBlankTexture(w, h), 0, 0, 12, w, h, group);
+			box = createImageFromRegion(createBlankTexture(w, h), 0, 0, Align.bottomLeft, w, h, group);
 		else
-			box = createImageFromNameAuto("boxEditName", 0, 0, 1, group);
+			box = createImageFromNameAuto("boxEditName", 0, 0, Align.center, group);
 
 		// The text area takes the box's own getWidth() and getHeight().
 		createLabelOn(text, com.badlogic.gdx.graphics.Color.WHITE, 1.3f, box, box.getWidth(), box.getHeight(), group);
@@ -75,12 +76,12 @@ public class WidgetFactory {
 
 	public static Group createLabeledButtonFull(String text, int textAlign, com.badlogic.gdx.graphics.Color color, float scale, float textX, float textY, String name, float x, float y, int align, int gw, int gh, int padW, int padH, Group parent) {
 		Group group = createGroup(x, y, align, gw, gh, parent);
-		// The background is placed at half the group's getWidth() and getHeight() with align 1, and sized gw x
+		// The background is placed at half the group's getWidth() and getHeight(), centred, and sized gw x
 		// gh.
-		Actor background = createImageFromName(name, group.getWidth() / 2, group.getHeight() / 2, 1, gw, gh, group);
+		Actor background = createImageFromName(name, group.getWidth() / 2, group.getHeight() / 2, Align.center, gw, gh, group);
 		// padW and padH are added to the background size. With the -10 used by
 		// createLabeledButton, a 200x80 background gives a 190x70 text area.
-		Label label = createLabelFromFont(Fonts.defaultFont, text, textAlign, color, scale, background.getX(1) + textX, background.getY(1) + textY, 1, background.getWidth() + padW, background.getHeight() + padH, group);
+		Label label = createLabelFromFont(Fonts.defaultFont, text, textAlign, color, scale, background.getX(Align.center) + textX, background.getY(Align.center) + textY, Align.center, background.getWidth() + padW, background.getHeight() + padH, group);
 		// This re-applies the text with setWrap(false), replacing the fitting done inside
 		// createLabelFromFont.
 		ActorUtils.setLabelTextNoWrap(label, text);
@@ -88,7 +89,7 @@ public class WidgetFactory {
 	}
 
 	public static Group createLabeledButton(String label, com.badlogic.gdx.graphics.Color color, float scale, String name, float x, float y, int align, int gw, int gh, Group parent) {
-		return createLabeledButtonFull(label, 1, color, scale, 0, 0, name, x, y, align, gw, gh, -10, -10, parent);
+		return createLabeledButtonFull(label, Align.center, color, scale, 0, 0, name, x, y, align, gw, gh, -10, -10, parent);
 	}
 
 	public static Group createLabeledButtonAt(String label, com.badlogic.gdx.graphics.Color color, float scale, String name, float x, float y, int align, Group parent) {
@@ -98,7 +99,7 @@ public class WidgetFactory {
 	public static Group createTwoImageGroup(String bgName, String labelName, float x, float y, float bgX, float bgY, int bgAlign, float labelX, float labelY, int labelAlign, Group parent) {
 		// A zero size leaves the group's size untouched. The two images are then placed relative
 		// to the group.
-		Group group = createGroup(x, y, 12, 0, 0, parent);
+		Group group = createGroup(x, y, Align.bottomLeft, 0, 0, parent);
 		createImageFromNameAuto(bgName, bgX, bgY, bgAlign, group);
 		createImageFromNameAuto(labelName, labelX, labelY, labelAlign, group);
 		return group;
@@ -110,7 +111,7 @@ public class WidgetFactory {
 		// (1.5, 1) gives 450x100.
 		ActorUtils.applyTransform(group, x, y, align, ActorUtils.getTextureWidthByName(bgName) * scaleX, ActorUtils.getTextureHeightByName(bgName) * scaleY, parent);
 
-		Actor bg = createScaledImage(bgName, 0, 0, 12, scaleX, scaleY, group);
+		Actor bg = createScaledImage(bgName, 0, 0, Align.bottomLeft, scaleX, scaleY, group);
 		// The text area is 10 smaller than the background in each direction.
 		createLabelOn(text, com.badlogic.gdx.graphics.Color.WHITE, 1, bg, bg.getWidth() - 10, bg.getHeight() - 10, group);
 		ActionUtils.addPopWithAction(group, onClick);
@@ -118,11 +119,11 @@ public class WidgetFactory {
 	}
 
 	public static Group createTwoImageGroupSimple(String bgName, String labelName, float x, float y, Group parent) {
-		return createTwoImageGroup(bgName, labelName, x, y, 0, 0, 1, 0, 0, 1, parent);
+		return createTwoImageGroup(bgName, labelName, x, y, 0, 0, Align.center, 0, 0, Align.center, parent);
 	}
 
 	public static Group createClickableBannerAt(String text, String bgName, Actor srcActor, float scaleX, float scaleY, Group parent, Runnable onClick) {
-		return createClickableBanner(text, bgName, srcActor.getX(1), srcActor.getY(1), 1, scaleX, scaleY, parent, onClick);
+		return createClickableBanner(text, bgName, srcActor.getX(Align.center), srcActor.getY(Align.center), Align.center, scaleX, scaleY, parent, onClick);
 	}
 
 	public static Image createBlankImage(float x, float y, int align, int w, int h, Group parent) {
@@ -160,15 +161,15 @@ public class WidgetFactory {
 	}
 
 	public static Image createImageFromNameAtRegion(String name, com.badlogic.gdx.math.Vector2 position, Group parent) {
-		return createImageFromName(name, position.x, position.y, 1, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
+		return createImageFromName(name, position.x, position.y, Align.center, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
 	}
 
 	public static Image createImageFromNameAtActor(String name, Actor source, Group parent) {
-		return createImageFromName(name, source.getX(1), source.getY(1), 1, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
+		return createImageFromName(name, source.getX(Align.center), source.getY(Align.center), Align.center, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
 	}
 
 	public static Image createImageFromNameSimple(String name, Group parent) {
-		return createImageFromRegion(AssetCache.getRegion(name), 0, 0, 1, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
+		return createImageFromRegion(AssetCache.getRegion(name), 0, 0, Align.center, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
 	}
 
 	public static Image createScaledImage(String name, float x, float y, int align, float scaleW, float scaleH, Group parent) {
@@ -195,7 +196,7 @@ public class WidgetFactory {
 	}
 
 	public static Label createLabelFromFontAutoSize(com.badlogic.gdx.graphics.g2d.BitmapFont font, String text, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, Group parent) {
-		return createLabelFromFont(font, text, 1, color, scale, x, y, align, 0, 0, parent);
+		return createLabelFromFont(font, text, Align.center, color, scale, x, y, align, 0, 0, parent);
 	}
 
 	public static Label createLabelAligned(String text, int textAlign, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, float w, float h, Group parent) {
@@ -203,7 +204,7 @@ public class WidgetFactory {
 	}
 
 	public static Label createLabel(String text, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, float w, float h, Group parent) {
-		return createLabelFromFont(Fonts.defaultFont, text, 1, color, scale, x, y, align, w, h, parent);
+		return createLabelFromFont(Fonts.defaultFont, text, Align.center, color, scale, x, y, align, w, h, parent);
 	}
 
 	public static Label createLabelAutoSize(String text, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, Group parent) {
@@ -212,7 +213,7 @@ public class WidgetFactory {
 
 	public static Label createLabelOn(String text, com.badlogic.gdx.graphics.Color color, float scale, Actor baseActor, float w, float h, Group parent) {
 		// The label is centred on baseActor. A 0 for w or h keeps the label's own size.
-		return createLabelFromFont(Fonts.defaultFont, text, 1, color, scale, baseActor.getX(1), baseActor.getY(1), 1, w, h, parent);
+		return createLabelFromFont(Fonts.defaultFont, text, Align.center, color, scale, baseActor.getX(Align.center), baseActor.getY(Align.center), Align.center, w, h, parent);
 	}
 	
 }

@@ -1,5 +1,6 @@
 package app.core2;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -22,7 +23,7 @@ public class RewardEffects {
      * sound are applied only once the sequence reaches the lambda.
      */
     public static void showRewardEffect(float startTime, float scale, String text, Color color, int textAlign, float  x, float y, float moveY, float width, Group parent) {
-        Label label = WidgetFactory.createLabelAligned("", textAlign, color, scale, x, y, 1, width, 0, parent);
+        Label label = WidgetFactory.createLabelAligned("", textAlign, color, scale, x, y, Align.center, width, 0, parent);
         label.addAction(Actions.sequence(Actions.delay(startTime, Actions.run(() -> {
             ActorUtils.setLabelTextNoWrap(label, text);
             SoundManager.playCoin();
@@ -43,8 +44,8 @@ public class RewardEffects {
 
         public final void showGift(int reward) {
             SoundManager.playOpenGift();
-            Image imgGift = WidgetFactory.createImageFromNameAuto("giftClose", width / 2, height / 2, 1, content);
-            new ParticleActor(ParticleActor.victory2Effect, imgGift.getX(1), imgGift.getY(1) - 60, 2.3f, true, true, content).setZIndex(1);
+            Image imgGift = WidgetFactory.createImageFromNameAuto("giftClose", width / 2, height / 2, Align.center, content);
+            new ParticleActor(ParticleActor.victory2Effect, imgGift.getX(Align.center), imgGift.getY(Align.center) - 60, 2.3f, true, true, content).setZIndex(1);
 
             // Everything after the closed gift runs from the lambda at the end of this sequence:
             // the opened image, particles, reward text and the queued close.
@@ -55,11 +56,11 @@ public class RewardEffects {
                     Actions.scaleTo(1.3f, 1.3f, 0.5f, Interpolation.fastSlow),
                     Actions.run(() -> {
                         ActorUtils.placeNamedImageAtSize(imgGift, "giftOpen");
-                        imgGift.setOrigin(1);
+                        imgGift.setOrigin(Align.center);
 
-                        new ParticleActor(ParticleActor.fireworkEffect, imgGift.getX(1), imgGift.getY(1), 3f, false, true, content);
-                        new ParticleActor(ParticleActor.coinEffect, imgGift.getX(1), imgGift.getY(1) - 50, 2f, false, true, content);
-                        RewardEffects.showRewardEffect(0, 2.3f, "+ $"+ NumberFormatter.formatWithCommas(reward), Color.YELLOW, 1, imgGift.getX(1), imgGift.getY(1), 250,width, content);
+                        new ParticleActor(ParticleActor.fireworkEffect, imgGift.getX(Align.center), imgGift.getY(Align.center), 3f, false, true, content);
+                        new ParticleActor(ParticleActor.coinEffect, imgGift.getX(Align.center), imgGift.getY(Align.center) - 50, 2f, false, true, content);
+                        RewardEffects.showRewardEffect(0, 2.3f, "+ $"+ NumberFormatter.formatWithCommas(reward), Color.YELLOW, Align.center, imgGift.getX(Align.center), imgGift.getY(Align.center), 250,width, content);
                         content.addAction(Actions.delay(3, Actions.run(()->closeAnimated())));
 
                     })

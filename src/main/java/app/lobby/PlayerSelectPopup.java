@@ -1,5 +1,6 @@
 package app.lobby;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
@@ -35,7 +36,7 @@ public class PlayerSelectPopup extends Popup {
         super(true, "popupSellectPlayer", "OPTION");
         instance=this;
         for (int i=0;i<playerButtons.length;i++) {
-            playerButtons[i]=WidgetFactory.createTwoImageGroupSimple("btTotalPlayerOff","txt"+(i+2),Dialog.width/2+i*200-200,panel.getY(1)+50,content);
+            playerButtons[i]=WidgetFactory.createTwoImageGroupSimple("btTotalPlayerOff","txt"+(i+2),Dialog.width/2+i*200-200,panel.getY(Align.center)+50,content);
             int k=i;
             ActionUtils.addPopWithAction(playerButtons[i],()->{
                 // Tapping the selected button does nothing, so the on/off images swap only on a
@@ -50,7 +51,7 @@ public class PlayerSelectPopup extends Popup {
         ActorUtils.placeNamedImageAtSize(ActorUtils.getFirstChild(playerButtons[BetSettings.playerCount -2]),"btTotalPlayerOn");
         selectedPlayerButton=playerButtons[BetSettings.playerCount -2];
 
-        WidgetFactory.createClickableBanner(Localization.translate("NEW GAME"), "btGreen", Dialog.width / 2, panel.getY(4) + 30, 4, 1.2F, 1.2F, content, () -> {
+        WidgetFactory.createClickableBanner(Localization.translate("NEW GAME"), "btGreen", Dialog.width / 2, panel.getY(Align.bottom) + 30, Align.bottom, 1.2F, 1.2F, content, () -> {
             closeAnimated();
             if (onStart != null) onStart.run();
         });
@@ -65,7 +66,7 @@ public class PlayerSelectPopup extends Popup {
             }
         }
 
-        Table betTable= WidgetFactory.createTableNoName(Dialog.width/2,panel.getY(1)-130,1,700,65,content);
+        Table betTable= WidgetFactory.createTableNoName(Dialog.width/2,panel.getY(Align.center)-130,Align.center,700,65,content);
 
         // Six boxes are always built, so GameConfig.betting needs at least six entries. Box k maps
         // to betting[k]. The third child is shown on every box except the selected one.
@@ -82,7 +83,7 @@ public class PlayerSelectPopup extends Popup {
                     selectedBetButton.getChild(2).setVisible(false);
                     BetSettings.setBetIndex(k);
                 } else {
-                    TextAnimator.showFloatingText(null, Localization.translate("You must have") + " " + Colors.redText("$" + NumberFormatter.formatCompact(BetSettings.costOf(GameConfig.betting[k]))) + " " + Localization.translate("to play this bet!"), Color.WHITE, 1, Dialog.width / 2, panel.getY(4)-200, 1, content);
+                    TextAnimator.showFloatingText(null, Localization.translate("You must have") + " " + Colors.redText("$" + NumberFormatter.formatCompact(BetSettings.costOf(GameConfig.betting[k]))) + " " + Localization.translate("to play this bet!"), Color.WHITE, 1, Dialog.width / 2, panel.getY(Align.bottom)-200, Align.center, content);
                 }
             }).getChild(2).setVisible(true);
         }
@@ -90,7 +91,7 @@ public class PlayerSelectPopup extends Popup {
         // one exists.
         selectedBetButton=(com.badlogic.gdx.scenes.scene2d.Group) betTable.getChild(BetSettings.betIndex);
         selectedBetButton.getChild(2).setVisible(false);
-        addMoneyBox(Dialog.width/2,Dialog.height-20,2);
+        addMoneyBox(Dialog.width/2,Dialog.height-20,Align.top);
     }
 
     /**
@@ -105,14 +106,14 @@ public class PlayerSelectPopup extends Popup {
 
     public final void addMoneyBox(float x, float y,int anchor) {
         com.badlogic.gdx.scenes.scene2d.Actor box = WidgetFactory.createScaledImageDefault("boxMoney",x,y ,anchor, content);
-        moneyLabel = WidgetFactory.createLabel(PlayerData.getMoneyText(), Color.WHITE, 1, box.getX(16)-5, box.getY(1)+1, 16, box.getWidth()-53, box.getHeight(), content);
+        moneyLabel = WidgetFactory.createLabel(PlayerData.getMoneyText(), Color.WHITE, 1, box.getX(Align.right)-5, box.getY(Align.center)+1, Align.right, box.getWidth()-53, box.getHeight(), content);
 
         refreshBalance();
     }
 
     public final com.badlogic.gdx.scenes.scene2d.Group addBetBox(Table table, int i, Runnable onClick) {
         // The end boxes (0 and 5) use boxCuoc1. The middle ones use boxCuoc2.
-        com.badlogic.gdx.scenes.scene2d.Group btn = WidgetFactory.createLabeledButtonAt(BetSettings.formatBet(GameConfig.betting[i]), Color.WHITE, 1, (i != 0 && i != 5) ? "boxCuoc2" : "boxCuoc1", 0, 0, 1, null);
+        com.badlogic.gdx.scenes.scene2d.Group btn = WidgetFactory.createLabeledButtonAt(BetSettings.formatBet(GameConfig.betting[i]), Color.WHITE, 1, (i != 0 && i != 5) ? "boxCuoc2" : "boxCuoc1", 0, 0, Align.center, null);
         com.badlogic.gdx.scenes.scene2d.Actor banner = WidgetFactory.createImageFromNameAtActor(i == 0 || i == 5 ? "boxCuoc1" : "boxCuoc2", btn.getChild(0), btn);
         banner.setColor(Color.GRAY);
         banner.getColor().a = 0.5F;

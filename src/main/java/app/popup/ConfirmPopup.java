@@ -1,5 +1,6 @@
 package app.popup;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Color;
 
 import app.core.Dialog;
@@ -28,14 +29,14 @@ public class ConfirmPopup extends Popup {
      * Every choice closes the popup before running its task. A null task is allowed.
      */
     public final void addChoiceButton(String key, String style, float dx, Runnable task) {
-        WidgetFactory.createClickableBanner(Localization.translate(key), style, Dialog.width / 2 + dx, panel.getY(4) + 20, 4, 1.2F,1.1f, content, () -> {
+        WidgetFactory.createClickableBanner(Localization.translate(key), style, Dialog.width / 2 + dx, panel.getY(Align.bottom) + 20, Align.bottom, 1.2F,1.1f, content, () -> {
             closeAnimated();
             if (task != null) task.run();
         });
     }
 
     public final void addMessage(String text, boolean isTranslate) {
-        WidgetFactory.createLabelAligned(isTranslate ? Localization.translate(text) : text,1, Color.WHITE, 1.3F, panel.getX(1), panel.getY(1) + 20, 1, panel.getWidth() - 40, 250F, content);
+        WidgetFactory.createLabelAligned(isTranslate ? Localization.translate(text) : text,Align.center, Color.WHITE, 1.3F, panel.getX(Align.center), panel.getY(Align.center) + 20, Align.center, panel.getWidth() - 40, 250F, content);
     }
 
     /**

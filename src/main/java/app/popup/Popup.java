@@ -1,5 +1,6 @@
 package app.popup;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Color;
 
 import app.core.ActionUtils;
@@ -26,15 +27,15 @@ public class Popup extends Dialog {
     public final void buildPopup(String namePanel,String title, float titleDy, Runnable onClose) {
         // panel must be set here, because subclasses position their widgets from panel as soon as
         // super returns.
-        panel = WidgetFactory.createImageFromNameAuto(namePanel, width / 2, height / 2 + 50, 1, content);
+        panel = WidgetFactory.createImageFromNameAuto(namePanel, width / 2, height / 2 + 50, Align.center, content);
 
-        com.badlogic.gdx.scenes.scene2d.ui.Image btnExit = WidgetFactory.createImageFromNameAuto("btX", panel.getX(16)-5, panel.getY(2)-5, 18, content);
+        com.badlogic.gdx.scenes.scene2d.ui.Image btnExit = WidgetFactory.createImageFromNameAuto("btX", panel.getX(Align.right)-5, panel.getY(Align.top)-5, Align.topRight, content);
         ActionUtils.addPopWithAction(btnExit, () -> {
             closeAnimated();
             if (onClose != null) onClose.run();
         });
 
-        WidgetFactory.createLabel(Localization.translate(title), Color.WHITE, 1.7F, panel.getX(1), panel.getY(2) + titleDy, 2, panel.getWidth(), 120F, content);
+        WidgetFactory.createLabel(Localization.translate(title), Color.WHITE, 1.7F, panel.getX(Align.center), panel.getY(Align.top) + titleDy, Align.top, panel.getWidth(), 120F, content);
     }
 
     public Popup(String name, String title, float dyLabel) {

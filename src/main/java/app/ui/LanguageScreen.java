@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -20,7 +21,7 @@ public class LanguageScreen extends Dialog{
 
     public LanguageScreen() {
         // The table is raised 50 and is 100 shorter than the dialog.
-        table = WidgetFactory.createTableNoName(width/2,height/2+50, 1, width, height-100, content);
+        table = WidgetFactory.createTableNoName(width/2,height/2+50, Align.center, width, height-100, content);
         // Language names are not bound to translations, so they read the same in every language.
         addButton("Vietnamese", redStyle, ()->{
             Localization.changeLanguage(Localization.viSuffix);
@@ -49,7 +50,7 @@ public class LanguageScreen extends Dialog{
 
     public final Group addButton(String text, String style, Runnable onClick) {
 
-        Group banner = WidgetFactory.createClickableBanner(text, style, 0, 0,1, buttonScaleX, buttonScaleY,null, onClick);
+        Group banner = WidgetFactory.createClickableBanner(text, style, 0, 0,Align.center, buttonScaleX, buttonScaleY,null, onClick);
         addRow(banner);
         return banner;
     }

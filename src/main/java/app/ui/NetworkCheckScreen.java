@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -30,8 +31,8 @@ public class NetworkCheckScreen extends Dialog{
     public static  NetworkCheckScreen instance;
     public NetworkCheckScreen() {
         instance = this;
-        Actor img = WidgetFactory.createImageFromRegion(AtlasLoader.loadRegion("texture/loading_circle.png"), width/2, height/2,1, 110, 110, content);
-        img.setOrigin(1);
+        Actor img = WidgetFactory.createImageFromRegion(AtlasLoader.loadRegion("texture/loading_circle.png"), width/2, height/2,Align.center, 110, 110, content);
+        img.setOrigin(Align.center);
         // The spinner sequence ends in closeAnimated, so the screen dismisses itself without
         // input.
         img.addAction(Actions.sequence(
@@ -40,7 +41,7 @@ public class NetworkCheckScreen extends Dialog{
         ));
         //checking network
         String loadingText = Localization.translate("CHECK NETWORK");
-        Label loadingLabel = WidgetFactory.createLabel(loadingText+"...",com.badlogic.gdx.graphics.Color.WHITE, 1.2f, img.getX(1), img.getY(4)-15, 2,500,100, content);
+        Label loadingLabel = WidgetFactory.createLabel(loadingText+"...",com.badlogic.gdx.graphics.Color.WHITE, 1.2f, img.getX(Align.center), img.getY(Align.bottom)-15, Align.top,500,100, content);
         loadingLabel.addAction(new com.badlogic.gdx.scenes.scene2d.Action(){
             public float time = 0;
             public float second = 0.5f;

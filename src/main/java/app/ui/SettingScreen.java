@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -32,7 +33,7 @@ public class SettingScreen extends Dialog{
      */
     public SettingScreen(boolean showResume) {
         instance = this;
-        table = WidgetFactory.createTableNoName(width/2,height/2+50, 1, width, height-100, content);
+        table = WidgetFactory.createTableNoName(width/2,height/2+50, Align.center, width, height-100, content);
 
         addToggle("Music", SoundManager.SoundSetting.music);
         addToggle("Sound", SoundManager.SoundSetting.sound);
@@ -69,7 +70,7 @@ public class SettingScreen extends Dialog{
 
     public final Group addButton(String text, String style, Runnable onClick) {
 
-        Group banner = WidgetFactory.createClickableBanner(text, style, 0, 0,1, buttonScaleX, buttonScaleY,null, onClick);
+        Group banner = WidgetFactory.createClickableBanner(text, style, 0, 0,Align.center, buttonScaleX, buttonScaleY,null, onClick);
         // The button text doubles as the translation key under the Setting title.
         Localization.bindTranslation(ActorUtils.getSecondChild(banner), text, title);
         addRow(banner);
@@ -79,11 +80,11 @@ public class SettingScreen extends Dialog{
 
     public final Group addToggle(String text, SoundManager.SoundSetting type) {
 
-        Group banner = WidgetFactory.createClickableBanner(text, redStyle, 0, 0,1, buttonScaleX, buttonScaleY, null,  null);
+        Group banner = WidgetFactory.createClickableBanner(text, redStyle, 0, 0,Align.center, buttonScaleX, buttonScaleY, null,  null);
         Localization.bindTranslation(ActorUtils.getSecondChild(banner), text, title);
         // The icon sits 15 in from the right edge of the banner's first child, and its image comes
         // from the current setting.
-        Image toggleImg = WidgetFactory.createImageFromNameAuto(SoundManager.getToggleLabel(type), banner.getChild(0).getX(16)-15, banner.getChild(0).getY(1), 16, banner);
+        Image toggleImg = WidgetFactory.createImageFromNameAuto(SoundManager.getToggleLabel(type), banner.getChild(0).getX(Align.right)-15, banner.getChild(0).getY(Align.center), Align.right, banner);
         addRow(banner);
         // The banner has no click handler of its own. The toggle action is attached here, after
         // the icon exists, so it can switch that icon.

@@ -1,5 +1,6 @@
 package app.popup.task;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -50,7 +51,7 @@ public class CompleteTaskScreen extends Dialog {
         for (int i = 0; i < letterTextures.length; i++) {
             Actor letter = WidgetFactory.createImageFromNameSimple("txtComplete_" + letterTextures[i], parent);
             ActorUtils.scaleUniform(letter, 0.9f);
-            letter.setOrigin(1);
+            letter.setOrigin(Align.center);
             float w = letter.getWidth();
             float h = letter.getHeight();
             com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.add(letter);
@@ -100,13 +101,13 @@ public class CompleteTaskScreen extends Dialog {
         // The word sits 100 above the vertical centre; the static copy below uses the same centerY
         // so both versions line up.
         float centerY = screenH / 2 + 100f;
-        Table table = createCompleteText(true, screenW, centerY, 8, screenW, parent);
+        Table table = createCompleteText(true, screenW, centerY, Align.left, screenW, parent);
         // Separate group holding the static copy of the word
         Group group = new Group();
         parent.addActor(group);
-        ActorUtils.applyTransform(group, screenW / 2, centerY, 1, screenW, 300, parent);
+        ActorUtils.applyTransform(group, screenW / 2, centerY, Align.center, screenW, 300, parent);
         // Duplicate the letter visuals inside the group
-        createCompleteText(false, 0, 0, 12, screenW, group);
+        createCompleteText(false, 0, 0, Align.bottomLeft, screenW, group);
         group.getColor().a = 0;
         ActorUtils.setScaleCentered(group, 2);
         group.addAction(Actions.delay(1.5f,

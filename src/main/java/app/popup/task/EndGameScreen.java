@@ -1,5 +1,6 @@
 package app.popup.task;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import com.badlogic.gdx.math.Interpolation;
@@ -47,17 +48,17 @@ public class EndGameScreen extends Dialog {
         // current round's background.
         super(GamePlayScreen.bgName);
         instance = this;
-        Actor boxEnd = WidgetFactory.createImageFromNameAuto("boxEnd", width / 2, height / 2 - 50, 1, content);
-        Actor listCard = WidgetFactory.createImageFromNameAuto("listCard", width / 2, height - 10, 2, content);
-        listCard.setOrigin(1);
+        Actor boxEnd = WidgetFactory.createImageFromNameAuto("boxEnd", width / 2, height / 2 - 50, Align.center, content);
+        Actor listCard = WidgetFactory.createImageFromNameAuto("listCard", width / 2, height - 10, Align.top, content);
+        listCard.setOrigin(Align.center);
         listCard.addAction(Actions.forever(Actions.sequence(
                 Actions.scaleBy(0.05f, 0.05f, 1),
                 Actions.scaleBy(-0.05f, -0.05f, 1))));
-        Actor ribbon = WidgetFactory.createImageFromNameAuto("ribbon" + (isWin ? "Win" : "Lose"), listCard.getX(1),
-                listCard.getY(4) + 40, 1, content);
-        WidgetFactory.createImageFromNameAuto("txt" + (isWin ? "Win" : "Lose") + "_en", ribbon.getX(1), ribbon.getY(2), 1,
+        Actor ribbon = WidgetFactory.createImageFromNameAuto("ribbon" + (isWin ? "Win" : "Lose"), listCard.getX(Align.center),
+                listCard.getY(Align.bottom) + 40, Align.center, content);
+        WidgetFactory.createImageFromNameAuto("txt" + (isWin ? "Win" : "Lose") + "_en", ribbon.getX(Align.center), ribbon.getY(Align.top), Align.center,
                 content);
-        Table playerTable = WidgetFactory.createTableNoName(boxEnd.getX(1), boxEnd.getY(1) + 10, 1, 595, 640, content);
+        Table playerTable = WidgetFactory.createTableNoName(boxEnd.getX(Align.center), boxEnd.getY(Align.center) + 10, Align.center, 595, 640, content);
         // Row i is built for seat i; animateRanking relies on this when it reads winnings with
         // getPanel(i) for table row i.
         for (int i = 0; i < BetSettings.playerCount; i++) {
@@ -68,7 +69,7 @@ public class EndGameScreen extends Dialog {
         playerTable.layout();
         animateRanking(playerTable);
         Actor menuBtn = WidgetFactory.createLabeledButtonAt("MENU", com.badlogic.gdx.graphics.Color.WHITE, 1, "btRed", width / 2 - 110,
-                boxEnd.getY(4) + 20, 4, content);
+                boxEnd.getY(Align.bottom) + 20, Align.bottom, content);
         // MENU closes this popup and the board, and the board's close runs
         // GameController.clearLayerActions first.
         ActionUtils.addPopWithAction(menuBtn, () -> {
@@ -77,7 +78,7 @@ public class EndGameScreen extends Dialog {
             MainMenu.show();
         });
         Actor newGameBtn = WidgetFactory.createLabeledButtonAt("NEW GAME", com.badlogic.gdx.graphics.Color.WHITE, 1, "btGreen", width / 2 + 110,
-                menuBtn.getY(1), 1, content);
+                menuBtn.getY(Align.center), Align.center, content);
         // NEW GAME keeps the existing board; startGame sends the player to the menu instead if
         // money is below the bet.
         ActionUtils.addPopWithAction(newGameBtn, () -> {
@@ -113,7 +114,7 @@ public class EndGameScreen extends Dialog {
         for (i = 0; i < playerTable.getChildren().size; i++) {
             seats.add(i);
             values.add(GameController.getPanel(i).seatView.profile.winnings);
-            positions.add(new Vector2(playerTable.getChild(i).getX(1), playerTable.getChild(i).getY(1)));
+            positions.add(new Vector2(playerTable.getChild(i).getX(Align.center), playerTable.getChild(i).getY(Align.center)));
         }
         // Swap sort, highest winnings first, moving all three lists together. Winnings [50, 200,
         // 120] give values [200, 120, 50] and seats [1, 2, 0]. With equal winnings the seats do
@@ -153,7 +154,7 @@ public class EndGameScreen extends Dialog {
                 // The place of this rank is the original spot of row `rank`.
                 Vector2 target = positions.get(seats.indexOf(rank, false));
                 row.addAction(Actions.sequence(
-                        Actions.moveToAligned(target.x, target.y, 1, 0.7f),
+                        Actions.moveToAligned(target.x, target.y, Align.center, 0.7f),
                         Actions.delay(0.5f, Actions.run(() -> row.collectMoney()))));
                 if (rank != 0) {
                     // The charge grows with the rank: at a bet of 100, ranks 1, 2 and 3 are
@@ -227,20 +228,20 @@ public class EndGameScreen extends Dialog {
         public PlayerRow(ActionPanel panel) {
             player = panel;
             setSize(ActorUtils.getTextureWidthByName("boxPlayerEnd"), ActorUtils.getTextureHeightByName("boxPlayerEnd"));
-            Actor boxPlayerEnd = WidgetFactory.createImageFromNameAuto("boxPlayerEnd", 0, 0, 12, this);
-            Actor boxAva = WidgetFactory.createImageFromName("boxAva", 40 + boxPlayerEnd.getX(8),
-                    boxPlayerEnd.getY(1) + 10, 8, 110, 110, this);
-            avatar = WidgetFactory.createImageFromName(panel.seatView.profile.avatar, boxAva.getX(1), boxAva.getY(1), 1,
+            Actor boxPlayerEnd = WidgetFactory.createImageFromNameAuto("boxPlayerEnd", 0, 0, Align.bottomLeft, this);
+            Actor boxAva = WidgetFactory.createImageFromName("boxAva", 40 + boxPlayerEnd.getX(Align.left),
+                    boxPlayerEnd.getY(Align.center) + 10, Align.left, 110, 110, this);
+            avatar = WidgetFactory.createImageFromName(panel.seatView.profile.avatar, boxAva.getX(Align.center), boxAva.getY(Align.center), Align.center,
                     (int) (boxAva.getWidth() - 10), (int) (boxAva.getHeight() - 10), this);
-            Actor boxName = WidgetFactory.createImageFromNameAuto("boxName", avatar.getX(1), avatar.getY(4) - 5, 1, this);
+            Actor boxName = WidgetFactory.createImageFromNameAuto("boxName", avatar.getX(Align.center), avatar.getY(Align.bottom) - 5, Align.center, this);
             ActorUtils.scaleUniform(boxName, 0.9f);
-            WidgetFactory.createLabel(panel.seatView.profile.name, com.badlogic.gdx.graphics.Color.WHITE, 1, boxName.getX(1), boxName.getY(1) + 3,
-                    1, boxName.getWidth() - 10, boxName.getHeight(), this);
-            moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", boxPlayerEnd.getX(1) - 30,
-                    boxPlayerEnd.getY(1) - 25, 1, this);
-            moneyLabel = WidgetFactory.createLabelAligned("" + NumberFormatter.formatWithCommas(panel.seatView.profile.money), 8, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyIcon.getX(16) + 10, moneyIcon.getY(1), 8,
+            WidgetFactory.createLabel(panel.seatView.profile.name, com.badlogic.gdx.graphics.Color.WHITE, 1, boxName.getX(Align.center), boxName.getY(Align.center) + 3,
+                    Align.center, boxName.getWidth() - 10, boxName.getHeight(), this);
+            moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", boxPlayerEnd.getX(Align.center) - 30,
+                    boxPlayerEnd.getY(Align.center) - 25, Align.center, this);
+            moneyLabel = WidgetFactory.createLabelAligned("" + NumberFormatter.formatWithCommas(panel.seatView.profile.money), Align.left, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyIcon.getX(Align.right) + 10, moneyIcon.getY(Align.center), Align.left,
                     270, 50, this);
-            winningsLabel = WidgetFactory.createLabelAligned("$" + panel.seatView.profile.winnings, 8, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyLabel.getX(1), boxPlayerEnd.getY(1) + 25, 1, moneyLabel.getWidth(),
+            winningsLabel = WidgetFactory.createLabelAligned("$" + panel.seatView.profile.winnings, Align.left, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyLabel.getX(Align.center), boxPlayerEnd.getY(Align.center) + 25, Align.center, moneyLabel.getWidth(),
                     moneyLabel.getHeight(), this);
         }
 
@@ -270,12 +271,12 @@ public class EndGameScreen extends Dialog {
             Vector2 srcPos = ActorUtils.stagePosition(moneyIcon);
             Actor flyIcon = WidgetFactory.createImageFromNameAuto("iconMoney",
                     srcPos.x + (moneyIcon.getWidth() / 2),
-                    srcPos.y + (moneyIcon.getHeight() / 2), 1, parent);
+                    srcPos.y + (moneyIcon.getHeight() / 2), Align.center, parent);
             Vector2 destPos = ActorUtils.stagePosition(dest);
             flyIcon.addAction(Actions.sequence(
                     Actions.moveToAligned(
                             destPos.x + (avatar.getWidth() / 2),
-                            destPos.y + (avatar.getHeight() / 2), 1,
+                            destPos.y + (avatar.getHeight() / 2), Align.center,
                             0.5f, Interpolation.fade),
                     Actions.fadeOut(0.5f)));
         }

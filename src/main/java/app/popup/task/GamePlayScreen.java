@@ -1,5 +1,6 @@
 package app.popup.task;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -98,11 +99,11 @@ public class GamePlayScreen extends Dialog {
         content.addActor(mainLayer);
         content.addActor(boxLayer);
         content.addActor(effectLayer);
-        sortButton = WidgetFactory.createImageFromNameAuto("btSort", width - 40, 305, 1, mainLayer);
+        sortButton = WidgetFactory.createImageFromNameAuto("btSort", width - 40, 305, Align.center, mainLayer);
         ActionUtils.addPopWithAction(sortButton, () -> BocBaiGameScreen.instance.toggleSortOrder());
         ActorUtils.scaleUniform(sortButton, 0.7f);
         mainDeck = WidgetFactory.createImageFromNameAuto("deckMain", CardBoard.deckPosition.x,
-                CardBoard.deckPosition.y - 11, 1, mainLayer);
+                CardBoard.deckPosition.y - 11, Align.center, mainLayer);
         outDeck = WidgetFactory.createImageFromNameAtRegion("deckOut", CardBoard.discardPosition,
                 mainLayer);
         mainDeckButton = createDeckButton(true, CardBoard.deckPosition,
@@ -115,26 +116,26 @@ public class GamePlayScreen extends Dialog {
         if (cancelButton == null) {
             cancelButton = WidgetFactory.createTextButtonDefaultSize(Localization.translate("CANCEL"), 1,
                     "btRed", BocBaiGameScreen.instance.taskRow.handX() - 165,
-                    BocBaiGameScreen.instance.taskRow.tasks[0].layout.y - 95, 1,
+                    BocBaiGameScreen.instance.taskRow.tasks[0].layout.y - 95, Align.center,
                     GameController.layers[0]);
             ActionUtils.addPopWithAction(cancelButton, () -> BocBaiGameScreen.instance.clearAllMelds());
         }
         if (confirmButton == null) {
             // Confirm takes its height from cancelButton, so Cancel must be created first.
             confirmButton = WidgetFactory.createTextButtonDefaultSize(Localization.translate("CONFIRM"), 1,
-                    "btGreen", GameController.getPanel(0).taskRow.handX() + 165, cancelButton.getY(1), 1,
+                    "btGreen", GameController.getPanel(0).taskRow.handX() + 165, cancelButton.getY(Align.center), Align.center,
                     GameController.layers[0]);
             ActionUtils.addPopWithAction(confirmButton, () -> BocBaiGameScreen.instance.confirmMelds());
         }
         // Both buttons start hidden each time a board is built, even when they are reused.
         cancelButton.setVisible(false);
         confirmButton.setVisible(false);
-        Actor btSetting = WidgetFactory.createImageFromNameAuto("btSetting", 10, height - 5, 10, mainLayer);
+        Actor btSetting = WidgetFactory.createImageFromNameAuto("btSetting", 10, height - 5, Align.topLeft, mainLayer);
         ActionUtils.addPopWithAction(btSetting, () -> SettingScreen.show(true));
-        Actor boxMoney = WidgetFactory.createImageFromNameAuto("boxMoney", width - 10, height - 5, 18, mainLayer);
-        moneyLabel = WidgetFactory.createLabel(PlayerData.getMoneyText(), com.badlogic.gdx.graphics.Color.WHITE, 1, boxMoney.getX(16), boxMoney.getY(1), 16,
+        Actor boxMoney = WidgetFactory.createImageFromNameAuto("boxMoney", width - 10, height - 5, Align.topRight, mainLayer);
+        moneyLabel = WidgetFactory.createLabel(PlayerData.getMoneyText(), com.badlogic.gdx.graphics.Color.WHITE, 1, boxMoney.getX(Align.right), boxMoney.getY(Align.center), Align.right,
                 (int) (boxMoney.getWidth() * 0.75f), (int) boxMoney.getHeight(), mainLayer);
-        WidgetFactory.createClickableBanner("$" + NumberFormatter.formatCompact(BetSettings.currentBet()), "btGreen", width / 2, btSetting.getY(1), 1,
+        WidgetFactory.createClickableBanner("$" + NumberFormatter.formatCompact(BetSettings.currentBet()), "btGreen", width / 2, btSetting.getY(Align.center), Align.center,
                 0.8f, 1, mainLayer, null);
         GameController.attachAll(boxLayer);
     }
@@ -150,7 +151,7 @@ public class GamePlayScreen extends Dialog {
     /** Construct a blinking deck highlight with a tap-to-draw handler. */
     public final Actor createDeckButton(boolean isMainDeck, Vector2 position, Runnable onDraw) {
         Actor button = WidgetFactory.createImageFromName("effDeck", position.x,
-                position.y + (isMainDeck ? -10 : 0), 1, 104, (isMainDeck ? 20 : 0) + 151, effectLayer);
+                position.y + (isMainDeck ? -10 : 0), Align.center, 104, (isMainDeck ? 20 : 0) + 151, effectLayer);
         ActionUtils.runOnTapSilent(button, onDraw);
         button.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(0.5f), Actions.fadeIn(0.5f))));
         // Starts hidden; setDeckButtonsVisible shows it.

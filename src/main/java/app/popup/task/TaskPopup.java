@@ -1,5 +1,6 @@
 package app.popup.task;
 
+import com.badlogic.gdx.utils.Align;
 import app.core.Platform;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -42,8 +43,8 @@ public class TaskPopup extends Dialog {
 
         public TaskIcon(int id, float w, float h) {
             this.setSize(w, h);
-            box = createBox(0, 0, 12, 210, h);
-            WidgetFactory.createLabel(TaskBoard.fieldAt(id), Color.WHITE, 1, box.getX(16), box.getY(1), 8, w - box.getWidth(), h, this);
+            box = createBox(0, 0, Align.bottomLeft, 210, h);
+            WidgetFactory.createLabel(TaskBoard.fieldAt(id), Color.WHITE, 1, box.getX(Align.right), box.getY(Align.center), Align.left, w - box.getWidth(), h, this);
         }
     }
 
@@ -63,7 +64,7 @@ public class TaskPopup extends Dialog {
             // from it, so a row not laid down keeps its phase.
             if (row.laidDown) row.phase++;
             this.phase = this.panel.taskRow.phase;
-            this.addAction(Actions.delay(1.0F, Actions.sequence(Actions.moveToAligned(this.getX(1), iconOf(instance, this.phase).getY(1), 1, 1.0F))));
+            this.addAction(Actions.delay(1.0F, Actions.sequence(Actions.moveToAligned(this.getX(Align.center), iconOf(instance, this.phase).getY(Align.center), Align.center, 1.0F))));
         }
 
         public TaskSlot(int seat, float offsetX, Group taskGrid) {
@@ -71,9 +72,9 @@ public class TaskPopup extends Dialog {
             this.phase = this.panel.taskRow.phase;
             // The phase is used as a child index into taskGrid, so it must point at one of the ten
             // TaskIcon rows.
-            ActorUtils.applyTransform(this, iconOf(instance, this.phase).getX(8) + offsetX, iconOf(instance, this.phase).getY(1), 8, 45, 45, taskGrid);
-            com.badlogic.gdx.scenes.scene2d.Actor ava = WidgetFactory.createImageFromName("boxAva", getWidth() / 2, getHeight() / 2, 1, (int) getWidth(), (int) getHeight(), this);
-            WidgetFactory.createImageFromName(this.panel.seatView.profile.avatar, ava.getX(1), ava.getY(1), 1, (int) (getWidth() * 0.8f), (int) (getHeight() * 0.8f), this);
+            ActorUtils.applyTransform(this, iconOf(instance, this.phase).getX(Align.left) + offsetX, iconOf(instance, this.phase).getY(Align.center), Align.left, 45, 45, taskGrid);
+            com.badlogic.gdx.scenes.scene2d.Actor ava = WidgetFactory.createImageFromName("boxAva", getWidth() / 2, getHeight() / 2, Align.center, (int) getWidth(), (int) getHeight(), this);
+            WidgetFactory.createImageFromName(this.panel.seatView.profile.avatar, ava.getX(Align.center), ava.getY(Align.center), Align.center, (int) (getWidth() * 0.8f), (int) (getHeight() * 0.8f), this);
             if (seat != 0) getColor().a = 0.7f;
         }
     }
@@ -97,7 +98,7 @@ public class TaskPopup extends Dialog {
         // up through instance.
         instance = this;
         background.moveBy(0, 50);
-        taskGrid = WidgetFactory.createTableNoName(background.getX(1), background.getY(4) + 40, 4, background.getWidth() - 40, background.getHeight() - 176, this.content);
+        taskGrid = WidgetFactory.createTableNoName(background.getX(Align.center), background.getY(Align.bottom) + 40, Align.bottom, background.getWidth() - 40, background.getHeight() - 176, this.content);
         // Ten rows, each a tenth of the grid height.
         for (int i = 0; i < 10; i++) {
             taskGrid.add(new TaskIcon(i, taskGrid.getWidth(), taskGrid.getHeight() / 10)).row();
@@ -109,12 +110,12 @@ public class TaskPopup extends Dialog {
         }
 
         final Group banner = new Group();
-        ActorUtils.applyTransform(banner, taskGrid.getX(1), taskGrid.getY(4), 2, taskGrid.getWidth(), 130, this.content);
-        banner.setOrigin(1);
+        ActorUtils.applyTransform(banner, taskGrid.getX(Align.center), taskGrid.getY(Align.bottom), Align.top, taskGrid.getWidth(), 130, this.content);
+        banner.setOrigin(Align.center);
         banner.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 0.5f), Actions.scaleBy(-0.1f, -0.1f, 0.5f))));
 
         final String title = Localization.translate("NEW PHASE START IN");
-        final Label label = WidgetFactory.createLabel(title, Color.WHITE, 1, 0, 0, 12, banner.getWidth(), banner.getHeight(), banner);
+        final Label label = WidgetFactory.createLabel(title, Color.WHITE, 1, 0, 0, Align.bottomLeft, banner.getWidth(), banner.getHeight(), banner);
         // Counts down and closes the popup when the time runs out
         label.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
             // The start value is read once, when the countdown is created.

@@ -1,5 +1,6 @@
 package app.promo.popup;
 
+import com.badlogic.gdx.utils.Align;
 import app.core.Platform;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -40,20 +41,20 @@ public class DailyGiftPopup extends Popup {
         public DayCell(int dayIndex, float x, float y, Group parent) {
             parent.addActor(this);
             String bg = dayIndex == 6 ? "dayBig" : "daySmall";
-            ActorUtils.applyScaleAndPosition(this, x, y, 1, ActorUtils.getTextureWidthByName(bg), ActorUtils.getTextureHeightByName(bg));
+            ActorUtils.applyScaleAndPosition(this, x, y, Align.center, ActorUtils.getTextureWidthByName(bg), ActorUtils.getTextureHeightByName(bg));
 
-            com.badlogic.gdx.scenes.scene2d.Actor img = WidgetFactory.createImageFromNameAuto(bg, 0, 0, 12, this);
+            com.badlogic.gdx.scenes.scene2d.Actor img = WidgetFactory.createImageFromNameAuto(bg, 0, 0, Align.bottomLeft, this);
             rewardText = "$" + NumberFormatter.formatWithCommas(GameConfig.bonusDailyLogin[dayIndex]);
 
             // A second copy of the text is drawn offset by (-2, -3) in another colour, beneath the
             // main text.
-            WidgetFactory.createLabelAutoSize(rewardText, Color.BLACK, 0.9f, img.getX(1) + (dayIndex == 6 ? -200 : 0) - 2, img.getY(2) - 5 - 3, 2, this);
-            WidgetFactory.createLabelAutoSize(rewardText, Color.WHITE, 0.9f, img.getX(1) + (dayIndex == 6 ? -200 : 0), img.getY(2) - 5, 2, this);
+            WidgetFactory.createLabelAutoSize(rewardText, Color.BLACK, 0.9f, img.getX(Align.center) + (dayIndex == 6 ? -200 : 0) - 2, img.getY(Align.top) - 5 - 3, Align.top, this);
+            WidgetFactory.createLabelAutoSize(rewardText, Color.WHITE, 0.9f, img.getX(Align.center) + (dayIndex == 6 ? -200 : 0), img.getY(Align.top) - 5, Align.top, this);
 
             lockOverlay = WidgetFactory.createImageFromNameAtActor(bg, img, this);
             lockOverlay.setColor(0, 0, 0, 0.4f);
 
-            tickImage = WidgetFactory.createImageFromNameAuto("tick", img.getX(1), img.getY(1), 1, this);
+            tickImage = WidgetFactory.createImageFromNameAuto("tick", img.getX(Align.center), img.getY(Align.center), Align.center, this);
             // Earlier days show both the tick and the overlay. Later days and today get only the
             // overlay, from the next step.
             setClaimed(dayIndex < DailyGiftPopup.getDay(DailyGiftPopup.instance));
@@ -63,10 +64,10 @@ public class DailyGiftPopup extends Popup {
             // Only today's cell, and only on a new day, becomes claimable and gets a claimedGroup.
             if (DailyGiftClock.hasDayChanged() && DailyGiftPopup.getDay(DailyGiftPopup.instance) == dayIndex) {
                 lockOverlay.setVisible(false);
-                ActorUtils.applyTransform(claimedGroup = new Group(), 0, 0, 12, img.getWidth(), img.getHeight(), this);
-                com.badlogic.gdx.scenes.scene2d.Actor claimedImg = WidgetFactory.createImageFromNameAuto(bg, 0, 0, 12, claimedGroup);
-                WidgetFactory.createLabelAutoSize(rewardText, Color.WHITE, 0.9f, claimedImg.getX(1) + (dayIndex == 6 ? -200 : 0), img.getY(2) - 5, 2, claimedGroup);
-                claimedGroup.setOrigin(1);
+                ActorUtils.applyTransform(claimedGroup = new Group(), 0, 0, Align.bottomLeft, img.getWidth(), img.getHeight(), this);
+                com.badlogic.gdx.scenes.scene2d.Actor claimedImg = WidgetFactory.createImageFromNameAuto(bg, 0, 0, Align.bottomLeft, claimedGroup);
+                WidgetFactory.createLabelAutoSize(rewardText, Color.WHITE, 0.9f, claimedImg.getX(Align.center) + (dayIndex == 6 ? -200 : 0), img.getY(Align.top) - 5, Align.top, claimedGroup);
+                claimedGroup.setOrigin(Align.center);
                 float scale = dayIndex == 6 ? 0.1f : 0.15f;
                 // Pulses the reward of today until it is claimed
                 claimedGroup.addAction(Actions.forever(Actions.sequence(
@@ -111,7 +112,7 @@ public class DailyGiftPopup extends Popup {
 
         // The claim button must exist before the cells, since today's cell shows it.
         claimButton = WidgetFactory.createClickableBanner(
-            Localization.translate("RECEIVED"), "btGreen", Dialog.width / 2, panel.getY(4) + 30, 4, 1.3f, 1.3f, this.content, () -> {
+            Localization.translate("RECEIVED"), "btGreen", Dialog.width / 2, panel.getY(Align.bottom) + 30, Align.bottom, 1.3f, 1.3f, this.content, () -> {
                 onClaimClicked();
             });
         claimButton.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.05f, 0.05f, 0.5f), Actions.scaleBy(-0.05f, -0.05f, 0.5f))));
@@ -121,7 +122,7 @@ public class DailyGiftPopup extends Popup {
         // lands at width/2 + 0, panel.getY(Align.center) - 5. Day 6 is centred 200 below row 1.
         float[] itemPos = new float[]{-200, 0, 200};
         for (int i = 0; i < dayCells.length; i++)
-            dayCells[i] = new DayCell(i, (Dialog.width / 2) + (i == 6 ? 0 : itemPos[i % 3]), panel.getY(1) - 5.0f - itemPos[i / 3], content);
+            dayCells[i] = new DayCell(i, (Dialog.width / 2) + (i == 6 ? 0 : itemPos[i % 3]), panel.getY(Align.center) - 5.0f - itemPos[i / 3], content);
     }
 
     public static void open() {

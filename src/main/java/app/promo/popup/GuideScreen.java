@@ -1,5 +1,6 @@
 package app.promo.popup;
 
+import com.badlogic.gdx.utils.Align;
 import app.core.ActionUtils;
 import app.core.Colors;
 import app.core.Dialog;
@@ -24,11 +25,11 @@ public class GuideScreen extends Dialog {
     // Any language value other than Localization.enSuffix gets the Vietnamese heading, so a third
     // language would show Vietnamese here.
     Actor title = WidgetFactory.createLabel(Localization.language.equals(Localization.enSuffix) ? "HOW TO PLAY" : "HƯỚNG DẪN",
-        com.badlogic.gdx.graphics.Color.YELLOW, 1.5f, Dialog.width / 2, Dialog.height, 2, Dialog.width, 150, content);
+        com.badlogic.gdx.graphics.Color.YELLOW, 1.5f, Dialog.width / 2, Dialog.height, Align.top, Dialog.width, 150, content);
     // The close button's x and y come from the title's own coordinates, so it follows the title if
     // the title moves. The x is pulled 60 back from title.getX(Align.right) to keep the button inside the
     // title row.
-    Actor close = WidgetFactory.createImageFromNameAuto("btX", title.getX(16) - 60, title.getY(1), 1, content);
+    Actor close = WidgetFactory.createImageFromNameAuto("btX", title.getX(Align.right) - 60, title.getY(Align.center), Align.center, content);
     // Closing goes through closeAnimated, so the dialog plays its exit animation instead of
     // disappearing at once.
     ActionUtils.addPopWithAction(close, () -> closeAnimated());
@@ -39,16 +40,16 @@ public class GuideScreen extends Dialog {
       // The pane is 30 narrower and 220 shorter than the dialog, and the text scrolls inside it.
       // The 220 covers the 150-high title row with room to spare. Resizing the title row without
       // adjusting this height would make the two overlap.
-      WidgetFactory.createScrollPane(pane, Dialog.width / 2, close.getY(4), 2, Dialog.width - 30, Dialog.height - 220, content);
+      WidgetFactory.createScrollPane(pane, Dialog.width / 2, close.getY(Align.bottom), Align.top, Dialog.width - 30, Dialog.height - 220, content);
 
       // This uses the same language test as the title. Changing one test without the other would
       // pair an English heading with Vietnamese body text, or the reverse.
       com.badlogic.gdx.scenes.scene2d.ui.Cell textTable = pane.add(
           WidgetFactory.createLabelAligned(
               Localization.language.equals(Localization.enSuffix) ? englishGuideText() : vietnameseGuideText(),
-              8, com.badlogic.gdx.graphics.Color.WHITE, 1.0f,
+              Align.left, com.badlogic.gdx.graphics.Color.WHITE, 1.0f,
               0, 0,
-              1, 0, 0, null));
+              Align.center, 0, 0, null));
       textTable.expand();
       textTable.fill();
     }

@@ -1,5 +1,6 @@
 package app.promo.popup;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -46,21 +47,21 @@ public class InfoPopup extends Popup {
 		super("popupInfo", "INFORMATION", -40f);
 		instance = this;
 
-		Actor avatarBox = WidgetFactory.createImageFromNameAuto("boxAva", panel.getX(1), panel.getY(1) + 30, 1, content);
+		Actor avatarBox = WidgetFactory.createImageFromNameAuto("boxAva", panel.getX(Align.center), panel.getY(Align.center) + 30, Align.center, content);
 		ActorUtils.scaleUniform(avatarBox, 1.3f);
 
-		avatarImage = WidgetFactory.createImageFromNameAuto("ava(0)", avatarBox.getX(1), avatarBox.getY(1) + 2, 1, content);
+		avatarImage = WidgetFactory.createImageFromNameAuto("ava(0)", avatarBox.getX(Align.center), avatarBox.getY(Align.center) + 2, Align.center, content);
 		ActionUtils.addPopWithAction(avatarImage, () -> AvatarPicker.show());
 		// Must run after avatarImage is assigned, since layoutAvatar reads that field.
 		layoutAvatar();
 
-		Actor moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", avatarBox.getX(8), avatarBox.getY(4) - 35, 10,
+		Actor moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", avatarBox.getX(Align.left), avatarBox.getY(Align.bottom) - 35, Align.topLeft,
 				content);
 		ActorUtils.scaleUniform(moneyIcon, 1.2f);
-		WidgetFactory.createLabelAligned(PlayerData.getMoneyText(), 8, com.badlogic.gdx.graphics.Color.WHITE, 1.3f,
-				moneyIcon.getX(16) + 15, moneyIcon.getY(1), 8, 150f, 120f, content);
+		WidgetFactory.createLabelAligned(PlayerData.getMoneyText(), Align.left, com.badlogic.gdx.graphics.Color.WHITE, 1.3f,
+				moneyIcon.getX(Align.right) + 15, moneyIcon.getY(Align.center), Align.left, 150f, 120f, content);
 
-		Group nameBox = WidgetFactory.createEditNameBoxDefault(playerName, panel.getX(1), panel.getY(4) + 52, 4, content);
+		Group nameBox = WidgetFactory.createEditNameBoxDefault(playerName, panel.getX(Align.center), panel.getY(Align.bottom) + 52, Align.bottom, content);
 		Label nameField = ActorUtils.getSecondChild(nameBox);
 		// A submitted name is only held in playerName. Closing the popup writes it to PlayerData.
 		ActionUtils.submitText(nameBox, nameField, () -> playerName = "" + nameField.getText(), null, "NAME");
@@ -98,7 +99,7 @@ public class InfoPopup extends Popup {
 			instance = this;
 
 			Table grid = new Table();
-			scrollPane = WidgetFactory.createScrollPane(grid, panel.getX(1), panel.getY(1) - 30, 1, panel.getWidth() - 30, 500,
+			scrollPane = WidgetFactory.createScrollPane(grid, panel.getX(Align.center), panel.getY(Align.center) - 30, Align.center, panel.getWidth() - 30, 500,
 					content);
 
 			for (int i = 0; i < NameTables.AVATAR_NAMES.length; i++) {
@@ -107,7 +108,7 @@ public class InfoPopup extends Popup {
 				Group cell = new Group();
 				cell.setSize(178, 182);
 
-				Actor cellFrame = WidgetFactory.createImageFromNameAuto("boxAvaInfo", 0, 0, 12, cell);
+				Actor cellFrame = WidgetFactory.createImageFromNameAuto("boxAvaInfo", 0, 0, Align.bottomLeft, cell);
 				Image avatarIcon = WidgetFactory.createImageFromNameAtActor(avatarName, cellFrame, cell);
 				avatarIcon.setName(avatarName);
 
@@ -145,7 +146,7 @@ public class InfoPopup extends Popup {
 				public boolean act(float delta) {
 					// The action ends once the tick sits on the selected cell. Until then it moves
 					// the tick again every frame.
-					if ((tick.getX(1) == selected.getParent().getX(1)) && (tick.getY(1) == selected.getParent().getY(1))) {
+					if ((tick.getX(Align.center) == selected.getParent().getX(Align.center)) && (tick.getY(Align.center) == selected.getParent().getY(Align.center))) {
 						return true;
 					} else {
 						moveTick();
@@ -191,7 +192,7 @@ public class InfoPopup extends Popup {
 		}
 
 		public final void moveTick() {
-			tick.setPosition(selected.getParent().getX(1), selected.getParent().getY(1), 1);
+			tick.setPosition(selected.getParent().getX(Align.center), selected.getParent().getY(Align.center), Align.center);
 		}
 
 		public final void scrollToRow() {

@@ -1,5 +1,6 @@
 package app.promo.popup;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -45,18 +46,18 @@ public class LuckySpinScreen extends Dialog {
 		spinCircle = new ParticleActor(ParticleActor.victoryEffect, width / 2, height / 2 + 50, 2, true, false,
 				content);
 
-		Image close = WidgetFactory.createImageFromNameAuto("btX", width - 10, height - 100, 18, content);
+		Image close = WidgetFactory.createImageFromNameAuto("btX", width - 10, height - 100, Align.topRight, content);
 		ActionUtils.addPopWithAction(close, () -> closeAnimated());
 
 		Actor circleBg = WidgetFactory.createImageFromNameAtActor("boxCircleSpin", spinCircle, content);
 		WidgetFactory.createLabel(Localization.translate("LUCKY SPIN"), com.badlogic.gdx.graphics.Color.WHITE, 1.5f,
-				circleBg.getX(1), circleBg.getY(2) + 30, 4, width, 100, content);
+				circleBg.getX(Align.center), circleBg.getY(Align.top) + 30, Align.bottom, width, 100, content);
 
 		// messageLabel
-		messageLabel = WidgetFactory.createLabel(" ", com.badlogic.gdx.graphics.Color.WHITE, 1.3f, width / 2, circleBg.getY(4), 2,
+		messageLabel = WidgetFactory.createLabel(" ", com.badlogic.gdx.graphics.Color.WHITE, 1.3f, width / 2, circleBg.getY(Align.bottom), Align.top,
 				width, 130f, content);
 
-		Image lightImage = WidgetFactory.createImageFromNameAuto("lightOn", circleBg.getX(1), circleBg.getY(4) + 30, 4,
+		Image lightImage = WidgetFactory.createImageFromNameAuto("lightOn", circleBg.getX(Align.center), circleBg.getY(Align.bottom) + 30, Align.bottom,
 				content);
 		ActorUtils.setRotationCentered(lightImage, -2);
 		lightImage.addAction(Actions.forever(Actions.sequence(Actions.delay(1, Actions.run(() -> ActorUtils.placeNamedImageAtSize(lightImage, "lightOff"))),
@@ -82,7 +83,7 @@ public class LuckySpinScreen extends Dialog {
 		wheel = new SpinWheel(circleBg, content);
 		wheel.setZIndex(2);
 
-		Actor buttonSpin = WidgetFactory.createImageFromNameAuto("btSpin", wheel.getX(1) + 10, wheel.getY(1), 1, content);
+		Actor buttonSpin = WidgetFactory.createImageFromNameAuto("btSpin", wheel.getX(Align.center) + 10, wheel.getY(Align.center), Align.center, content);
 		ActionUtils.addPopWithAction(buttonSpin, () -> {
 			// nếu không đủ lượt quay thì không quay
 			startSpin();
@@ -93,8 +94,8 @@ public class LuckySpinScreen extends Dialog {
 				startCountdown();
 			}
 		});
-		spinButton = WidgetFactory.createClickableBanner("Video", "btGreen", buttonSpin.getX(1) - 5,
-				buttonSpin.getY(1), 1, 0.95f, 1.1f, content, () -> {
+		spinButton = WidgetFactory.createClickableBanner("Video", "btGreen", buttonSpin.getX(Align.center) - 5,
+				buttonSpin.getY(Align.center), Align.center, 0.95f, 1.1f, content, () -> {
 					// Hidden at once so it cannot be tapped twice. The per-frame action below
 					// shows it again only while no turns remain, nothing is spinning and a video
 					// is ready.
@@ -127,8 +128,8 @@ public class LuckySpinScreen extends Dialog {
 		});
 
 		// arrow (center at top)
-		arrow = WidgetFactory.createImageFromNameAuto("arrow", circleBg.getX(1), circleBg.getY(2) - 10, 2, content);
-		arrow.setOrigin(2);
+		arrow = WidgetFactory.createImageFromNameAuto("arrow", circleBg.getX(Align.center), circleBg.getY(Align.top) - 10, Align.top, content);
+		arrow.setOrigin(Align.top);
 	}
 
 	public final void onSpinFinished(int resultIndex) {
@@ -315,31 +316,31 @@ public class LuckySpinScreen extends Dialog {
 
 	public static class SpinWheel extends Group {
 		public SpinWheel(Actor container, Group parent) {
-			ActorUtils.applyTransform(this, container.getX(1), container.getY(1), 1, 470, 470, parent);
+			ActorUtils.applyTransform(this, container.getX(Align.center), container.getY(Align.center), Align.center, 470, 470, parent);
 			ActorUtils.setRotationCentered(this, ActorUtils.randomFloat(0, 360));
-			setOrigin(1);
+			setOrigin(Align.center);
 
-			Actor circleSpin = WidgetFactory.createImageFromNameAuto("circleSpin", 0, 0, 12, this);
+			Actor circleSpin = WidgetFactory.createImageFromNameAuto("circleSpin", 0, 0, Align.bottomLeft, this);
 
 			for (int i = 0; i < GameConfig.bonusLuckySpin.length; i++) {
 				Group wrapper = new Group();
-				ActorUtils.applyTransform(wrapper, circleSpin.getX(1), circleSpin.getY(1), 4,
+				ActorUtils.applyTransform(wrapper, circleSpin.getX(Align.center), circleSpin.getY(Align.center), Align.bottom,
 						ActorUtils.getTextureWidthByName("frame"), ActorUtils.getTextureHeightByName("frame"), this);
-				Actor frame = WidgetFactory.createImageFromNameAuto("frame", 0, 0, 12, wrapper);
+				Actor frame = WidgetFactory.createImageFromNameAuto("frame", 0, 0, Align.bottomLeft, wrapper);
 				frame.setVisible(false);
 
 				// The shadow copy is created first and sits 2 left and 3 down from the front
 				// label.
 				Actor shadow = WidgetFactory.createLabel(
 						NumberFormatter.formatCompact(GameConfig.bonusLuckySpin[i]), com.badlogic.gdx.graphics.Color.BLACK, 0.9f,
-						frame.getX(1) - 2, frame.getY(1) - 20 - 3, 1, 80, 60, wrapper);
+						frame.getX(Align.center) - 2, frame.getY(Align.center) - 20 - 3, Align.center, 80, 60, wrapper);
 				WidgetFactory.createLabel(NumberFormatter.formatCompact(GameConfig.bonusLuckySpin[i]),
-						com.badlogic.gdx.graphics.Color.WHITE, 0.9f, frame.getX(1), frame.getY(1) - 20, 1, shadow.getWidth(), shadow.getHeight(), wrapper);
+						com.badlogic.gdx.graphics.Color.WHITE, 0.9f, frame.getX(Align.center), frame.getY(Align.center) - 20, Align.center, shadow.getWidth(), shadow.getHeight(), wrapper);
 
 				// Uses integer division throughout. With 8 prizes this gives -22 for i = 0 and -67
 				// for i = 1.
 				ActorUtils.setRotationAligned(wrapper, -(360 / GameConfig.bonusLuckySpin.length) / 2
-						- (360 / GameConfig.bonusLuckySpin.length) * i, 4);
+						- (360 / GameConfig.bonusLuckySpin.length) * i, Align.bottom);
 			}
 		}
 	}

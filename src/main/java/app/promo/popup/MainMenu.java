@@ -1,5 +1,6 @@
 package app.promo.popup;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -87,19 +88,19 @@ public class MainMenu extends Dialog {
 		// Must be set before createRedBox and createMoneyBox, whose update calls read instance.
 		instance = this;
 
-		Actor ringCards = WidgetFactory.createImageFromNameAuto("listCard", width / 2, height / 2 + 340, 1, content);
-		ringCards.setOrigin(1);
+		Actor ringCards = WidgetFactory.createImageFromNameAuto("listCard", width / 2, height / 2 + 340, Align.center, content);
+		ringCards.setOrigin(Align.center);
 		// Animation
 		ringCards.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.05f, 0.05f, 1), Actions.scaleBy(-0.05f, -0.05f, 1))));
 
-		Image logo = WidgetFactory.createImageFromNameAuto("logo", width / 2 + 30, ringCards.getY(4) + 40, 1, content);
+		Image logo = WidgetFactory.createImageFromNameAuto("logo", width / 2 + 30, ringCards.getY(Align.bottom) + 40, Align.center, content);
 
 		ParticleActor logoParticle = new ParticleActor(ParticleActor.starEffect, logo, 1, true, true, content);
-		logo.addAction(Actions.forever(Actions.parallel(Actions.run(() -> logoParticle.placeEffect(logo.getX(1) + ActorUtils.randomFloat(-200, 200),
-				logo.getY(1) + ActorUtils.randomFloat(-50, 150))),
+		logo.addAction(Actions.forever(Actions.parallel(Actions.run(() -> logoParticle.placeEffect(logo.getX(Align.center) + ActorUtils.randomFloat(-200, 200),
+				logo.getY(Align.center) + ActorUtils.randomFloat(-50, 150))),
 				Actions.sequence(Actions.moveBy(0, 10, 1), Actions.moveBy(0, -10, 1)))));
 
-		Actor offline = WidgetFactory.createImageFromNameAuto("btOffline", width / 2 + 30, height / 2 + 25, 2, content);
+		Actor offline = WidgetFactory.createImageFromNameAuto("btOffline", width / 2 + 30, height / 2 + 25, Align.top, content);
 		ActionUtils.addPopWithAction(offline, () -> {
 			if (GameController.isResume) {
 				ResumeDialog.show();
@@ -114,48 +115,48 @@ public class MainMenu extends Dialog {
 				}
 			}
 		});
-		createCards(offline.getX(8) + 20, offline.getY(1) + 15);
+		createCards(offline.getX(Align.left) + 20, offline.getY(Align.center) + 15);
 
-		Actor online = WidgetFactory.createImageFromNameAuto("btOnline", width / 2 + 10, offline.getY(4) - 35, 2, content);
+		Actor online = WidgetFactory.createImageFromNameAuto("btOnline", width / 2 + 10, offline.getY(Align.bottom) - 35, Align.top, content);
 		ActionUtils.addPopWithAction(online, () -> ComingSoonDialog.show());
 
-		Actor paper = WidgetFactory.createImageFromNameAuto("paper", online.getX(8) - 10, online.getY(1), 8, content);
+		Actor paper = WidgetFactory.createImageFromNameAuto("paper", online.getX(Align.left) - 10, online.getY(Align.center), Align.left, content);
 		ActorUtils.setScaleCentered(paper, 1.2f);
 		paper.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 1), Actions.scaleBy(-0.1f, -0.1f, 1))));
-		Actor shadow = WidgetFactory.createImageFromNameAuto("cup", online.getX(8) - 20, online.getY(1) - 20, 8, content);
+		Actor shadow = WidgetFactory.createImageFromNameAuto("cup", online.getX(Align.left) - 20, online.getY(Align.center) - 20, Align.left, content);
 		shadow.setColor(0, 0, 0, 0.3f);
 		ActorUtils.setScaleCentered(shadow, 1.2f);
 		shadow.addAction(Actions.forever(Actions.sequence(Actions.rotateBy(10, 1), Actions.rotateBy(-10, 1))));
 
-		Actor front = WidgetFactory.createImageFromNameAuto("cup", paper.getX(1), paper.getY(1), 1, content);
+		Actor front = WidgetFactory.createImageFromNameAuto("cup", paper.getX(Align.center), paper.getY(Align.center), Align.center, content);
 		ActorUtils.setScaleCentered(front, 1.2f);
 		front.addAction(Actions.forever(Actions.sequence(Actions.rotateBy(10, 1), Actions.rotateBy(-10, 1))));
 
-		Actor setting = WidgetFactory.createImageFromNameAuto("btSetting", width - 10, height - 10, 18, content);
+		Actor setting = WidgetFactory.createImageFromNameAuto("btSetting", width - 10, height - 10, Align.topRight, content);
 		ActionUtils.addPopWithAction(setting, () -> SettingScreen.show(false));
 
-		dailyGiftButton = WidgetFactory.createImageFromNameAuto("btDailyGift", setting.getX(16), setting.getY(4) - 20, 18,
+		dailyGiftButton = WidgetFactory.createImageFromNameAuto("btDailyGift", setting.getX(Align.right), setting.getY(Align.bottom) - 20, Align.topRight,
 				content);
 		ActionUtils.addPopWithAction(dailyGiftButton, () -> DailyGiftPopup.open());
-		dailyGiftButton.setOrigin(1);
+		dailyGiftButton.setOrigin(Align.center);
 
 		dailyGiftPulse = new ParticleActor(ParticleActor.victory2Effect, dailyGiftButton, 0.7f, true, false, content);
 		dailyGiftPulse.setZIndex(2);
 		updateDailyGiftPulse();
 
-		Actor rate = WidgetFactory.createImageFromNameAuto("btRate", 20, 120, 12, content);
+		Actor rate = WidgetFactory.createImageFromNameAuto("btRate", 20, 120, Align.bottomLeft, content);
 		ActionUtils.addPopWithAction(rate, () -> Platform.instance.rateApp());
 
-		Actor moreGame = WidgetFactory.createImageFromNameAuto("btMoreGame", rate.getX(16) + 20, rate.getY(1), 8, content);
+		Actor moreGame = WidgetFactory.createImageFromNameAuto("btMoreGame", rate.getX(Align.right) + 20, rate.getY(Align.center), Align.left, content);
 		ActionUtils.addPopWithAction(moreGame, () -> MoreGamePopup.show());
 
-		Actor top100Button = WidgetFactory.createImageFromNameAuto("btLb", width - 20, rate.getY(4), 20, content);
+		Actor top100Button = WidgetFactory.createImageFromNameAuto("btLb", width - 20, rate.getY(Align.bottom), Align.bottomRight, content);
 		ActionUtils.addPopWithAction(top100Button, () -> Top100Popup.show());
 		top100Button.setVisible(false);
 
 		luckySpinButton = WidgetFactory.createImageFromNameAtActor("btLuckySpin", top100Button, content);
 		ActionUtils.addPopWithAction(luckySpinButton, () -> LuckySpinScreen.show());
-		luckySpinButton.setOrigin(1);
+		luckySpinButton.setOrigin(Align.center);
 
 		luckySpinPulse = new ParticleActor(ParticleActor.victory2Effect, luckySpinButton, 0.7f, true, false, content);
 		luckySpinPulse.setZIndex(2);
@@ -163,7 +164,7 @@ public class MainMenu extends Dialog {
 		LuckySpinScreen.expireSpinTime();
 		updateLuckySpinPulse();
 
-		freeCoinButton = WidgetFactory.createImageFromNameAuto("btFreeCoin", luckySpinButton.getX(8) - 35, top100Button.getY(1), 16,
+		freeCoinButton = WidgetFactory.createImageFromNameAuto("btFreeCoin", luckySpinButton.getX(Align.left) - 35, top100Button.getY(Align.center), Align.right,
 				content);
 		ActionUtils.addPopWithAction(freeCoinButton, () -> {
 			if (!Platform.instance.isRewardedVideoReady()) {
@@ -197,10 +198,10 @@ public class MainMenu extends Dialog {
 			}
 		});
 
-		Actor boxRed = createRedBox(10, setting.getY(1), 8);
+		Actor boxRed = createRedBox(10, setting.getY(Align.center), Align.left);
 		ActionUtils.runOnTap(boxRed, () -> InfoPopup.show());
 
-		createMoneyBox(boxRed.getX(16) + 30, boxRed.getY(1), 8);
+		createMoneyBox(boxRed.getX(Align.right) + 30, boxRed.getY(Align.center), Align.left);
 	}
 
 	public final void fillCard(Array<String> pool, Image card) {
@@ -214,7 +215,7 @@ public class MainMenu extends Dialog {
 		String id = pool.get(ranId);
 		pool.removeValue(id, false);
 		ActorUtils.placeNamedImageWithSize(card, id, cardWidth, cardHeight);
-		ActorUtils.setRotationAligned(card, cardRotation, 4);
+		ActorUtils.setRotationAligned(card, cardRotation, Align.bottom);
 	}
 
 	public static void show() {
@@ -226,7 +227,7 @@ public class MainMenu extends Dialog {
 		Actor box = WidgetFactory.createScaledImage("boxMoney", x, y, align, 1f, 1f, content);
 
 		moneyLabel = WidgetFactory.createLabel("", com.badlogic.gdx.graphics.Color.WHITE, 1f,
-				box.getX(16) - 5, box.getY(1) + 1, 16,
+				box.getX(Align.right) - 5, box.getY(Align.center) + 1, Align.right,
 				box.getWidth() - 53,
 				box.getHeight(),
 				content);
@@ -235,13 +236,13 @@ public class MainMenu extends Dialog {
 	}
 
 	public final Image createCard(Array<String> pool, float x, float y, int index, boolean isFront) {
-		Image card = WidgetFactory.createImageFromName(Card.backName, x, y, 1, cardWidth, cardHeight, content);
+		Image card = WidgetFactory.createImageFromName(Card.backName, x, y, Align.center, cardWidth, cardHeight, content);
 		if (isFront) {
 			card.getColor().a = 0;
 			fillCard(pool, card);
 		} else {
 			card.setColor(0, 0, 0, 0.3f);
-			ActorUtils.setRotationAligned(card, cardRotation, 4);
+			ActorUtils.setRotationAligned(card, cardRotation, Align.bottom);
 		}
 
 		// The index spreads the cards apart: index 0 to 3 give 60, 38, 16 and -6. Front cards get
@@ -286,14 +287,14 @@ public class MainMenu extends Dialog {
 	public final Actor createRedBox(float x, float y, int align) {
 		Actor box = WidgetFactory.createScaledImage("btRed", x, y, align, 1.11f, 1.11f, content);
 
-		Actor boxAvatar = WidgetFactory.createImageFromName("boxAva", box.getX(8) + 8, box.getY(1) + 1, 8, 45, 45, content);
-		avatarImage = WidgetFactory.createImageFromName(PlayerData.avatar, boxAvatar.getX(1), boxAvatar.getY(1),
-				1, (int) (boxAvatar.getWidth() - 10), (int) (boxAvatar.getHeight() - 10), content);
+		Actor boxAvatar = WidgetFactory.createImageFromName("boxAva", box.getX(Align.left) + 8, box.getY(Align.center) + 1, Align.left, 45, 45, content);
+		avatarImage = WidgetFactory.createImageFromName(PlayerData.avatar, boxAvatar.getX(Align.center), boxAvatar.getY(Align.center),
+				Align.center, (int) (boxAvatar.getWidth() - 10), (int) (boxAvatar.getHeight() - 10), content);
 		boxAvatar.setTouchable(Touchable.disabled);
 		avatarImage.setTouchable(Touchable.disabled);
 
-		nameLabel = WidgetFactory.createLabel(PlayerData.name, com.badlogic.gdx.graphics.Color.WHITE, 1f, boxAvatar.getX(16),
-				boxAvatar.getY(1), 8, box.getWidth() - boxAvatar.getWidth() - 20, box.getHeight(), content);
+		nameLabel = WidgetFactory.createLabel(PlayerData.name, com.badlogic.gdx.graphics.Color.WHITE, 1f, boxAvatar.getX(Align.right),
+				boxAvatar.getY(Align.center), Align.left, box.getWidth() - boxAvatar.getWidth() - 20, box.getHeight(), content);
 		updateNameLabel();
 		return box;
 	}

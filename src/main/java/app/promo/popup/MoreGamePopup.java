@@ -1,5 +1,6 @@
 package app.promo.popup;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
@@ -70,7 +71,7 @@ public class MoreGamePopup extends Popup
         // Shuffling before taking the first eight means that with more than eight entries a
         // different subset shows each time the grid is filled.
         gameList.shuffle();
-        final Table gameTable = WidgetFactory.createTableNoName(Dialog.width / 2, panel.getY(1) - 13, 1, panel.getWidth() - 70, panel.getHeight() - 250, container);
+        final Table gameTable = WidgetFactory.createTableNoName(Dialog.width / 2, panel.getY(Align.center) - 13, Align.center, panel.getWidth() - 70, panel.getHeight() - 250, container);
 
         // The items are added inside postRunnable, so they appear on a later frame than the table
         // they go into.
@@ -126,12 +127,12 @@ public class MoreGamePopup extends Popup
             // icon.
             final int iconSize = (int)(0.7f * width);
             final com.badlogic.gdx.scenes.scene2d.utils.Drawable icon = gameItem.icon;
-            com.badlogic.gdx.scenes.scene2d.Actor iconWidget = WidgetFactory.createImageFromDrawable(icon, width / 2, height, 2, iconSize, iconSize, this);
+            com.badlogic.gdx.scenes.scene2d.Actor iconWidget = WidgetFactory.createImageFromDrawable(icon, width / 2, height, Align.top, iconSize, iconSize, this);
             // Tapping the icon opens the store page for that entry's packageUrl.
             ActionUtils.addPopWithAction(iconWidget, () -> Platform.instance.openStorePage(gameItem.packageUrl));
 
             // create label
-            WidgetFactory.createLabel(gameItem.displayName, com.badlogic.gdx.graphics.Color.WHITE, 0.65f, iconWidget.getX(1), iconWidget.getY(4), 2, width, height - iconWidget.getHeight(), this);
+            WidgetFactory.createLabel(gameItem.displayName, com.badlogic.gdx.graphics.Color.WHITE, 0.65f, iconWidget.getX(Align.center), iconWidget.getY(Align.bottom), Align.top, width, height - iconWidget.getHeight(), this);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.promo.popup;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -37,16 +38,16 @@ public class Top100Popup extends Dialog
     {
         super("bgStart");
         
-        Actor popup = WidgetFactory.createImageFromNameAuto("popupTop100", width / 2, height / 2 + 50, 1, this.content);
-        Actor title = WidgetFactory.createImageFromNameAuto("txtTop100", popup.getX(1), popup.getY(2) - 25, 2, this.content);
-        WidgetFactory.createClickableBanner(Localization.translate("Back").toUpperCase(), "btGreen", Dialog.width / 2, popup.getY(4) + 30, 4, 1.2f, 1.2f, this.content, () -> closeAnimated());
+        Actor popup = WidgetFactory.createImageFromNameAuto("popupTop100", width / 2, height / 2 + 50, Align.center, this.content);
+        Actor title = WidgetFactory.createImageFromNameAuto("txtTop100", popup.getX(Align.center), popup.getY(Align.top) - 25, Align.top, this.content);
+        WidgetFactory.createClickableBanner(Localization.translate("Back").toUpperCase(), "btGreen", Dialog.width / 2, popup.getY(Align.bottom) + 30, Align.bottom, 1.2f, 1.2f, this.content, () -> closeAnimated());
     
-        Actor rankLabel = WidgetFactory.createLabel(Localization.translate("RANK"), com.badlogic.gdx.graphics.Color.WHITE, 1, popup.getX(8) + 25, title.getY(4) - 30, 10, 140, 65, this.content);
-        Actor nameLabel = WidgetFactory.createLabel(Localization.translate("NAME"), com.badlogic.gdx.graphics.Color.WHITE, 1, rankLabel.getX(16), rankLabel.getY(1), 8, 175, rankLabel.getHeight(), this);
-        WidgetFactory.createLabel(Localization.translate("MONEY"), com.badlogic.gdx.graphics.Color.WHITE, 1, nameLabel.getX(16), rankLabel.getY(1), 8, 310, rankLabel.getHeight(), this);
+        Actor rankLabel = WidgetFactory.createLabel(Localization.translate("RANK"), com.badlogic.gdx.graphics.Color.WHITE, 1, popup.getX(Align.left) + 25, title.getY(Align.bottom) - 30, Align.topLeft, 140, 65, this.content);
+        Actor nameLabel = WidgetFactory.createLabel(Localization.translate("NAME"), com.badlogic.gdx.graphics.Color.WHITE, 1, rankLabel.getX(Align.right), rankLabel.getY(Align.center), Align.left, 175, rankLabel.getHeight(), this);
+        WidgetFactory.createLabel(Localization.translate("MONEY"), com.badlogic.gdx.graphics.Color.WHITE, 1, nameLabel.getX(Align.right), rankLabel.getY(Align.center), Align.left, 310, rankLabel.getHeight(), this);
         
         Table table100 = new Table();
-        WidgetFactory.createScrollPane(table100, popup.getX(1), popup.getY(1) - 32, 1,  popup.getWidth() - 25, popup.getHeight() - 370, this.content);
+        WidgetFactory.createScrollPane(table100, popup.getX(Align.center), popup.getY(Align.center) - 32, Align.center,  popup.getWidth() - 25, popup.getHeight() - 370, this.content);
 
         // top100List must hold 100 "name:money" entries before the loop below.
         this.refreshRanking();
@@ -192,21 +193,21 @@ public class Top100Popup extends Dialog
         public Top100Row(final int rank, final String name, final long money) 
         {
             this.setSize(626, 95);
-            Actor widget = WidgetFactory.createImageFromNameAuto("boxTop100", 0, 0, 12, this);
+            Actor widget = WidgetFactory.createImageFromNameAuto("boxTop100", 0, 0, Align.bottomLeft, this);
 
             if(rank < 3)
             {
                 // Add rank icon
-                Actor rankIcon = WidgetFactory.createImageFromNameAuto("iconCrown", widget.getX(8), widget.getY(1), 8, this);
+                Actor rankIcon = WidgetFactory.createImageFromNameAuto("iconCrown", widget.getX(Align.left), widget.getY(Align.center), Align.left, this);
                 ActorUtils.scaleUniform(rankIcon, 0.5f);
             }
 
-            Actor rankLabel = WidgetFactory.createLabel("" + (rank + 1), com.badlogic.gdx.graphics.Color.GOLD, 1, widget.getX(8), widget.getY(1), 8, 142, this.getHeight(), this);
-            Label label = WidgetFactory.createLabel("", com.badlogic.gdx.graphics.Color.WHITE, 1, rankLabel.getX(16), widget.getY(1), 8, 175, rankLabel.getHeight(), this);
+            Actor rankLabel = WidgetFactory.createLabel("" + (rank + 1), com.badlogic.gdx.graphics.Color.GOLD, 1, widget.getX(Align.left), widget.getY(Align.center), Align.left, 142, this.getHeight(), this);
+            Label label = WidgetFactory.createLabel("", com.badlogic.gdx.graphics.Color.WHITE, 1, rankLabel.getX(Align.right), widget.getY(Align.center), Align.left, 175, rankLabel.getHeight(), this);
             ActorUtils.setLabelTextNoWrap(label, name);
 
-            Actor moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", label.getX(16) + 20, label.getY(1), 8, this);
-            label = WidgetFactory.createLabelAligned("", 8, com.badlogic.gdx.graphics.Color.YELLOW, 1, moneyIcon.getX(16) + 10, widget.getY(1), 8, 310 - moneyIcon.getWidth() - 30, rankLabel.getHeight(), this);
+            Actor moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", label.getX(Align.right) + 20, label.getY(Align.center), Align.left, this);
+            label = WidgetFactory.createLabelAligned("", Align.left, com.badlogic.gdx.graphics.Color.YELLOW, 1, moneyIcon.getX(Align.right) + 10, widget.getY(Align.center), Align.left, 310 - moneyIcon.getWidth() - 30, rankLabel.getHeight(), this);
             // The money is shown with thousands separators.
             ActorUtils.setLabelTextNoWrap(label, NumberFormatter.formatWithCommas(money));
 
