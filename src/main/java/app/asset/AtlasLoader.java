@@ -4,6 +4,7 @@ import app.codec.DataCodec;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Texture;
 
 public class AtlasLoader {
    public static TextureRegion loadRegion(String imagePath) {
@@ -15,6 +16,6 @@ public class AtlasLoader {
       }
 
       Pixmap pixmap = new Pixmap(imgdata, 0, imgdata.length);
-      return new TextureRegion(new com.badlogic.gdx.graphics.Texture(pixmap));
+      return new TextureRegion(new Texture(pixmap));
    }
 }

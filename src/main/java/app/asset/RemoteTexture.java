@@ -5,6 +5,9 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import app.core.WidgetFactory;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class RemoteTexture {
    public TextureRegionDrawable sprite;
@@ -13,14 +16,14 @@ public class RemoteTexture {
       // The sprite shows a blank width by height texture at once. It stays blank if the download
       // fails, since errors are swallowed.
       final Texture texture = WidgetFactory.createBlankTexture(width, height).getTexture();
-      this.sprite = new TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.TextureRegion(texture, 0, 0, width, height));
+      this.sprite = new TextureRegionDrawable(new TextureRegion(texture, 0, 0, width, height));
       // Download on a worker thread, then update the texture on the render thread
       (new Thread(new Runnable() {
          public void run() {
             try {
                byte[] data = UrlDownloader.download(url);
                if (data != null) {
-                  com.badlogic.gdx.graphics.Pixmap sample = new com.badlogic.gdx.graphics.Pixmap(data, 0, data.length);
+                  Pixmap sample = new Pixmap(data, 0, data.length);
                   // The sizes are kept in finals because sample is disposed before the posted
                   // runnable runs.
                   final int sampleWidth = sample.getWidth();
@@ -29,10 +32,10 @@ public class RemoteTexture {
                   int textureHeight = MathUtils.nextPowerOfTwo(sample.getHeight());
                   // pixmap is sized from MathUtils.nextPowerOfTwo of each side, with the sample copied in at 0,0. The
                   // region is then set back to the sample's own size.
-                  final com.badlogic.gdx.graphics.Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(textureWidth, textureHeight, sample.getFormat());
+                  final Pixmap pixmap = new Pixmap(textureWidth, textureHeight, sample.getFormat());
                   pixmap.drawPixmap(sample, 0, 0, 0, 0, sample.getWidth(), sample.getHeight());
                   sample.dispose();
-                  com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
+                  Gdx.app.postRunnable(new Runnable() {
                      public void run() {
                         Texture loaded = new Texture(pixmap);
                         texture.load(loaded.getTextureData());

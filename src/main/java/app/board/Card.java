@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.Align;
 
 import app.cards.CardInfo;
 import app.core.ActorUtils;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * A card image carrying its CardInfo. It is named by its id and shows the "Back" sprite until
@@ -97,7 +98,7 @@ public class Card extends Image {
 	 * release.
 	 */
 	public static void addDragListener(Card card) {
-		card.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		card.addListener(new ClickListener() {
 
 			public int startZIndex = 0;
 			public Vector2 startPosition = new Vector2();

@@ -14,6 +14,7 @@ import app.core.ParticleActor;
 import app.core.WidgetFactory;
 import app.core2.PlayerData;
 import app.lobby.BetSettings;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Seat visuals. Position 0 gets the deck layout at mid-screen height; every other position gets
@@ -49,10 +50,10 @@ public class PlayerSeat extends Group {
                 body.getY(Align.center),
                 1, true, false, this);
 
-        com.badlogic.gdx.scenes.scene2d.Actor ava = WidgetFactory.createImageFromNameAuto("boxAva", body.getX(Align.left) + 5, body.getY(Align.center), Align.left, this);
+        Actor ava = WidgetFactory.createImageFromNameAuto("boxAva", body.getX(Align.left) + 5, body.getY(Align.center), Align.left, this);
         avatar = WidgetFactory.createImageFromNameAtActor("ava(0)", ava, this);
 
-        com.badlogic.gdx.scenes.scene2d.Actor name = WidgetFactory.createImageFromNameAuto("boxName", ava.getX(Align.center) - 1, body.getY(Align.bottom) + 20, Align.center, this);
+        Actor name = WidgetFactory.createImageFromNameAuto("boxName", ava.getX(Align.center) - 1, body.getY(Align.bottom) + 20, Align.center, this);
         nameLabel = WidgetFactory.createLabel("Name", Color.WHITE, .9f, name.getX(Align.center), name.getY(Align.center) + 3, Align.center, ActorUtils.getWidthInt(name) - 10, ActorUtils.getHeightInt(name), this);
 
         Image task = taskBox = WidgetFactory.createImageFromNameAuto("boxTxtTask", body.getX(Align.right), body.getY(Align.center), Align.center, this);
@@ -78,13 +79,13 @@ public class PlayerSeat extends Group {
                 deckBox.getY(Align.center) - 5f,
                 0.9F, true, false, this);
 
-        com.badlogic.gdx.scenes.scene2d.Actor ava = WidgetFactory.createImageFromNameAuto("boxAva", deckBox.getX(Align.left) - 60, deckBox.getY(Align.center), Align.left, this);
+        Actor ava = WidgetFactory.createImageFromNameAuto("boxAva", deckBox.getX(Align.left) - 60, deckBox.getY(Align.center), Align.left, this);
         ActorUtils.scaleUniform(ava, sc);
 
         avatar = WidgetFactory.createImageFromNameAtActor("ava(0)", ava, this);
         ActorUtils.scaleUniform(avatar, sc);
 
-        com.badlogic.gdx.scenes.scene2d.Actor name = WidgetFactory.createImageFromNameAuto("boxName", ava.getX(Align.center) - 1, deckBox.getY(Align.bottom) + 35, Align.center, this);
+        Actor name = WidgetFactory.createImageFromNameAuto("boxName", ava.getX(Align.center) - 1, deckBox.getY(Align.bottom) + 35, Align.center, this);
         ActorUtils.scaleUniform(name, sc);
 
         nameLabel = WidgetFactory.createLabel("Name", Color.WHITE, .9f, name.getX(Align.center), name.getY(Align.center) + 3, Align.center, ActorUtils.getWidthInt(name) - 10, ActorUtils.getHeightInt(name), this);

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-public class SeatGroup extends com.badlogic.gdx.scenes.scene2d.Group {
+public class SeatGroup extends Group {
     public Array<Card> cards =new Array<>();
     public Vector2 layout;
     public float spacing =60;

@@ -16,6 +16,7 @@ import app.core.Localization;
 import app.core.TextAnimator;
 import app.core.WidgetFactory;
 import app.popup.task.GamePlayScreen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Pre-game lobby with four slots, each 200 left of and 30 above its seat hand layout.
@@ -118,9 +119,9 @@ public class StartScreen extends Group {
         public PlayerSlot(int index, float x, float y, Group parent) {
             parent.addActor(this);
             slotIndex = index;
-            com.badlogic.gdx.scenes.scene2d.Actor ava = WidgetFactory.createImageFromNameAuto("boxAva", x, y, Align.center, this);
+            Actor ava = WidgetFactory.createImageFromNameAuto("boxAva", x, y, Align.center, this);
             WidgetFactory.createImageFromNameAtActor("ava(0)", ava, this);
-            com.badlogic.gdx.scenes.scene2d.Actor name = WidgetFactory.createImageFromNameAuto("boxName", ava.getX(Align.center) - 1, ava.getY(Align.bottom) + 10, Align.center, this);
+            Actor name = WidgetFactory.createImageFromNameAuto("boxName", ava.getX(Align.center) - 1, ava.getY(Align.bottom) + 10, Align.center, this);
             WidgetFactory.createLabel("Name", Color.WHITE, .8f, name.getX(Align.center), name.getY(Align.center) + 3, Align.center, ActorUtils.getWidthInt(name) - 10, ActorUtils.getHeightInt(name), this);
             (this.readyIcon = WidgetFactory.createImageFromNameAtActor("iconReady", ava, this)).setVisible(false);
             setVisible(false);
@@ -132,7 +133,7 @@ public class StartScreen extends Group {
             }
             // The local slot is scaled to 0.9 and the others to 0.8. The loading icon is not a
             // child here, so it is not scaled.
-            for (com.badlogic.gdx.scenes.scene2d.Actor child : getChildren()) ActorUtils.scaleUniform(child, index == 0 ? 0.9F : 0.8F);
+            for (Actor child : getChildren()) ActorUtils.scaleUniform(child, index == 0 ? 0.9F : 0.8F);
         }
 
         public static boolean isReady(PlayerSlot slot) {

@@ -14,6 +14,7 @@ import app.core.AssetCache;
 import app.core.ParticleActor;
 import app.core.WidgetFactory;
 import app.GameController;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * A seat group with a backdrop, a done marker, a title label and the Meld that holds this task's
@@ -52,7 +53,7 @@ public class TaskCard extends SeatGroup {
 		// kinds 3 px up. Its width is the backdrop width less 30, so a 400 px backdrop gives 370.
 		float textY = backCard.getY(Align.top) + (row == 0 ? -3 : 3);
 		int textW = (int) backCard.getWidth() - 30;
-		label = WidgetFactory.createLabel("Task", com.badlogic.gdx.graphics.Color.WHITE, row == 0 ? 0.75f : 0.65f, layoutX, textY, Align.top, textW, 40f, this);
+		label = WidgetFactory.createLabel("Task", Color.WHITE, row == 0 ? 0.75f : 0.65f, layoutX, textY, Align.top, textW, 40f, this);
 		// Cards start hidden, and TaskRow.loadData decides which ones show.
 		setVisible(false);
 	}

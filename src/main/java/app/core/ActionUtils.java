@@ -7,6 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 
 public class ActionUtils {
    public static void setBlending(Actor actor, boolean enabled) {
@@ -81,16 +85,16 @@ public class ActionUtils {
    public static void applyBlending(Actor actor, boolean enabled) {
       if(actor instanceof Group) {
          // A group delegates to its first child, so it needs at least one child.
-         actor = (Actor)((Group)actor).getChildren().get(0);
+         actor = ((Group)actor).getChildren().get(0);
       }
 
-      ((Actor)actor).setColor(enabled?com.badlogic.gdx.graphics.Color.WHITE:com.badlogic.gdx.graphics.Color.LIGHT_GRAY);
+      actor.setColor(enabled?Color.WHITE:Color.LIGHT_GRAY);
    }
 
    public static void bounceAction(Actor actor, float scale, float depth, float duration) {
       // Two steps of duration each: first to minScale, e.g. 1.0 - 0.02 = 0.98, then back to scale.
       float minScale = scale - depth;
-      actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(minScale, minScale, duration), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(scale, scale, duration)));
+      actor.addAction(Actions.sequence(Actions.scaleTo(minScale, minScale, duration), Actions.scaleTo(scale, scale, duration)));
    }
 
    public static void submitText(final Group dialog, final Label label, final Runnable onComplete, final Runnable onCancel, final String placeholder) {
@@ -102,7 +106,7 @@ public class ActionUtils {
             // value.
             if(dialog.isTouchable()) {
                dialog.setTouchable(Touchable.disabled);
-               com.badlogic.gdx.Gdx.input.getTextInput(new com.badlogic.gdx.Input.TextInputListener() {
+               Gdx.input.getTextInput(new Input.TextInputListener() {
                   public void input(String value) {
                      dialog.setTouchable(Touchable.enabled);
                      label.setText(value);

@@ -11,6 +11,13 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.core.Platform;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
 
 public class ActorUtils {
 	//===== Core System Helpers =====
@@ -35,15 +42,15 @@ public class ActorUtils {
 
 	//======= Random Helpers =======
 	public static float randomFloat(float min, float max) {
-		return com.badlogic.gdx.math.MathUtils.random(min, max);
+		return MathUtils.random(min, max);
 	}
 
 	public static int randomInt(int min, int max) {
-		return com.badlogic.gdx.math.MathUtils.random(min, max);
+		return MathUtils.random(min, max);
 	}
 
 	public static long randomLong(long min, long max) {
-		return com.badlogic.gdx.math.MathUtils.random(min, max);
+		return MathUtils.random(min, max);
 	}
 
 	//======= Actor Transform =======
@@ -102,8 +109,8 @@ public class ActorUtils {
 	}
 
 	//======= Texture Helpers =======
-	public static void applyLinearFilter(com.badlogic.gdx.graphics.Texture texture) {
-		com.badlogic.gdx.graphics.Texture.TextureFilter linear = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+	public static void applyLinearFilter(Texture texture) {
+		Texture.TextureFilter linear = Texture.TextureFilter.Linear;
 		texture.setFilter(linear, linear);
 	}
 
@@ -170,20 +177,20 @@ public class ActorUtils {
 	}
 
 	//======= Actor Action Helpers =======
-	public static void addAction(Actor actor, float duration, com.badlogic.gdx.scenes.scene2d.Action action) {
-		actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(duration, action));
+	public static void addAction(Actor actor, float duration, Action action) {
+		actor.addAction(Actions.delay(duration, action));
 	}
 
 	public static void addRunAction(Actor actor, float duration, Runnable action) {
-		addAction(actor, duration, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(action));
+		addAction(actor, duration, Actions.run(action));
 	}
 
 	//======= UI Element Helpers =======
-	public static com.badlogic.gdx.scenes.scene2d.utils.Drawable newRegionDrawable(TextureRegion region) {
+	public static Drawable newRegionDrawable(TextureRegion region) {
 		return new TextureRegionDrawable(region);
 	}
 
-	public static void setLabelText(com.badlogic.gdx.scenes.scene2d.ui.Label label, String text, boolean shouldScaleToFit) {
+	public static void setLabelText(Label label, String text, boolean shouldScaleToFit) {
 		label.setText(text);
 		// This resets to getFontScaleX() before measuring, so shrinking from an earlier call does not build
 		// up.
@@ -204,7 +211,7 @@ public class ActorUtils {
 		}
 	}
 
-	public static void setLabelTextNoWrap(com.badlogic.gdx.scenes.scene2d.ui.Label label, String text) {
+	public static void setLabelTextNoWrap(Label label, String text) {
 		label.setText(text);
 		label.setFontScale(label.getFontScaleX());
 		label.setWrap(false);
@@ -248,17 +255,17 @@ public class ActorUtils {
 		return (Image) group.getChildren().get(index);
 	}
 
-	public static com.badlogic.gdx.scenes.scene2d.ui.Label getSecondChild(Group group) {
+	public static Label getSecondChild(Group group) {
 		return getLabelAt(group, 1);
 	}
 
-	public static com.badlogic.gdx.scenes.scene2d.ui.Label getLabelAt(Group group, int index) {
-		return (com.badlogic.gdx.scenes.scene2d.ui.Label) group.getChildren().get(index);
+	public static Label getLabelAt(Group group, int index) {
+		return (Label) group.getChildren().get(index);
 	}
 
-	public static com.badlogic.gdx.math.Vector2 stagePosition(Actor actor) {
+	public static Vector2 stagePosition(Actor actor) {
 		// Each call allocates a new vector.
-		com.badlogic.gdx.math.Vector2 position = new com.badlogic.gdx.math.Vector2();
+		Vector2 position = new Vector2();
 		actor.localToStageCoordinates(position);
 		return position;
 	}

@@ -18,6 +18,10 @@ import core.assets.AssetDesc.AssetType;
 import core.assets.AssetListBuilder;
 
 import java.util.HashMap;
+import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Static registry keyed by asset name; a name maps to one entry across all asset types.
@@ -65,8 +69,8 @@ public class AssetCache {
         return (int) (manager.getProgress() * 100);
     }
 
-    public static com.badlogic.gdx.audio.Sound getSound(String name) {
-        return manager.get(getPath(name), com.badlogic.gdx.audio.Sound.class);
+    public static Sound getSound(String name) {
+        return manager.get(getPath(name), Sound.class);
     }
 
     public static Runnable onLoaded;
@@ -79,7 +83,7 @@ public class AssetCache {
         AssetDesc assetDesc = entries.get(name);
         if (assetDesc.packName != null)
             return manager.get("atlas/" + assetDesc.packName + ".atlas", TextureAtlas.class).findRegion(name);
-        com.badlogic.gdx.graphics.Texture texture = manager.get(assetDesc.path, com.badlogic.gdx.graphics.Texture.class);
+        Texture texture = manager.get(assetDesc.path, Texture.class);
         ActorUtils.applyLinearFilter(texture);
         return new TextureRegion(texture);
     }
@@ -113,14 +117,14 @@ public class AssetCache {
     /**
      * Falls back to the entry's own path when there is no pack or the atlas lookup yields a region without split data.
      */
-    public static com.badlogic.gdx.graphics.g2d.NinePatch getNinePatch(String name) {
+    public static NinePatch getNinePatch(String name) {
         AssetDesc assetDesc = entries.get(name);
         if (assetDesc.packName != null) {
             TextureAtlas atlas = manager.get("atlas/" + assetDesc.packName + ".atlas", TextureAtlas.class);
             if (atlas.findRegion(name).findValue("split") != null)
                 return atlas.createPatch(name);
         }
-        return new com.badlogic.gdx.graphics.g2d.NinePatch(manager.get(assetDesc.path, com.badlogic.gdx.graphics.Texture.class));
+        return new NinePatch(manager.get(assetDesc.path, Texture.class));
     }
 
     public static void loadEntry(AssetType type, AssetDesc entry) {
@@ -131,12 +135,12 @@ public class AssetCache {
             // Packed regions carry no path, so they are registered without being queued here.
             case Texture:
                 if (entry.path != null)
-                    manager.load(entry.path, com.badlogic.gdx.graphics.Texture.class);
+                    manager.load(entry.path, Texture.class);
                 break;
             case Font:
-                com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter params = new com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter();
-                params.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
-                params.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+                BitmapFontLoader.BitmapFontParameter params = new BitmapFontLoader.BitmapFontParameter();
+                params.minFilter = Texture.TextureFilter.Linear;
+                params.magFilter = Texture.TextureFilter.Linear;
                 manager.load(entry.path, BitmapFont.class, params);
                 break;
             case ParticleAtlas:
@@ -152,7 +156,7 @@ public class AssetCache {
                 if (ActorUtils.isWebGL())
                     H5.loadSound_H5(entry.path);
                 else
-                    manager.load(entry.path, com.badlogic.gdx.audio.Sound.class);
+                    manager.load(entry.path, Sound.class);
                 break;
             case Music:
                 if (ActorUtils.isWebGL())

@@ -13,6 +13,9 @@ import app.popup.task.GamePlayScreen;
 import app.promo.popup.MainMenu;
 import app.promo.popup.QuitGamePopup;
 import app.ui.SettingScreen;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class Dialog extends Group {
    /**
@@ -71,24 +74,24 @@ public class Dialog extends Group {
       // A background exactly screen-wide, or none, gets the plain 0.4 s fade. Narrower panels get
       // the combined 0.6 s action. fadeInTo makes the same test.
       if(this.background == null || width == (int)this.background.getWidth()) {
-         bgAnimation = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.4F);
+         bgAnimation = Actions.fadeOut(0.4F);
       } else {
-         bgAnimation = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.6F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.0F, 0.0F, 0.4F, Interpolation.slowFast));
+         bgAnimation = Actions.parallel(Actions.fadeOut(0.6F), Actions.scaleTo(0.0F, 0.0F, 0.4F, Interpolation.slowFast));
       }
 
       // Both close paths play the animation. The flag only picks remove() or setVisible(false) at the end.
-      this.content.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(bgAnimation, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
+      this.content.addAction(Actions.sequence(bgAnimation, Actions.run(() -> {
          if(animated) {
             this.remove();
             // The overlay's blank texture was made for this dialog alone, so it goes with it.
-            if(this.overlay != null) ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable)this.overlay.getDrawable()).getRegion().getTexture().dispose();
+            if(this.overlay != null) ((TextureRegionDrawable)this.overlay.getDrawable()).getRegion().getTexture().dispose();
          } else {
             this.setVisible(false);
          }
 
       })));
       if(this.overlay != null) {
-         this.overlay.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.4F));
+         this.overlay.addAction(Actions.fadeOut(0.4F));
       }
 
    }
@@ -109,8 +112,8 @@ public class Dialog extends Group {
       GameStage.addToLayer(layer, this);
       // Content is sized to the screen and centred on it. The setVisible(false) and getColor().a = 0 set here are
       // undone by fadeIn.
-      this.content.setSize((float)width, (float)height);
-      this.content.setPosition((float)(width / 2), (float)(height / 2), Align.center);
+      this.content.setSize(width, height);
+      this.content.setPosition(width / 2, height / 2, Align.center);
       this.content.setOrigin(Align.center);
       this.addActor(this.content);
       this.setVisible(false);
@@ -119,7 +122,7 @@ public class Dialog extends Group {
    }
 
    public final void createOverlay() {
-      this.overlay = WidgetFactory.createImageWithTexture(new com.badlogic.gdx.graphics.Color(0.0F, 0.0F, 0.0F, 0.7F), (float)(width / 2), (float)(height / 2), Align.center, width, height, this);
+      this.overlay = WidgetFactory.createImageWithTexture(new Color(0.0F, 0.0F, 0.0F, 0.7F), width / 2, height / 2, Align.center, width, height, this);
       // Tapping the overlay acts on the top dialog, not necessarily this one, and only for the
       // kinds closeTop handles.
       ActionUtils.runOnTapSilent(this.overlay, () -> {
@@ -137,16 +140,16 @@ public class Dialog extends Group {
       this.setTouchable(Touchable.enabled);
       Action bgAnimation;
       if(this.background == null || width == (int)this.background.getWidth()) {
-         bgAnimation = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4F);
+         bgAnimation = Actions.fadeIn(0.4F);
       } else {
          this.content.setScale(0.0F);
-         bgAnimation = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.5F, Interpolation.pow2Out));
+         bgAnimation = Actions.parallel(Actions.fadeIn(0.4F), Actions.scaleTo(1.0F, 1.0F, 0.5F, Interpolation.pow2Out));
       }
 
       this.content.addAction(bgAnimation);
       if(this.overlay != null) {
          this.overlay.getColor().a = 0.0F;
-         this.overlay.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(overlayOpacity, 0.4F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
+         this.overlay.addAction(Actions.sequence(Actions.alpha(overlayOpacity, 0.4F), Actions.run(() -> {
          })));
       }
 
@@ -162,7 +165,7 @@ public class Dialog extends Group {
          this.createOverlay();
          this.background = WidgetFactory.createImageFromNameAuto(bg, width / 2, height / 2, Align.center, this.content);
       } else {
-         this.background = WidgetFactory.createImageFromName(bg, (float)(width / 2), (float)(height / 2), Align.center, width, height, this.content);
+         this.background = WidgetFactory.createImageFromName(bg, width / 2, height / 2, Align.center, width, height, this.content);
       }
 
       this.addToLayer(layer);

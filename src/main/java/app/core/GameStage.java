@@ -4,6 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.Input;
 
 public class GameStage {
    public static Stage stage;
@@ -17,12 +19,12 @@ public class GameStage {
       // Portrait 1080x2400 has a ratio of 0.45, below 16:9, so the scale is 720/1080 and the
       // result is 720x1600 after truncation.
       float scale = (float)w / (float)h > 1.7777778F?1280.0F / (float)h:720.0F / (float)w;
-      screenWidth = (int)((float)w * scale);
-      screenHeight = (int)((float)h * scale);
+      screenWidth = (int)(w * scale);
+      screenHeight = (int)(h * scale);
    }
 
    public GameStage() {
-      stage = new Stage(new com.badlogic.gdx.utils.viewport.FitViewport(screenWidth, screenHeight));
+      stage = new Stage(new FitViewport(screenWidth, screenHeight));
 
       // One group per Layer, in declaration order. layerGroup indexes by ordinal, so the stage's
       // children must be exactly these groups in this order. The static methods need a constructed
@@ -32,7 +34,7 @@ public class GameStage {
       }
 
       Gdx.input.setInputProcessor(stage);
-      Gdx.input.setCatchKey(com.badlogic.gdx.Input.Keys.BACK, true);
+      Gdx.input.setCatchKey(Input.Keys.BACK, true);
    }
 
    public static void actStage() {

@@ -1,13 +1,14 @@
 package app.core;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 /**
  * Static wrapper over the "pref" store. Each put is followed by flush(), so every setter call
  * flushes on its own.
  */
 public class Prefs {
-    public static com.badlogic.gdx.Preferences prefs = Gdx.app.getPreferences("pref");
+    public static Preferences prefs = Gdx.app.getPreferences("pref");
 
     public static void putBoolean(String key, boolean val) {
         prefs.putBoolean(key, val);

@@ -3,6 +3,7 @@ package app.core;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import gameGDX.H5;
+import com.badlogic.gdx.audio.Music;
 
 public class SoundManager {
     public static String musicKey = "ms_Music";
@@ -74,7 +75,7 @@ public class SoundManager {
             // A failure here is caught and logged as "Error Music: <name>" instead of being
             // thrown.
             ActorUtils.runSafelyNamed(() -> {
-                com.badlogic.gdx.audio.Music music = AssetCache.getMusic(musicName);
+                Music music = AssetCache.getMusic(musicName);
                 music.setLooping(true);
                 music.play();
                 music.setVolume(volume);

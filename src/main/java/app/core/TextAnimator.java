@@ -5,9 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.Color;
 
 public class TextAnimator {
-   public static void showFloatingText(Actor target, String text, com.badlogic.gdx.graphics.Color color, float fontScale, float x, float y, int align, Group parent) {
+   public static void showFloatingText(Actor target, String text, Color color, float fontScale, float x, float y, int align, Group parent) {
       if(target != null) {
          // With a target, x and y are offsets from target.getX(Align.center) and target.getY(Align.center); without one they
          // are used as given.
@@ -15,7 +17,7 @@ public class TextAnimator {
          y = target.getY(Align.center) + y;
       }
 
-      WidgetFactory.createLabel(text, color, fontScale, x, y, align, 720.0F, 200.0F, parent).addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 100.0F, 1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
+      WidgetFactory.createLabel(text, color, fontScale, x, y, align, 720.0F, 200.0F, parent).addAction(Actions.sequence(Actions.moveBy(0.0F, 100.0F, 1.0F), Actions.fadeOut(1.0F), Actions.removeActor()));
    }
 
    /**
@@ -30,14 +32,14 @@ public class TextAnimator {
          public float current = from;
 
          public boolean act(float delta) {
-            if(!(this.remaining <= 0.0F) && this.current != (float)to) {
+            if(!(this.remaining <= 0.0F) && this.current != to) {
                this.current += (to - from) / duration * delta;
                ActorUtils.setLabelTextNoWrap(label, prefix + (long)this.current);
                this.remaining -= delta;
                return false;
             } else {
                label.clearActions();
-               this.current = (float)to;
+               this.current = to;
                ActorUtils.setLabelTextNoWrap(label, prefix + to);
                return true;
             }
@@ -56,14 +58,14 @@ public class TextAnimator {
          public float current = from;
 
          public boolean act(float delta) {
-            if(!(this.remaining <= 0.0F) && this.current != (float)to) {
+            if(!(this.remaining <= 0.0F) && this.current != to) {
                this.current += (to - from) / duration * delta;
                ActorUtils.setLabelTextNoWrap(label, prefix + NumberFormatter.formatWithCommas((long)this.current));
                this.remaining -= delta;
                return false;
             } else {
                label.clearActions();
-               this.current = (float)to;
+               this.current = to;
                ActorUtils.setLabelTextNoWrap(label, prefix + NumberFormatter.formatWithCommas(to));
                return true;
             }
@@ -78,7 +80,7 @@ public class TextAnimator {
     */
    public static void typewriter(final Label label, final String text, final boolean markup, final float duration) {
       label.clearActions();
-      label.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.0F, new Action() {
+      label.addAction(Actions.forever(Actions.delay(0.0F, new Action() {
          public int shown = 0;
          public float remaining;
          public float step;
@@ -86,7 +88,7 @@ public class TextAnimator {
 
          {
             this.step = this.remaining = duration;
-            this.timer = this.step = this.step / (float)text.length();
+            this.timer = this.step = this.step / text.length();
          }
 
          public boolean act(float delta) {

@@ -9,6 +9,12 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
 
 public class WidgetFactory {
 
@@ -18,17 +24,17 @@ public class WidgetFactory {
 		return scrollPane;
 	}
 
-	public static com.badlogic.gdx.scenes.scene2d.ui.Table createTableNoName(float x, float y, int align, float w, float h, Group parent) {
+	public static Table createTableNoName(float x, float y, int align, float w, float h, Group parent) {
 		return createTable(null, x, y, align, w, h, parent);
 	}
 
-	public static com.badlogic.gdx.scenes.scene2d.ui.Table createTable(String bgImage, float x, float y, int align, float w, float h, Group parent) {
+	public static Table createTable(String bgImage, float x, float y, int align, float w, float h, Group parent) {
 		// The background is added to parent before the table and uses the same x, y and align at
 		// its own texture size.
 		if (bgImage != null)
 			createImageFromNameAuto(bgImage, x, y, align, parent);
 
-		com.badlogic.gdx.scenes.scene2d.ui.Table table = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		Table table = new Table();
 		ActorUtils.applyTransform(table, x, y, align, w, h, parent);
 		return table;
 	}
@@ -45,7 +51,7 @@ public class WidgetFactory {
 			box = createImageFromNameAuto("boxEditName", 0, 0, Align.center, group);
 
 		// The text area takes the box's own getWidth() and getHeight().
-		createLabelOn(text, com.badlogic.gdx.graphics.Color.WHITE, 1.3f, box, box.getWidth(), box.getHeight(), group);
+		createLabelOn(text, Color.WHITE, 1.3f, box, box.getWidth(), box.getHeight(), group);
 		return group;
 	}
 
@@ -57,9 +63,9 @@ public class WidgetFactory {
 		// Each call builds a new texture. The pixmap is disposed as soon as the texture has been
 		// made from it.
 		Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
-		pixmap.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+		pixmap.setColor(Color.WHITE);
 		pixmap.fillRectangle(0, 0, width, height);
-		com.badlogic.gdx.graphics.Texture rawTex = new com.badlogic.gdx.graphics.Texture(pixmap);
+		Texture rawTex = new Texture(pixmap);
 		pixmap.dispose();
 		return new TextureRegion(rawTex);
 	}
@@ -71,10 +77,10 @@ public class WidgetFactory {
 	}
 
 	public static Group createTextButtonDefaultSize(String label, float scale, String name, float x, float y, int align, Group parent) {
-		return createLabeledButton(label, com.badlogic.gdx.graphics.Color.WHITE, scale, name, x, y, align, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
+		return createLabeledButton(label, Color.WHITE, scale, name, x, y, align, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
 	}
 
-	public static Group createLabeledButtonFull(String text, int textAlign, com.badlogic.gdx.graphics.Color color, float scale, float textX, float textY, String name, float x, float y, int align, int gw, int gh, int padW, int padH, Group parent) {
+	public static Group createLabeledButtonFull(String text, int textAlign, Color color, float scale, float textX, float textY, String name, float x, float y, int align, int gw, int gh, int padW, int padH, Group parent) {
 		Group group = createGroup(x, y, align, gw, gh, parent);
 		// The background is placed at half the group's getWidth() and getHeight(), centred, and sized gw x
 		// gh.
@@ -88,11 +94,11 @@ public class WidgetFactory {
 		return group;
 	}
 
-	public static Group createLabeledButton(String label, com.badlogic.gdx.graphics.Color color, float scale, String name, float x, float y, int align, int gw, int gh, Group parent) {
+	public static Group createLabeledButton(String label, Color color, float scale, String name, float x, float y, int align, int gw, int gh, Group parent) {
 		return createLabeledButtonFull(label, Align.center, color, scale, 0, 0, name, x, y, align, gw, gh, -10, -10, parent);
 	}
 
-	public static Group createLabeledButtonAt(String label, com.badlogic.gdx.graphics.Color color, float scale, String name, float x, float y, int align, Group parent) {
+	public static Group createLabeledButtonAt(String label, Color color, float scale, String name, float x, float y, int align, Group parent) {
 		return createLabeledButton(label, color, scale, name, x, y, align, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
 	}
 
@@ -113,7 +119,7 @@ public class WidgetFactory {
 
 		Actor bg = createScaledImage(bgName, 0, 0, Align.bottomLeft, scaleX, scaleY, group);
 		// The text area is 10 smaller than the background in each direction.
-		createLabelOn(text, com.badlogic.gdx.graphics.Color.WHITE, 1, bg, bg.getWidth() - 10, bg.getHeight() - 10, group);
+		createLabelOn(text, Color.WHITE, 1, bg, bg.getWidth() - 10, bg.getHeight() - 10, group);
 		ActionUtils.addPopWithAction(group, onClick);
 		return group;
 	}
@@ -134,7 +140,7 @@ public class WidgetFactory {
 		return blank;
 	}
 
-	public static Image createImageWithTexture(com.badlogic.gdx.graphics.Color color, float x, float y, int align, int w, int h, Group parent) {
+	public static Image createImageWithTexture(Color color, float x, float y, int align, int w, int h, Group parent) {
 		Image blank = createBlankImage(x, y, align, w, h, parent);
 		blank.setColor(color);
 		return blank;
@@ -146,7 +152,7 @@ public class WidgetFactory {
 		return img;
 	}
 
-	public static Image createImageFromDrawable(com.badlogic.gdx.scenes.scene2d.utils.Drawable drawable, float x, float y, int align, int w, int h, Group parent) {
+	public static Image createImageFromDrawable(Drawable drawable, float x, float y, int align, int w, int h, Group parent) {
 		Image img = new Image(drawable);
 		ActorUtils.applyTransform(img, x, y, align, w, h, parent);
 		return img;
@@ -160,7 +166,7 @@ public class WidgetFactory {
 		return createImageFromName(name, x, y, align, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
 	}
 
-	public static Image createImageFromNameAtRegion(String name, com.badlogic.gdx.math.Vector2 position, Group parent) {
+	public static Image createImageFromNameAtRegion(String name, Vector2 position, Group parent) {
 		return createImageFromName(name, position.x, position.y, Align.center, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
 	}
 
@@ -182,7 +188,7 @@ public class WidgetFactory {
 		return createScaledImage(name, x, y, align, 1, 1, parent);
 	}
 
-	public static Label createLabelFromFont(com.badlogic.gdx.graphics.g2d.BitmapFont font, String text, int textAlign, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, float w, float h, Group parent) {
+	public static Label createLabelFromFont(BitmapFont font, String text, int textAlign, Color color, float scale, float x, float y, int align, float w, float h, Group parent) {
 		Label label = new Label(text, new Label.LabelStyle(font, color));
 		// The font size is font.getData().scaleX times scale. A zero w or h falls back to the label's own getWidth()
 		// or getHeight().
@@ -195,23 +201,23 @@ public class WidgetFactory {
 		return label;
 	}
 
-	public static Label createLabelFromFontAutoSize(com.badlogic.gdx.graphics.g2d.BitmapFont font, String text, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, Group parent) {
+	public static Label createLabelFromFontAutoSize(BitmapFont font, String text, Color color, float scale, float x, float y, int align, Group parent) {
 		return createLabelFromFont(font, text, Align.center, color, scale, x, y, align, 0, 0, parent);
 	}
 
-	public static Label createLabelAligned(String text, int textAlign, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, float w, float h, Group parent) {
+	public static Label createLabelAligned(String text, int textAlign, Color color, float scale, float x, float y, int align, float w, float h, Group parent) {
 		return createLabelFromFont(Fonts.defaultFont, text, textAlign, color, scale, x, y, align, w, h, parent);
 	}
 
-	public static Label createLabel(String text, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, float w, float h, Group parent) {
+	public static Label createLabel(String text, Color color, float scale, float x, float y, int align, float w, float h, Group parent) {
 		return createLabelFromFont(Fonts.defaultFont, text, Align.center, color, scale, x, y, align, w, h, parent);
 	}
 
-	public static Label createLabelAutoSize(String text, com.badlogic.gdx.graphics.Color color, float scale, float x, float y, int align, Group parent) {
+	public static Label createLabelAutoSize(String text, Color color, float scale, float x, float y, int align, Group parent) {
 		return createLabelFromFontAutoSize(Fonts.defaultFont, text, color, scale, x, y, align, parent);
 	}
 
-	public static Label createLabelOn(String text, com.badlogic.gdx.graphics.Color color, float scale, Actor baseActor, float w, float h, Group parent) {
+	public static Label createLabelOn(String text, Color color, float scale, Actor baseActor, float w, float h, Group parent) {
 		// The label is centred on baseActor. A 0 for w or h keeps the label's own size.
 		return createLabelFromFont(Fonts.defaultFont, text, Align.center, color, scale, baseActor.getX(Align.center), baseActor.getY(Align.center), Align.center, w, h, parent);
 	}

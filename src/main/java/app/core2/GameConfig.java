@@ -7,6 +7,8 @@ import app.codec.DataCodec;
 
 import app.core.ActorUtils;
 import app.core.JsonUtils;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Static config loaded from config.txt. Entries are looked up by ConfigKey ordinal, never by the
@@ -53,7 +55,7 @@ public class GameConfig {
 
     public static void load() {
 
-        com.badlogic.gdx.files.FileHandle handle = openFile(ActorUtils.isDesktop(), configDir+"config.txt");
+        FileHandle handle = openFile(ActorUtils.isDesktop(), configDir+"config.txt");
         if (ActorUtils.isDesktop()) {
             // rewrite the config file from the default values
             JsonValue array = new JsonValue(JsonValue.ValueType.array);
@@ -79,8 +81,8 @@ public class GameConfig {
 
     }
 
-    public static com.badlogic.gdx.files.FileHandle openFile(boolean isLocal, String name) {
-        return isLocal ? com.badlogic.gdx.Gdx.files.local(name) : com.badlogic.gdx.Gdx.files.internal(name);
+    public static FileHandle openFile(boolean isLocal, String name) {
+        return isLocal ? Gdx.files.local(name) : Gdx.files.internal(name);
     }
 
 

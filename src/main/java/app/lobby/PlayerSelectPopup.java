@@ -15,6 +15,10 @@ import app.core.WidgetFactory;
 import app.core2.GameConfig;
 import app.core2.PlayerData;
 import app.popup.Popup;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Options popup for choosing 2–4 players and one of six bet levels. It registers itself as the
@@ -24,13 +28,13 @@ public class PlayerSelectPopup extends Popup {
 
     public static PlayerSelectPopup instance;
 
-    public com.badlogic.gdx.scenes.scene2d.ui.Label moneyLabel;
+    public Label moneyLabel;
     /**
      * Button i stands for i + 2 players. Buttons sit at -200, 0 and +200 from screen centre.
      */
-    public com.badlogic.gdx.scenes.scene2d.Group[] playerButtons =new com.badlogic.gdx.scenes.scene2d.Group[3];
-    public com.badlogic.gdx.scenes.scene2d.Group selectedPlayerButton;
-    public com.badlogic.gdx.scenes.scene2d.Group selectedBetButton;
+    public Group[] playerButtons =new Group[3];
+    public Group selectedPlayerButton;
+    public Group selectedBetButton;
 
     public PlayerSelectPopup(Runnable onStart) {
         super(true, "popupSellectPlayer", "OPTION");
@@ -79,7 +83,7 @@ public class PlayerSelectPopup extends Popup {
                 if (BetSettings.canAfford(GameConfig.betting[k])) {
 
                     selectedBetButton.getChild(2).setVisible(true);
-                    selectedBetButton=(com.badlogic.gdx.scenes.scene2d.Group) betTable.getChild(k);
+                    selectedBetButton=(Group) betTable.getChild(k);
                     selectedBetButton.getChild(2).setVisible(false);
                     BetSettings.setBetIndex(k);
                 } else {
@@ -89,7 +93,7 @@ public class PlayerSelectPopup extends Popup {
         }
         // This runs after the step-down loop, so the marked box matches the affordable bet when
         // one exists.
-        selectedBetButton=(com.badlogic.gdx.scenes.scene2d.Group) betTable.getChild(BetSettings.betIndex);
+        selectedBetButton=(Group) betTable.getChild(BetSettings.betIndex);
         selectedBetButton.getChild(2).setVisible(false);
         addMoneyBox(Dialog.width/2,Dialog.height-20,Align.top);
     }
@@ -105,16 +109,16 @@ public class PlayerSelectPopup extends Popup {
     }
 
     public final void addMoneyBox(float x, float y,int anchor) {
-        com.badlogic.gdx.scenes.scene2d.Actor box = WidgetFactory.createScaledImageDefault("boxMoney",x,y ,anchor, content);
+        Actor box = WidgetFactory.createScaledImageDefault("boxMoney",x,y ,anchor, content);
         moneyLabel = WidgetFactory.createLabel(PlayerData.getMoneyText(), Color.WHITE, 1, box.getX(Align.right)-5, box.getY(Align.center)+1, Align.right, box.getWidth()-53, box.getHeight(), content);
 
         refreshBalance();
     }
 
-    public final com.badlogic.gdx.scenes.scene2d.Group addBetBox(Table table, int i, Runnable onClick) {
+    public final Group addBetBox(Table table, int i, Runnable onClick) {
         // The end boxes (0 and 5) use boxCuoc1. The middle ones use boxCuoc2.
-        com.badlogic.gdx.scenes.scene2d.Group btn = WidgetFactory.createLabeledButtonAt(BetSettings.formatBet(GameConfig.betting[i]), Color.WHITE, 1, (i != 0 && i != 5) ? "boxCuoc2" : "boxCuoc1", 0, 0, Align.center, null);
-        com.badlogic.gdx.scenes.scene2d.Actor banner = WidgetFactory.createImageFromNameAtActor(i == 0 || i == 5 ? "boxCuoc1" : "boxCuoc2", btn.getChild(0), btn);
+        Group btn = WidgetFactory.createLabeledButtonAt(BetSettings.formatBet(GameConfig.betting[i]), Color.WHITE, 1, (i != 0 && i != 5) ? "boxCuoc2" : "boxCuoc1", 0, 0, Align.center, null);
+        Actor banner = WidgetFactory.createImageFromNameAtActor(i == 0 || i == 5 ? "boxCuoc1" : "boxCuoc2", btn.getChild(0), btn);
         banner.setColor(Color.GRAY);
         banner.getColor().a = 0.5F;
         ActionUtils.runOnTap(btn, onClick);
@@ -123,7 +127,7 @@ public class PlayerSelectPopup extends Popup {
             ActorUtils.setScaleXCentered(btn.getChild(2), -1);
         }
 
-        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.add(btn);
+        Cell cell = table.add(btn);
         cell.size(102, 65);
         cell.space(2f);
 

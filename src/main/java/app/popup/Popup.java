@@ -7,9 +7,10 @@ import app.core.ActionUtils;
 import app.core.Dialog;
 import app.core.Localization;
 import app.core.WidgetFactory;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class Popup extends Dialog {
-    public com.badlogic.gdx.scenes.scene2d.ui.Image panel;
+    public Image panel;
 
     /**
      * Only this constructor passes "bgStart" to Dialog. The others use Dialog's no-argument
@@ -29,7 +30,7 @@ public class Popup extends Dialog {
         // super returns.
         panel = WidgetFactory.createImageFromNameAuto(namePanel, width / 2, height / 2 + 50, Align.center, content);
 
-        com.badlogic.gdx.scenes.scene2d.ui.Image btnExit = WidgetFactory.createImageFromNameAuto("btX", panel.getX(Align.right)-5, panel.getY(Align.top)-5, Align.topRight, content);
+        Image btnExit = WidgetFactory.createImageFromNameAuto("btX", panel.getX(Align.right)-5, panel.getY(Align.top)-5, Align.topRight, content);
         ActionUtils.addPopWithAction(btnExit, () -> {
             closeAnimated();
             if (onClose != null) onClose.run();

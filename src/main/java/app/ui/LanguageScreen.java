@@ -11,6 +11,7 @@ import app.core.Localization;
 import app.core.WidgetFactory;
 
 import app.core.Platform;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 
 public class LanguageScreen extends Dialog{
     public static String title = "Language";
@@ -42,7 +43,7 @@ public class LanguageScreen extends Dialog{
         Platform.instance.logEvent(title);
     }
     public final void addRow(Actor row){
-        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.add(row);
+        Cell cell = table.add(row);
         cell.space(20);
         cell.row();
     }

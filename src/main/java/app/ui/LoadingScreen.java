@@ -14,22 +14,25 @@ import app.core.Localization;
 import app.core.WidgetFactory;
 
 import app.core.Platform;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.Color;
 
 public class LoadingScreen extends Dialog {
 
     public LoadingScreen() {
-        com.badlogic.gdx.graphics.g2d.BitmapFont font = Fonts.getDefaultFont();
+        BitmapFont font = Fonts.getDefaultFont();
         Actor img = WidgetFactory.createImageFromRegion(AtlasLoader.loadRegion("texture/loading_circle.png"), width/2, height/2,Align.center, 110, 110, content);
         img.setOrigin(Align.center);
         img.addAction(Actions.forever(Actions.rotateBy(10,0.1f)));
         //loading percent
-        Label percentLabel = WidgetFactory.createLabelFromFontAutoSize(font, "",com.badlogic.gdx.graphics.Color.WHITE, 0.7f, img.getX(Align.center), img.getY(Align.center), Align.center, content);
+        Label percentLabel = WidgetFactory.createLabelFromFontAutoSize(font, "",Color.WHITE, 0.7f, img.getX(Align.center), img.getY(Align.center), Align.center, content);
         // Set again on every call, so the label tracks AssetCache.getProgress.
-        percentLabel.addAction(new com.badlogic.gdx.scenes.scene2d.Action(){ @Override public boolean act(float delta) {percentLabel.setText(AssetCache.getProgress()+"%");return false;}});
+        percentLabel.addAction(new Action(){ @Override public boolean act(float delta) {percentLabel.setText(AssetCache.getProgress()+"%");return false;}});
         //loading
         String loadingText = Localization.language.equals(Localization.enSuffix) ? "LOADING" : "ĐANG TẢI";
-        Label loadingLabel = WidgetFactory.createLabelFromFontAutoSize(font, loadingText+"...",com.badlogic.gdx.graphics.Color.WHITE, 0.7f, img.getX(Align.center), img.getY(Align.bottom)-15, Align.top, content);
-        loadingLabel.addAction(new com.badlogic.gdx.scenes.scene2d.Action(){
+        Label loadingLabel = WidgetFactory.createLabelFromFontAutoSize(font, loadingText+"...",Color.WHITE, 0.7f, img.getX(Align.center), img.getY(Align.bottom)-15, Align.top, content);
+        loadingLabel.addAction(new Action(){
             public float time = 0;
             public float second = 0.5f;
             public String dots = ".";

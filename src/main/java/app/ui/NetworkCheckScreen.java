@@ -23,6 +23,8 @@ import app.popup.task.PauseDialog;
 import app.popup.task.TaskPopup;
 
 import app.promo.popup.MainMenu;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.graphics.Color;
 
 public class NetworkCheckScreen extends Dialog{
     /**
@@ -41,8 +43,8 @@ public class NetworkCheckScreen extends Dialog{
         ));
         //checking network
         String loadingText = Localization.translate("CHECK NETWORK");
-        Label loadingLabel = WidgetFactory.createLabel(loadingText+"...",com.badlogic.gdx.graphics.Color.WHITE, 1.2f, img.getX(Align.center), img.getY(Align.bottom)-15, Align.top,500,100, content);
-        loadingLabel.addAction(new com.badlogic.gdx.scenes.scene2d.Action(){
+        Label loadingLabel = WidgetFactory.createLabel(loadingText+"...",Color.WHITE, 1.2f, img.getX(Align.center), img.getY(Align.bottom)-15, Align.top,500,100, content);
+        loadingLabel.addAction(new Action(){
             public float time = 0;
             public float second = 0.5f;
             public String dots = ".";

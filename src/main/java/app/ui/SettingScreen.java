@@ -18,6 +18,7 @@ import app.core.Platform;
 import app.popup.task.PauseDialog;
 
 import app.promo.popup.GuideScreen;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 
 public class SettingScreen extends Dialog{
     public static String title = "Setting";
@@ -62,7 +63,7 @@ public class SettingScreen extends Dialog{
         Platform.instance.logEvent(title);
     }
     public final void addRow(Actor row){
-        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.add(row);
+        Cell cell = table.add(row);
         cell.space(20);
         cell.row();
     }

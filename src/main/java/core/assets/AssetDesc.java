@@ -3,6 +3,7 @@ package core.assets;
 import com.badlogic.gdx.utils.JsonValue;
 
 import app.core.ActorUtils;
+import com.badlogic.gdx.files.FileHandle;
 
 public class AssetDesc {
 
@@ -70,7 +71,7 @@ public class AssetDesc {
     }
 
 
-    public JsonValue toJson(com.badlogic.gdx.files.FileHandle file) {
+    public JsonValue toJson(FileHandle file) {
         JsonValue root = new JsonValue(JsonValue.ValueType.object);
         root.addChild(keyOf(AssetField.name), new JsonValue(file.nameWithoutExtension()));
         root.addChild(keyOf(AssetField.url), new JsonValue(file.path()));

@@ -15,6 +15,7 @@ import app.core.Dialog;
 import app.core.ParticleActor;
 import app.core.SoundManager;
 import app.core.WidgetFactory;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 
 /**
  * Full-screen "COMPLETE" celebration for a finished task.
@@ -54,7 +55,7 @@ public class CompleteTaskScreen extends Dialog {
             letter.setOrigin(Align.center);
             float w = letter.getWidth();
             float h = letter.getHeight();
-            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.add(letter);
+            Cell cell = table.add(letter);
             cell.size(w, h);
             cell.space(5);
             if (animated) {

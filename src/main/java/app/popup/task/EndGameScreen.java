@@ -28,6 +28,8 @@ import app.promo.popup.RateGamePopup;
 import app.promo.popup.MainMenu;
 import app.lobby.BetSettings;
 import app.board.ActionPanel;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Win/Lose popup after a game round.
@@ -62,13 +64,13 @@ public class EndGameScreen extends Dialog {
         // Row i is built for seat i; animateRanking relies on this when it reads winnings with
         // getPanel(i) for table row i.
         for (int i = 0; i < BetSettings.playerCount; i++) {
-            com.badlogic.gdx.scenes.scene2d.ui.Cell row = playerTable.add(new PlayerRow(GameController.getPanel(i)));
+            Cell row = playerTable.add(new PlayerRow(GameController.getPanel(i)));
             row.space(10);
             row.row();
         }
         playerTable.layout();
         animateRanking(playerTable);
-        Actor menuBtn = WidgetFactory.createLabeledButtonAt("MENU", com.badlogic.gdx.graphics.Color.WHITE, 1, "btRed", width / 2 - 110,
+        Actor menuBtn = WidgetFactory.createLabeledButtonAt("MENU", Color.WHITE, 1, "btRed", width / 2 - 110,
                 boxEnd.getY(Align.bottom) + 20, Align.bottom, content);
         // MENU closes this popup and the board, and the board's close runs
         // GameController.clearLayerActions first.
@@ -77,7 +79,7 @@ public class EndGameScreen extends Dialog {
             GamePlayScreen.instance.closeAnimated();
             MainMenu.show();
         });
-        Actor newGameBtn = WidgetFactory.createLabeledButtonAt("NEW GAME", com.badlogic.gdx.graphics.Color.WHITE, 1, "btGreen", width / 2 + 110,
+        Actor newGameBtn = WidgetFactory.createLabeledButtonAt("NEW GAME", Color.WHITE, 1, "btGreen", width / 2 + 110,
                 menuBtn.getY(Align.center), Align.center, content);
         // NEW GAME keeps the existing board; startGame sends the player to the menu instead if
         // money is below the bet.
@@ -235,13 +237,13 @@ public class EndGameScreen extends Dialog {
                     (int) (boxAva.getWidth() - 10), (int) (boxAva.getHeight() - 10), this);
             Actor boxName = WidgetFactory.createImageFromNameAuto("boxName", avatar.getX(Align.center), avatar.getY(Align.bottom) - 5, Align.center, this);
             ActorUtils.scaleUniform(boxName, 0.9f);
-            WidgetFactory.createLabel(panel.seatView.profile.name, com.badlogic.gdx.graphics.Color.WHITE, 1, boxName.getX(Align.center), boxName.getY(Align.center) + 3,
+            WidgetFactory.createLabel(panel.seatView.profile.name, Color.WHITE, 1, boxName.getX(Align.center), boxName.getY(Align.center) + 3,
                     Align.center, boxName.getWidth() - 10, boxName.getHeight(), this);
             moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", boxPlayerEnd.getX(Align.center) - 30,
                     boxPlayerEnd.getY(Align.center) - 25, Align.center, this);
-            moneyLabel = WidgetFactory.createLabelAligned("" + NumberFormatter.formatWithCommas(panel.seatView.profile.money), Align.left, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyIcon.getX(Align.right) + 10, moneyIcon.getY(Align.center), Align.left,
+            moneyLabel = WidgetFactory.createLabelAligned("" + NumberFormatter.formatWithCommas(panel.seatView.profile.money), Align.left, Color.WHITE, 1, moneyIcon.getX(Align.right) + 10, moneyIcon.getY(Align.center), Align.left,
                     270, 50, this);
-            winningsLabel = WidgetFactory.createLabelAligned("$" + panel.seatView.profile.winnings, Align.left, com.badlogic.gdx.graphics.Color.WHITE, 1, moneyLabel.getX(Align.center), boxPlayerEnd.getY(Align.center) + 25, Align.center, moneyLabel.getWidth(),
+            winningsLabel = WidgetFactory.createLabelAligned("$" + panel.seatView.profile.winnings, Align.left, Color.WHITE, 1, moneyLabel.getX(Align.center), boxPlayerEnd.getY(Align.center) + 25, Align.center, moneyLabel.getWidth(),
                     moneyLabel.getHeight(), this);
         }
 

@@ -26,6 +26,7 @@ import app.lobby.BetSettings;
 import app.promo.popup.MainMenu;
 import app.ui.NetworkCheckScreen;
 import app.ui.SettingScreen;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Main game board screen — top-level Dialog displayed during card gameplay.
@@ -53,7 +54,7 @@ public class GamePlayScreen extends Dialog {
             confirmButton.setTouchable(enabled ? Touchable.enabled : Touchable.disabled);
             // Children are recoloured too, so the button's label follows the enabled state.
             for (Actor child : confirmButton.getChildren())
-                child.setColor(enabled ? com.badlogic.gdx.graphics.Color.WHITE : com.badlogic.gdx.graphics.Color.GRAY);
+                child.setColor(enabled ? Color.WHITE : Color.GRAY);
         }
     }
 
@@ -133,7 +134,7 @@ public class GamePlayScreen extends Dialog {
         Actor btSetting = WidgetFactory.createImageFromNameAuto("btSetting", 10, height - 5, Align.topLeft, mainLayer);
         ActionUtils.addPopWithAction(btSetting, () -> SettingScreen.show(true));
         Actor boxMoney = WidgetFactory.createImageFromNameAuto("boxMoney", width - 10, height - 5, Align.topRight, mainLayer);
-        moneyLabel = WidgetFactory.createLabel(PlayerData.getMoneyText(), com.badlogic.gdx.graphics.Color.WHITE, 1, boxMoney.getX(Align.right), boxMoney.getY(Align.center), Align.right,
+        moneyLabel = WidgetFactory.createLabel(PlayerData.getMoneyText(), Color.WHITE, 1, boxMoney.getX(Align.right), boxMoney.getY(Align.center), Align.right,
                 (int) (boxMoney.getWidth() * 0.75f), (int) boxMoney.getHeight(), mainLayer);
         WidgetFactory.createClickableBanner("$" + NumberFormatter.formatCompact(BetSettings.currentBet()), "btGreen", width / 2, btSetting.getY(Align.center), Align.center,
                 0.8f, 1, mainLayer, null);

@@ -19,6 +19,8 @@ import app.board.TaskRow;
 import app.cards.TaskBoard;
 import app.GameController;
 import app.lobby.BetSettings;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class TaskPopup extends Dialog {
 
@@ -33,10 +35,10 @@ public class TaskPopup extends Dialog {
 
 
     public static class TaskIcon extends Group {
-        public com.badlogic.gdx.scenes.scene2d.Actor box;
+        public Actor box;
 
-        public final com.badlogic.gdx.scenes.scene2d.Actor createBox(float x, float y, int alignment, float w, float h) {
-            com.badlogic.gdx.scenes.scene2d.Actor box = new com.badlogic.gdx.scenes.scene2d.Actor();
+        public final Actor createBox(float x, float y, int alignment, float w, float h) {
+            Actor box = new Actor();
             ActorUtils.applyTransform(box, x, y, alignment, w, h, this);
             return box;
         }
@@ -73,7 +75,7 @@ public class TaskPopup extends Dialog {
             // The phase is used as a child index into taskGrid, so it must point at one of the ten
             // TaskIcon rows.
             ActorUtils.applyTransform(this, iconOf(instance, this.phase).getX(Align.left) + offsetX, iconOf(instance, this.phase).getY(Align.center), Align.left, 45, 45, taskGrid);
-            com.badlogic.gdx.scenes.scene2d.Actor ava = WidgetFactory.createImageFromName("boxAva", getWidth() / 2, getHeight() / 2, Align.center, (int) getWidth(), (int) getHeight(), this);
+            Actor ava = WidgetFactory.createImageFromName("boxAva", getWidth() / 2, getHeight() / 2, Align.center, (int) getWidth(), (int) getHeight(), this);
             WidgetFactory.createImageFromName(this.panel.seatView.profile.avatar, ava.getX(Align.center), ava.getY(Align.center), Align.center, (int) (getWidth() * 0.8f), (int) (getHeight() * 0.8f), this);
             if (seat != 0) getColor().a = 0.7f;
         }
@@ -117,7 +119,7 @@ public class TaskPopup extends Dialog {
         final String title = Localization.translate("NEW PHASE START IN");
         final Label label = WidgetFactory.createLabel(title, Color.WHITE, 1, 0, 0, Align.bottomLeft, banner.getWidth(), banner.getHeight(), banner);
         // Counts down and closes the popup when the time runs out
-        label.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
+        label.addAction(new Action() {
             // The start value is read once, when the countdown is created.
             public float remaining = TaskPopup.countdownStart;
 

@@ -22,6 +22,7 @@ import app.core2.GameConfig;
 import app.core2.RewardEffects;
 import app.ui.BonusDialog;
 import app.popup.Popup;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class DailyGiftPopup extends Popup {
 
@@ -43,7 +44,7 @@ public class DailyGiftPopup extends Popup {
             String bg = dayIndex == 6 ? "dayBig" : "daySmall";
             ActorUtils.applyScaleAndPosition(this, x, y, Align.center, ActorUtils.getTextureWidthByName(bg), ActorUtils.getTextureHeightByName(bg));
 
-            com.badlogic.gdx.scenes.scene2d.Actor img = WidgetFactory.createImageFromNameAuto(bg, 0, 0, Align.bottomLeft, this);
+            Actor img = WidgetFactory.createImageFromNameAuto(bg, 0, 0, Align.bottomLeft, this);
             rewardText = "$" + NumberFormatter.formatWithCommas(GameConfig.bonusDailyLogin[dayIndex]);
 
             // A second copy of the text is drawn offset by (-2, -3) in another colour, beneath the
@@ -65,7 +66,7 @@ public class DailyGiftPopup extends Popup {
             if (DailyGiftClock.hasDayChanged() && DailyGiftPopup.getDay(DailyGiftPopup.instance) == dayIndex) {
                 lockOverlay.setVisible(false);
                 ActorUtils.applyTransform(claimedGroup = new Group(), 0, 0, Align.bottomLeft, img.getWidth(), img.getHeight(), this);
-                com.badlogic.gdx.scenes.scene2d.Actor claimedImg = WidgetFactory.createImageFromNameAuto(bg, 0, 0, Align.bottomLeft, claimedGroup);
+                Actor claimedImg = WidgetFactory.createImageFromNameAuto(bg, 0, 0, Align.bottomLeft, claimedGroup);
                 WidgetFactory.createLabelAutoSize(rewardText, Color.WHITE, 0.9f, claimedImg.getX(Align.center) + (dayIndex == 6 ? -200 : 0), img.getY(Align.top) - 5, Align.top, claimedGroup);
                 claimedGroup.setOrigin(Align.center);
                 float scale = dayIndex == 6 ? 0.1f : 0.15f;

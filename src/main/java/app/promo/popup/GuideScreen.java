@@ -9,6 +9,8 @@ import app.core.WidgetFactory;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import app.core.Platform;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * This dialog shows the game rules in the current language, with a title row, a close button and a
@@ -25,7 +27,7 @@ public class GuideScreen extends Dialog {
     // Any language value other than Localization.enSuffix gets the Vietnamese heading, so a third
     // language would show Vietnamese here.
     Actor title = WidgetFactory.createLabel(Localization.language.equals(Localization.enSuffix) ? "HOW TO PLAY" : "HƯỚNG DẪN",
-        com.badlogic.gdx.graphics.Color.YELLOW, 1.5f, Dialog.width / 2, Dialog.height, Align.top, Dialog.width, 150, content);
+        Color.YELLOW, 1.5f, Dialog.width / 2, Dialog.height, Align.top, Dialog.width, 150, content);
     // The close button's x and y come from the title's own coordinates, so it follows the title if
     // the title moves. The x is pulled 60 back from title.getX(Align.right) to keep the button inside the
     // title row.
@@ -44,10 +46,10 @@ public class GuideScreen extends Dialog {
 
       // This uses the same language test as the title. Changing one test without the other would
       // pair an English heading with Vietnamese body text, or the reverse.
-      com.badlogic.gdx.scenes.scene2d.ui.Cell textTable = pane.add(
+      Cell textTable = pane.add(
           WidgetFactory.createLabelAligned(
               Localization.language.equals(Localization.enSuffix) ? englishGuideText() : vietnameseGuideText(),
-              Align.left, com.badlogic.gdx.graphics.Color.WHITE, 1.0f,
+              Align.left, Color.WHITE, 1.0f,
               0, 0,
               Align.center, 0, 0, null));
       textTable.expand();

@@ -15,6 +15,8 @@ import app.core2.NameTables;
 import app.core2.PlayerData;
 import app.popup.Popup;
 import app.core.Platform;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Kept in the static instance by the constructor, so the last popup built is the one AvatarPicker
@@ -58,7 +60,7 @@ public class InfoPopup extends Popup {
 		Actor moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", avatarBox.getX(Align.left), avatarBox.getY(Align.bottom) - 35, Align.topLeft,
 				content);
 		ActorUtils.scaleUniform(moneyIcon, 1.2f);
-		WidgetFactory.createLabelAligned(PlayerData.getMoneyText(), Align.left, com.badlogic.gdx.graphics.Color.WHITE, 1.3f,
+		WidgetFactory.createLabelAligned(PlayerData.getMoneyText(), Align.left, Color.WHITE, 1.3f,
 				moneyIcon.getX(Align.right) + 15, moneyIcon.getY(Align.center), Align.left, 150f, 120f, content);
 
 		Group nameBox = WidgetFactory.createEditNameBoxDefault(playerName, panel.getX(Align.center), panel.getY(Align.bottom) + 52, Align.bottom, content);
@@ -141,7 +143,7 @@ public class InfoPopup extends Popup {
 			tick = WidgetFactory.createImageFromNameSimple("tick", grid);
 			ActorUtils.setScaleCentered(tick, 1.2f);
 			// Keeps the tick on the selected avatar's cell until it is in place
-			tick.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
+			tick.addAction(new Action() {
 				@Override
 				public boolean act(float delta) {
 					// The action ends once the tick sits on the selected cell. Until then it moves

@@ -21,6 +21,9 @@ import app.core2.GameConfig;
 import app.core2.RewardEffects;
 import app.ui.BonusDialog;
 import app.core.Platform;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Spin turns are stored in Prefs under spinCountKey. The cooldown is kept in spinSeconds.
@@ -50,11 +53,11 @@ public class LuckySpinScreen extends Dialog {
 		ActionUtils.addPopWithAction(close, () -> closeAnimated());
 
 		Actor circleBg = WidgetFactory.createImageFromNameAtActor("boxCircleSpin", spinCircle, content);
-		WidgetFactory.createLabel(Localization.translate("LUCKY SPIN"), com.badlogic.gdx.graphics.Color.WHITE, 1.5f,
+		WidgetFactory.createLabel(Localization.translate("LUCKY SPIN"), Color.WHITE, 1.5f,
 				circleBg.getX(Align.center), circleBg.getY(Align.top) + 30, Align.bottom, width, 100, content);
 
 		// messageLabel
-		messageLabel = WidgetFactory.createLabel(" ", com.badlogic.gdx.graphics.Color.WHITE, 1.3f, width / 2, circleBg.getY(Align.bottom), Align.top,
+		messageLabel = WidgetFactory.createLabel(" ", Color.WHITE, 1.3f, width / 2, circleBg.getY(Align.bottom), Align.top,
 				width, 130f, content);
 
 		Image lightImage = WidgetFactory.createImageFromNameAuto("lightOn", circleBg.getX(Align.center), circleBg.getY(Align.bottom) + 30, Align.bottom,
@@ -115,7 +118,7 @@ public class LuckySpinScreen extends Dialog {
 					});
 				});
 		spinButton.setVisible(false);
-		spinButton.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
+		spinButton.addAction(new Action() {
 			@Override
 			public boolean act(float delta) {
 				if (!spinButton.isVisible() && !spinning) {
@@ -177,7 +180,7 @@ public class LuckySpinScreen extends Dialog {
 		spinning = true;
 
 		wheel.addAction(Actions.sequence(
-				Actions.rotateBy(10000 + ActorUtils.randomFloat(0, 360), ActorUtils.randomFloat(4, 5), com.badlogic.gdx.math.Interpolation.pow2In),
+				Actions.rotateBy(10000 + ActorUtils.randomFloat(0, 360), ActorUtils.randomFloat(4, 5), Interpolation.pow2In),
 				Actions.run(() -> {
 					// The value is reduced modulo 360 and divided by the slice width 360 / length,
 					// using integer division. With 8 prizes a slice is 45, so 100 maps to index 2.
@@ -194,7 +197,7 @@ public class LuckySpinScreen extends Dialog {
 
 	public final void rotateArrow(Image arrow) {
 		SoundManager.playSpin();
-		arrow.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
+		arrow.addAction(new Action() {
 			@Override
 			public boolean act(float delta) {
 				if (!spinning) {
@@ -253,7 +256,7 @@ public class LuckySpinScreen extends Dialog {
 	}
 
 	public final void startCountdown() {
-		content.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
+		content.addAction(new Action() {
 			@Override
 			public boolean act(float delta) {
 				// Each frame saves the remaining seconds and the clock, so elapsed time on
@@ -332,10 +335,10 @@ public class LuckySpinScreen extends Dialog {
 				// The shadow copy is created first and sits 2 left and 3 down from the front
 				// label.
 				Actor shadow = WidgetFactory.createLabel(
-						NumberFormatter.formatCompact(GameConfig.bonusLuckySpin[i]), com.badlogic.gdx.graphics.Color.BLACK, 0.9f,
+						NumberFormatter.formatCompact(GameConfig.bonusLuckySpin[i]), Color.BLACK, 0.9f,
 						frame.getX(Align.center) - 2, frame.getY(Align.center) - 20 - 3, Align.center, 80, 60, wrapper);
 				WidgetFactory.createLabel(NumberFormatter.formatCompact(GameConfig.bonusLuckySpin[i]),
-						com.badlogic.gdx.graphics.Color.WHITE, 0.9f, frame.getX(Align.center), frame.getY(Align.center) - 20, Align.center, shadow.getWidth(), shadow.getHeight(), wrapper);
+						Color.WHITE, 0.9f, frame.getX(Align.center), frame.getY(Align.center) - 20, Align.center, shadow.getWidth(), shadow.getHeight(), wrapper);
 
 				// Uses integer division throughout. With 8 prizes this gives -22 for i = 0 and -67
 				// for i = 1.

@@ -28,6 +28,8 @@ import app.ui.AdPrompts;
 import app.ui.ComingSoonDialog;
 import app.ui.SettingScreen;
 import app.core.Platform;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * The constructor stores itself in instance, which the static update helpers and LuckySpinScreen
@@ -181,7 +183,7 @@ public class MainMenu extends Dialog {
 		freeCoinPulse = new ParticleActor(ParticleActor.victory2Effect, freeCoinButton, 0.7f, true, false, content);
 		freeCoinPulse.setZIndex(2);
 		// Pulses the free coin button only while a rewarded video is available
-		content.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
+		content.addAction(new Action() {
 			@Override
 			public boolean act(float delta) {
 				// updatePulse is called only on a change of availability, not every frame.
@@ -226,7 +228,7 @@ public class MainMenu extends Dialog {
 	public final Actor createMoneyBox(float x, float y, int align) {
 		Actor box = WidgetFactory.createScaledImage("boxMoney", x, y, align, 1f, 1f, content);
 
-		moneyLabel = WidgetFactory.createLabel("", com.badlogic.gdx.graphics.Color.WHITE, 1f,
+		moneyLabel = WidgetFactory.createLabel("", Color.WHITE, 1f,
 				box.getX(Align.right) - 5, box.getY(Align.center) + 1, Align.right,
 				box.getWidth() - 53,
 				box.getHeight(),
@@ -293,7 +295,7 @@ public class MainMenu extends Dialog {
 		boxAvatar.setTouchable(Touchable.disabled);
 		avatarImage.setTouchable(Touchable.disabled);
 
-		nameLabel = WidgetFactory.createLabel(PlayerData.name, com.badlogic.gdx.graphics.Color.WHITE, 1f, boxAvatar.getX(Align.right),
+		nameLabel = WidgetFactory.createLabel(PlayerData.name, Color.WHITE, 1f, boxAvatar.getX(Align.right),
 				boxAvatar.getY(Align.center), Align.left, box.getWidth() - boxAvatar.getWidth() - 20, box.getHeight(), content);
 		updateNameLabel();
 		return box;

@@ -19,6 +19,10 @@ import app.core.WidgetFactory;
 import app.popup.Popup;
 
 import app.core.Platform;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 public class MoreGamePopup extends Popup
 {
@@ -82,7 +86,7 @@ public class MoreGamePopup extends Popup
             for (int i = 0; i < itemCount; i++)
             {
                 // add to panel
-                final com.badlogic.gdx.scenes.scene2d.ui.Cell cell = gameTable.add(new GameItemView(new GameItem(gameList.get(i)),
+                final Cell cell = gameTable.add(new GameItemView(new GameItem(gameList.get(i)),
                         gameTable.getWidth() / 4,
                         gameTable.getHeight() / 2));
 
@@ -104,7 +108,7 @@ public class MoreGamePopup extends Popup
     public class GameItem {
         public String displayName;
         public String packageUrl;
-        public com.badlogic.gdx.scenes.scene2d.utils.Drawable icon;
+        public Drawable icon;
 
         public GameItem(final JsonValue game) {
             // The label uses "name_vi", not "name". Every entry must carry "name_vi", "packageUrl"
@@ -126,13 +130,13 @@ public class MoreGamePopup extends Popup
             // The icon is a square at 70% of the cell width, so a 160-wide cell gives a 112-pixel
             // icon.
             final int iconSize = (int)(0.7f * width);
-            final com.badlogic.gdx.scenes.scene2d.utils.Drawable icon = gameItem.icon;
-            com.badlogic.gdx.scenes.scene2d.Actor iconWidget = WidgetFactory.createImageFromDrawable(icon, width / 2, height, Align.top, iconSize, iconSize, this);
+            final Drawable icon = gameItem.icon;
+            Actor iconWidget = WidgetFactory.createImageFromDrawable(icon, width / 2, height, Align.top, iconSize, iconSize, this);
             // Tapping the icon opens the store page for that entry's packageUrl.
             ActionUtils.addPopWithAction(iconWidget, () -> Platform.instance.openStorePage(gameItem.packageUrl));
 
             // create label
-            WidgetFactory.createLabel(gameItem.displayName, com.badlogic.gdx.graphics.Color.WHITE, 0.65f, iconWidget.getX(Align.center), iconWidget.getY(Align.bottom), Align.top, width, height - iconWidget.getHeight(), this);
+            WidgetFactory.createLabel(gameItem.displayName, Color.WHITE, 0.65f, iconWidget.getX(Align.center), iconWidget.getY(Align.bottom), Align.top, width, height - iconWidget.getHeight(), this);
         }
     }
 }

@@ -18,6 +18,9 @@ import app.core.WidgetFactory;
 
 import app.core2.NameTables;
 import app.core2.PlayerData;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class Top100Popup extends Dialog
 {
@@ -42,9 +45,9 @@ public class Top100Popup extends Dialog
         Actor title = WidgetFactory.createImageFromNameAuto("txtTop100", popup.getX(Align.center), popup.getY(Align.top) - 25, Align.top, this.content);
         WidgetFactory.createClickableBanner(Localization.translate("Back").toUpperCase(), "btGreen", Dialog.width / 2, popup.getY(Align.bottom) + 30, Align.bottom, 1.2f, 1.2f, this.content, () -> closeAnimated());
     
-        Actor rankLabel = WidgetFactory.createLabel(Localization.translate("RANK"), com.badlogic.gdx.graphics.Color.WHITE, 1, popup.getX(Align.left) + 25, title.getY(Align.bottom) - 30, Align.topLeft, 140, 65, this.content);
-        Actor nameLabel = WidgetFactory.createLabel(Localization.translate("NAME"), com.badlogic.gdx.graphics.Color.WHITE, 1, rankLabel.getX(Align.right), rankLabel.getY(Align.center), Align.left, 175, rankLabel.getHeight(), this);
-        WidgetFactory.createLabel(Localization.translate("MONEY"), com.badlogic.gdx.graphics.Color.WHITE, 1, nameLabel.getX(Align.right), rankLabel.getY(Align.center), Align.left, 310, rankLabel.getHeight(), this);
+        Actor rankLabel = WidgetFactory.createLabel(Localization.translate("RANK"), Color.WHITE, 1, popup.getX(Align.left) + 25, title.getY(Align.bottom) - 30, Align.topLeft, 140, 65, this.content);
+        Actor nameLabel = WidgetFactory.createLabel(Localization.translate("NAME"), Color.WHITE, 1, rankLabel.getX(Align.right), rankLabel.getY(Align.center), Align.left, 175, rankLabel.getHeight(), this);
+        WidgetFactory.createLabel(Localization.translate("MONEY"), Color.WHITE, 1, nameLabel.getX(Align.right), rankLabel.getY(Align.center), Align.left, 310, rankLabel.getHeight(), this);
         
         Table table100 = new Table();
         WidgetFactory.createScrollPane(table100, popup.getX(Align.center), popup.getY(Align.center) - 32, Align.center,  popup.getWidth() - 25, popup.getHeight() - 370, this.content);
@@ -55,7 +58,7 @@ public class Top100Popup extends Dialog
         {
             // Names must not contain ':' or ',' because entries are split on both.
             String[] parts = Top100Popup.top100List.get(i).split(":");
-            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table100.add(new Top100Row(i, parts[0], Long.parseLong(parts[1])));
+            Cell cell = table100.add(new Top100Row(i, parts[0], Long.parseLong(parts[1])));
             cell.space(8);
             cell.row();
         }
@@ -188,7 +191,7 @@ public class Top100Popup extends Dialog
      * Fixed 626 by 95 row. The rank is 0-based and shown as rank + 1, and the first three rows get
      * a crown.
      */
-    public static class Top100Row extends com.badlogic.gdx.scenes.scene2d.Group 
+    public static class Top100Row extends Group 
     {
         public Top100Row(final int rank, final String name, final long money) 
         {
@@ -202,12 +205,12 @@ public class Top100Popup extends Dialog
                 ActorUtils.scaleUniform(rankIcon, 0.5f);
             }
 
-            Actor rankLabel = WidgetFactory.createLabel("" + (rank + 1), com.badlogic.gdx.graphics.Color.GOLD, 1, widget.getX(Align.left), widget.getY(Align.center), Align.left, 142, this.getHeight(), this);
-            Label label = WidgetFactory.createLabel("", com.badlogic.gdx.graphics.Color.WHITE, 1, rankLabel.getX(Align.right), widget.getY(Align.center), Align.left, 175, rankLabel.getHeight(), this);
+            Actor rankLabel = WidgetFactory.createLabel("" + (rank + 1), Color.GOLD, 1, widget.getX(Align.left), widget.getY(Align.center), Align.left, 142, this.getHeight(), this);
+            Label label = WidgetFactory.createLabel("", Color.WHITE, 1, rankLabel.getX(Align.right), widget.getY(Align.center), Align.left, 175, rankLabel.getHeight(), this);
             ActorUtils.setLabelTextNoWrap(label, name);
 
             Actor moneyIcon = WidgetFactory.createImageFromNameAuto("iconMoney", label.getX(Align.right) + 20, label.getY(Align.center), Align.left, this);
-            label = WidgetFactory.createLabelAligned("", Align.left, com.badlogic.gdx.graphics.Color.YELLOW, 1, moneyIcon.getX(Align.right) + 10, widget.getY(Align.center), Align.left, 310 - moneyIcon.getWidth() - 30, rankLabel.getHeight(), this);
+            label = WidgetFactory.createLabelAligned("", Align.left, Color.YELLOW, 1, moneyIcon.getX(Align.right) + 10, widget.getY(Align.center), Align.left, 310 - moneyIcon.getWidth() - 30, rankLabel.getHeight(), this);
             // The money is shown with thousands separators.
             ActorUtils.setLabelTextNoWrap(label, NumberFormatter.formatWithCommas(money));
 
