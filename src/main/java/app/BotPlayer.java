@@ -573,15 +573,15 @@ public class BotPlayer {
                 // A meld that is already complete still claims its tiles' cards from the copy. The
                 // other meld then picks only from what is left.
                 if (pending.checkSize()) {
-                    Array<Integer> done = new Array<>();
-                    done.addAll(pending.tiles);
+                    Array<Integer> toClaim = new Array<>();
+                    toClaim.addAll(pending.tiles);
 
                     for (int j = remaining.size - 1; j >= 0; j--) {
                         int value = remaining.get(j).info.valueFor(pending);
-                        if (done.contains(value, true)) {
-                            done.removeValue(value, true);
+                        if (toClaim.contains(value, true)) {
+                            toClaim.removeValue(value, true);
                             remaining.removeValue(remaining.get(j), true);
-                            if (done.size == 0) {
+                            if (toClaim.size == 0) {
                                 break;
                             }
                         }
@@ -999,7 +999,7 @@ public class BotPlayer {
         Array<Integer> selected = new Array<>();
         Array<Integer> sorted = new Array<>();
 
-        Array<Integer> save = new Array<>();
+        Array<Integer> saved = new Array<>();
         for (Card card : cards) {
             sorted.add(card.info.plainValue);
         }
@@ -1048,7 +1048,7 @@ public class BotPlayer {
             }
 
             if (selected.size == meldSize - 1) {
-                save.addAll(selected);
+                saved.addAll(selected);
             }
         }
 
@@ -1067,7 +1067,7 @@ public class BotPlayer {
         if (wildCount > 0) {
 
             selected.clear();
-            selected.addAll(save);
+            selected.addAll(saved);
 
             for (Card card : cards) {
                 if (!card.info.isWild()) {
@@ -1228,7 +1228,7 @@ public class BotPlayer {
         Array<Integer> selected = new Array<>();
         Array<Integer> sorted = new Array<>();
 
-        Array<Integer> save = new Array<>();
+        Array<Integer> saved = new Array<>();
         for (Card card : cards) {
             sorted.add(card.info.plainValue);
         }
@@ -1270,7 +1270,7 @@ public class BotPlayer {
             }
 
             if (selected.size == meldSize - 1) {
-                save.addAll(selected);
+                saved.addAll(selected);
             }
         }
 
@@ -1291,7 +1291,7 @@ public class BotPlayer {
         if (wildCount > 0) {
 
             selected.clear();
-            selected.addAll(save);
+            selected.addAll(saved);
 
             for (Card card : cards) {
                 if (!card.info.isWild()) {

@@ -19,11 +19,11 @@ public class DailyGiftClock {
          int hours = minutes / 60 % 60;
          minutes %= 60;
          int seconds = secondsLeft % 60;
-         return digit(hours) + ":" + digit(minutes) + ":" + digit(seconds);
+         return twoDigits(hours) + ":" + twoDigits(minutes) + ":" + twoDigits(seconds);
       }
    }
 
-   public static String digit(int number) {
+   public static String twoDigits(int number) {
       return (number < 10?"0":"") + number;
    }
 

@@ -1443,7 +1443,7 @@ public class BocBaiGameScreen extends ActionPanel {
 	 */
 	public final void returnCardToHand(Card card) {
 		addCard(card);
-		ActorUtils.scaleTo(card, Card.backWidth, Card.backHeight);
+		ActorUtils.setSizeCentered(card, Card.backWidth, Card.backHeight);
 		taskRow.hand.relayout();
 	}
 

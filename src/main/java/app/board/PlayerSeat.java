@@ -70,7 +70,7 @@ public class PlayerSeat extends Group {
         Image deckBox = bodyBox = WidgetFactory.createImageFromNameAuto("boxDeck", x, y, Align.center, this);
         // The deck layout is scaled to 0.85. refreshSeat reapplies this to the avatar for slot 0
         // after swapping its image.
-        float sc = 0.85F;
+        float scale = 0.85F;
 
         deckBox.setVisible(false);
 
@@ -80,13 +80,13 @@ public class PlayerSeat extends Group {
                 0.9F, true, false, this);
 
         Actor ava = WidgetFactory.createImageFromNameAuto("boxAva", deckBox.getX(Align.left) - 60, deckBox.getY(Align.center), Align.left, this);
-        ActorUtils.scaleUniform(ava, sc);
+        ActorUtils.scaleUniform(ava, scale);
 
         avatar = WidgetFactory.createImageFromNameAtActor("ava(0)", ava, this);
-        ActorUtils.scaleUniform(avatar, sc);
+        ActorUtils.scaleUniform(avatar, scale);
 
         Actor name = WidgetFactory.createImageFromNameAuto("boxName", ava.getX(Align.center) - 1, deckBox.getY(Align.bottom) + 35, Align.center, this);
-        ActorUtils.scaleUniform(name, sc);
+        ActorUtils.scaleUniform(name, scale);
 
         nameLabel = WidgetFactory.createLabel("Name", Color.WHITE, .9f, name.getX(Align.center), name.getY(Align.center) + 3, Align.center, ActorUtils.getWidthInt(name) - 10, ActorUtils.getHeightInt(name), this);
 

@@ -96,7 +96,7 @@ public class TaskCard extends SeatGroup {
 
 	public void attachCard(Card card, boolean animated) {
 		cards.add(card);
-		ActorUtils.scaleTo(card, Card.scaledWidth(animated), Card.scaledHeight(animated));
+		ActorUtils.setSizeCentered(card, Card.scaledWidth(animated), Card.scaledHeight(animated));
 		relayoutAnimated(animated);
 		// Kind equals the row index passed by TaskRow, so this saves that row's screen.
 		SaveState.saveTask(GameController.getPanel(row));
@@ -112,7 +112,7 @@ public class TaskCard extends SeatGroup {
 			cards.removeIndex(cards.size - 1);
 		}
 
-		ActorUtils.scaleTo(card, Card.scaledWidth(animated), Card.scaledHeight(animated));
+		ActorUtils.setSizeCentered(card, Card.scaledWidth(animated), Card.scaledHeight(animated));
 		relayoutAnimated(animated);
 		SaveState.saveTask(GameController.getPanel(row));
 	}
@@ -140,7 +140,7 @@ public class TaskCard extends SeatGroup {
 	 * seated.
 	 */
 	public void placeCard(Card card, boolean animated) {
-		ActorUtils.scaleTo(card, Card.scaledWidth(animated), Card.scaledHeight(animated));
+		ActorUtils.setSizeCentered(card, Card.scaledWidth(animated), Card.scaledHeight(animated));
 		relayoutAnimated(animated);
 	}
 }

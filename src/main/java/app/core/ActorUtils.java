@@ -61,14 +61,14 @@ public class ActorUtils {
 	public static void scaleFromSize(Actor actor, float scaleX, float scaleY) {
 		// The position is read before the resize and written back centred. For example, scale
 		// 2 on a 50x20 actor gives 100x40 at the same anchor.
-		applyScaleAndPosition(actor, actor.getX(Align.center), actor.getY(Align.center), Align.center, actor.getWidth() * scaleX, actor.getHeight() * scaleY);
+		applySizeAndPosition(actor, actor.getX(Align.center), actor.getY(Align.center), Align.center, actor.getWidth() * scaleX, actor.getHeight() * scaleY);
 	}
 
-	public static void scaleTo(Actor actor, float targetWidth, float targetHeight) {
-		applyScaleAndPosition(actor, actor.getX(Align.center), actor.getY(Align.center), Align.center, targetWidth, targetHeight);
+	public static void setSizeCentered(Actor actor, float targetWidth, float targetHeight) {
+		applySizeAndPosition(actor, actor.getX(Align.center), actor.getY(Align.center), Align.center, targetWidth, targetHeight);
 	}
 
-	public static void applyScaleAndPosition(Actor actor, float x, float y, int align, float width, float height) {
+	public static void applySizeAndPosition(Actor actor, float x, float y, int align, float width, float height) {
 		// The size is kept only when both values are 0. A single zero is still applied, so (0, 50)
 		// sets width 0.
 		if (width != 0 || height != 0)

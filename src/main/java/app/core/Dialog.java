@@ -122,7 +122,7 @@ public class Dialog extends Group {
    }
 
    public final void createOverlay() {
-      this.overlay = WidgetFactory.createImageWithTexture(new Color(0.0F, 0.0F, 0.0F, 0.7F), width / 2, height / 2, Align.center, width, height, this);
+      this.overlay = WidgetFactory.createTintedBlankImage(new Color(0.0F, 0.0F, 0.0F, 0.7F), width / 2, height / 2, Align.center, width, height, this);
       // Tapping the overlay acts on the top dialog, not necessarily this one, and only for the
       // kinds closeTop handles.
       ActionUtils.runOnTapSilent(this.overlay, () -> {

@@ -22,7 +22,7 @@ public class Localization {
      */
     public static String language = Prefs.getString("keyLanguage", getDefaultLanguage(Platform.Android));
     public static HashMap<String, String> translations = new HashMap<>();
-    public static HashMap<String, Runnable> pendingRefreshes = new HashMap<>();
+    public static HashMap<String, Runnable> languageRefreshes = new HashMap<>();
 
     public static void bindTranslation(Object widget, String translationKey, String uniqueId) {
         ActorUtils.runSafely(() -> {
@@ -35,14 +35,14 @@ public class Localization {
 
             // The map key is translationKey + uniqueId. A repeated pair replaces the earlier
             // refresh, so only the newest widget updates on language change.
-            pendingRefreshes.put(translationKey + uniqueId, applyTranslation);
+            languageRefreshes.put(translationKey + uniqueId, applyTranslation);
             applyTranslation.run();
         });
     }
 
     public static void changeLanguage(String lang) {
         setLanguage(lang);
-        for (Runnable update : pendingRefreshes.values())
+        for (Runnable update : languageRefreshes.values())
             update.run();
     }
 

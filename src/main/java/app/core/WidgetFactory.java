@@ -140,7 +140,7 @@ public class WidgetFactory {
 		return blank;
 	}
 
-	public static Image createImageWithTexture(Color color, float x, float y, int align, int w, int h, Group parent) {
+	public static Image createTintedBlankImage(Color color, float x, float y, int align, int w, int h, Group parent) {
 		Image blank = createBlankImage(x, y, align, w, h, parent);
 		blank.setColor(color);
 		return blank;
@@ -166,7 +166,7 @@ public class WidgetFactory {
 		return createImageFromName(name, x, y, align, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
 	}
 
-	public static Image createImageFromNameAtRegion(String name, Vector2 position, Group parent) {
+	public static Image createImageFromNameAt(String name, Vector2 position, Group parent) {
 		return createImageFromName(name, position.x, position.y, Align.center, ActorUtils.getTextureWidthByName(name), ActorUtils.getTextureHeightByName(name), parent);
 	}
 

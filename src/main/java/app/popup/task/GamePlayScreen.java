@@ -105,7 +105,7 @@ public class GamePlayScreen extends Dialog {
         ActorUtils.scaleUniform(sortButton, 0.7f);
         mainDeck = WidgetFactory.createImageFromNameAuto("deckMain", CardBoard.deckPosition.x,
                 CardBoard.deckPosition.y - 11, Align.center, mainLayer);
-        outDeck = WidgetFactory.createImageFromNameAtRegion("deckOut", CardBoard.discardPosition,
+        outDeck = WidgetFactory.createImageFromNameAt("deckOut", CardBoard.discardPosition,
                 mainLayer);
         mainDeckButton = createDeckButton(true, CardBoard.deckPosition,
                 () -> BocBaiGameScreen.instance.drawFromDeck(true));

@@ -42,7 +42,7 @@ public class DailyGiftPopup extends Popup {
         public DayCell(int dayIndex, float x, float y, Group parent) {
             parent.addActor(this);
             String bg = dayIndex == 6 ? "dayBig" : "daySmall";
-            ActorUtils.applyScaleAndPosition(this, x, y, Align.center, ActorUtils.getTextureWidthByName(bg), ActorUtils.getTextureHeightByName(bg));
+            ActorUtils.applySizeAndPosition(this, x, y, Align.center, ActorUtils.getTextureWidthByName(bg), ActorUtils.getTextureHeightByName(bg));
 
             Actor img = WidgetFactory.createImageFromNameAuto(bg, 0, 0, Align.bottomLeft, this);
             rewardText = "$" + NumberFormatter.formatWithCommas(GameConfig.bonusDailyLogin[dayIndex]);
