@@ -161,7 +161,8 @@ public class BotPlayer {
     }
 
     /**
-     * Same animation as animatePlay, but without the drag lock, onTap or count refresh. extendOwnMelds
+     * Nearly the same animation as animatePlay (a plain meld restores the card's width in 0.2s, not
+     * 0.5s), but without the drag lock, onTap or count refresh. extendOwnMelds
      * does the drag lock and onTap itself before scheduling this.
      */
     public final void animateCard(TaskCard task, Card card, int stagger, boolean layingDown, boolean big) {

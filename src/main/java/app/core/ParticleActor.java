@@ -27,7 +27,7 @@ public class ParticleActor extends Actor {
             this.active = autoStart;
             this.particle = AssetCache.getParticle(assetName);
             // This needs particle to be assigned first, so the order of these steps matters.
-            setScale(scale);
+            scaleEffect(scale);
             placeEffect(x, y);
             if (autoStart)
                 startEmitting();
@@ -45,7 +45,7 @@ public class ParticleActor extends Actor {
         remove();
     }
 
-    public void setScale(float scale) {
+    public void scaleEffect(float scale) {
         this.particle.scaleEffect(scale);
     }
 
