@@ -43,14 +43,14 @@ public class SaveState {
 			saveInt(panel, totalTaskInRoundKey, panel.taskRow.meldCount);
 			saveCards(panel, panel.taskRow.hand.cards, listCardMainKey);
 
-			if (panel.taskRow.meldCount == 2) { // 2 doi
+			if (panel.taskRow.meldCount == 2) { // two melds
 				for (int i=1; i<=2; ++i) {
 					saveBool(panel, isDoneTaskKey + i, panel.taskRow.tasks[i].meld.complete);
 					saveCards(panel, panel.taskRow.tasks[i].cards, listCardTaskKey + i);
 					saveInts(panel, panel.taskRow.tasks[i].meld.tiles, listIntInTaskKey +i);
 					saveInts(panel, panel.taskRow.tasks[i].meld.extras, listNumCoTheAddInTaskKey +i);
 				}
-			} else { // 1 doi
+			} else { // one meld
 				saveBool(panel, isDoneTaskKey + "0", panel.taskRow.tasks[0].meld.complete);
 				saveCards(panel, panel.taskRow.tasks[0].cards, listCardTaskKey + "0");
 				saveInts(panel, panel.taskRow.tasks[0].meld.tiles, listIntInTaskKey + "0");
@@ -75,7 +75,7 @@ public class SaveState {
 		// Appends to whatever the hand already holds.
 		panel.taskRow.hand.cards.addAll(mainCards);
 		
-		if (panel.taskRow.meldCount == 2) { // 2 doi
+		if (panel.taskRow.meldCount == 2) { // two melds
 			for (int i=1; i<=2; ++i) {
 				panel.taskRow.tasks[i].meld.complete = readBool(panel, isDoneTaskKey + i);
 				panel.taskRow.tasks[i].cards = readCards(panel, listCardTaskKey + i);
@@ -100,7 +100,7 @@ public class SaveState {
 				panel.taskRow.tasks[i].meld.extras.addAll(readInts(panel, listNumCoTheAddInTaskKey + i));
 			}
 
-		} else { // 1 doi
+		} else { // one meld
 			panel.taskRow.tasks[0].meld.complete = readBool(panel, isDoneTaskKey + "0");
 			panel.taskRow.tasks[0].cards = readCards(panel, listCardTaskKey + "0");
 			if (panel.seatIndex == 0 && !panel.taskRow.laidDown)

@@ -88,7 +88,7 @@ public class LuckySpinScreen extends Dialog {
 
 		Actor buttonSpin = WidgetFactory.createImageFromNameAuto("btSpin", wheel.getX(Align.center) + 10, wheel.getY(Align.center), Align.center, content);
 		ActionUtils.addPopWithAction(buttonSpin, () -> {
-			// nếu không đủ lượt quay thì không quay
+			// with no spin turn left, startSpin does not spin
 			startSpin();
 			// Starts a new cooldown only if none is running. For example, minutes = 5 gives 300
 			// seconds.
