@@ -52,7 +52,7 @@ public class BotPlayer {
             // hand until layDownMelds runs.
             fillMelds(panel);
             if (areMeldsComplete(panel)) {
-                // Setting laidDown before layDownMelds marks the seat as laid down. chooseCardToDraw here, and
+                // laidDown is set before layDownMelds runs. chooseCardToDraw here, and
                 // discardCard and extendOpponentMelds for other seats, branch on this flag.
                 panel.taskRow.laidDown = true;
 

@@ -35,8 +35,8 @@ public class TaskRow {
 		else if (row == 2) hand = new SeatGroup(GameStage.screenWidth / 2, GameStage.screenHeight - 330, parent);
 		else if (row == 3) hand = new SeatGroup(GameStage.screenWidth / 2, GameStage.screenHeight - 500, parent);
 
-		// Row 0 puts card 0 at 2.2 times the hand's y, so a hand at 190 gives 418. Cards 1 and
-		// 2 flank card 0 by 165 px in row 0 and by 105 px in the other rows.
+		// Row 0 puts task 0 at 2.2 times the hand's y, so a hand at 190 gives 418. Tasks 1 and
+		// 2 flank task 0 by 165 px in row 0 and by 105 px in the other rows.
 		tasks[0] = new TaskCard(row, handX() + (row != 0 ? 40 : 0), handY() * (row == 0 ? 2.2f : 1f), parent, true);
 		tasks[1] = new TaskCard(row, tasks[0].layout.x - (row == 0 ? 165 : 105), tasks[0].layout.y, parent);
 		tasks[2] = new TaskCard(row, tasks[0].layout.x + (row != 0 ? 105 : 165), tasks[0].layout.y, parent);
