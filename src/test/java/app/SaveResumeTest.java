@@ -99,4 +99,28 @@ class SaveResumeTest extends PlayTestBase {
         dropOnTask("Green_2_0", 1, 2, -1);
         assertTrue(hand(0).contains(card("Green_2_0"), true));
     }
+
+    @Test
+    void wildsDroppedOnLaidDownSetsAreSavedWithATileEach() {
+        String[] mine = {"Red_5_0", "Blue_5_0", "Green_5_0", "Red_8_0", "Blue_8_0", "Green_8_0", "Wild_0", "Wild_1", "Yellow_9_0", "Red_11_0"};
+        botLaysDownARun(mine);
+        me().drawFromDeck(true);
+        GameHarness.play(0.5f);
+        for (String id : new String[]{"Red_5_0", "Blue_5_0", "Green_5_0"}) dropOnTask(id, 0, 1, 0);
+        for (String id : new String[]{"Red_8_0", "Blue_8_0", "Green_8_0"}) dropOnTask(id, 0, 2, 0);
+        me().confirmMelds();
+        dropOnTask("Wild_0", 1, 1, 0);
+        dropOnTask("Wild_1", 0, 2, 0);
+        String nines = ids(seat(1).taskRow.tasks[1].cards), eights = ids(me().taskRow.tasks[2].cards);
+        assertTrue(nines.contains("Wild_0") && eights.contains("Wild_1"));
+
+        relaunch();
+
+        for (TaskCard set : new TaskCard[]{seat(1).taskRow.tasks[1], me().taskRow.tasks[2]})
+            assertEquals(4, set.meld.tiles.size);
+        assertEquals(nines, ids(seat(1).taskRow.tasks[1].cards));
+        assertEquals(eights, ids(me().taskRow.tasks[2].cards));
+        dropOnTask("Yellow_9_0", 1, 1, 0);
+        assertTrue(seat(1).taskRow.tasks[1].cards.contains(card("Yellow_9_0"), true));
+    }
 }

@@ -301,6 +301,7 @@ public class BocBaiGameScreen extends ActionPanel {
 					if (meldType == Meld.MeldType.Set
 							|| meldType == Meld.MeldType.Color) {
 						if (card.info.isWild()) {
+							targetMeld.meld.addCard(card.info);
 							placeCardInMeld(targetMeld, card, true);
 							return;
 						}
@@ -643,6 +644,7 @@ public class BocBaiGameScreen extends ActionPanel {
 									// placeCardInMeld gets false here where the own meld gets
 									// true, which selects the other card size through
 									// Card.scaledWidth and Card.scaledHeight.
+									targetMeld.meld.addCard(card.info);
 									placeCardInMeld(targetMeld, card, false);
 									return;
 								}
