@@ -80,15 +80,20 @@ class SaveResumeTest extends PlayTestBase {
         assertEquals(BotPlayer.BotState.BocBai, BotPlayer.instance.state);
     }
 
-    @Test
-    void aWildHitOnARunIsSavedWithItsFinalValue() {
-        String[] mine = {"Red_5_0", "Blue_5_0", "Green_5_0", "Red_8_0", "Blue_8_0", "Green_8_0", "Wild_0", "Green_2_0", "Yellow_5_0", "Red_11_0"};
+    /** The bot lays down (botLaysDownARun); seat 0, dealt `mine`, draws and lays down three 5s and three 8s. */
+    static void laysDownFivesAndEightsAfterTheBot(String[] mine) {
         botLaysDownARun(mine);
         me().drawFromDeck(true);
         GameHarness.play(0.5f);
         for (String id : new String[]{"Red_5_0", "Blue_5_0", "Green_5_0"}) dropOnTask(id, 0, 1, 0);
         for (String id : new String[]{"Red_8_0", "Blue_8_0", "Green_8_0"}) dropOnTask(id, 0, 2, 0);
         me().confirmMelds();
+    }
+
+    @Test
+    void aWildHitOnARunIsSavedWithItsFinalValue() {
+        String[] mine = {"Red_5_0", "Blue_5_0", "Green_5_0", "Red_8_0", "Blue_8_0", "Green_8_0", "Wild_0", "Green_2_0", "Yellow_5_0", "Red_11_0"};
+        laysDownFivesAndEightsAfterTheBot(mine);
         dropOnTask("Wild_0", 1, 2, -1);
         relaunch();
 
@@ -103,12 +108,7 @@ class SaveResumeTest extends PlayTestBase {
     @Test
     void wildsDroppedOnLaidDownSetsAreSavedWithATileEach() {
         String[] mine = {"Red_5_0", "Blue_5_0", "Green_5_0", "Red_8_0", "Blue_8_0", "Green_8_0", "Wild_0", "Wild_1", "Yellow_9_0", "Red_11_0"};
-        botLaysDownARun(mine);
-        me().drawFromDeck(true);
-        GameHarness.play(0.5f);
-        for (String id : new String[]{"Red_5_0", "Blue_5_0", "Green_5_0"}) dropOnTask(id, 0, 1, 0);
-        for (String id : new String[]{"Red_8_0", "Blue_8_0", "Green_8_0"}) dropOnTask(id, 0, 2, 0);
-        me().confirmMelds();
+        laysDownFivesAndEightsAfterTheBot(mine);
         dropOnTask("Wild_0", 1, 1, 0);
         dropOnTask("Wild_1", 0, 2, 0);
         String nines = ids(seat(1).taskRow.tasks[1].cards), eights = ids(me().taskRow.tasks[2].cards);
