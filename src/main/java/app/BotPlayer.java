@@ -564,8 +564,10 @@ public class BotPlayer {
                 }
             }
         } else {
+            // When slot 2 is already complete it goes first, so it claims its cards before slot 1 picks.
+            boolean secondFirst = panel.taskRow.tasks[2].meld.checkSize();
             for (int index = 1; index <= 2; index++) {
-                TaskCard slot = panel.taskRow.tasks[index];
+                TaskCard slot = panel.taskRow.tasks[secondFirst ? 3 - index : index];
                 Meld pending = slot.meld;
 
                 sortByValue(panel.taskRow.hand.cards, pending);

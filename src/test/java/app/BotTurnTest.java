@@ -29,4 +29,23 @@ class BotTurnTest extends PlayTestBase {
         assertTrue(me().bocBaiEnabled);
         assertEquals("BocBai", Prefs.getString("StateBot", ""));
     }
+
+    @Test
+    void aRunCompletedOnAnEarlierTurnKeepsItsCardFromTheSet() {
+        String[] bot = {"Yellow_7_1", "Green_8_1", "Blue_9_1", "Red_10_1", "Red_8_1", "Green_1_1", "Green_3_1", "Yellow_5_1", "Blue_12_1", "Red_12_1"};
+        // seat 0 discards each card it draws; the bot draws Yellow_3_0, Blue_8_1, Yellow_8_1
+        start(0, new String[][]{{}, bot}, "Red_11_0", "Red_2_0", "Yellow_3_0", "Blue_2_0", "Blue_8_1", "Green_2_0", "Yellow_8_1");
+        phase(1, 1);
+        for (String drawn : new String[]{"Red_2_0", "Blue_2_0", "Green_2_0"}) {
+            until(() -> GameController.instance.turn == 0 && me().bocBaiEnabled, 30);
+            // the run 7-10 was complete after the bot's first turn; with three 8s it still lacks a card
+            assertFalse(seat(1).taskRow.laidDown);
+            me().drawFromDeck(true);
+            GameHarness.play(0.5f);
+            discard(drawn);
+        }
+        until(() -> seat(1).taskRow.tasks[2].cards.size == 4, 10);
+        assertEquals(3, seat(1).taskRow.tasks[1].cards.size);
+        assertEquals("[7, 8, 9, 10]", seat(1).taskRow.tasks[2].meld.tiles.toString());
+    }
 }
