@@ -589,6 +589,8 @@ public class BotPlayer {
                             }
                         }
                     }
+                    // A tile whose card has left the hand (discarded) undoes the meld; it picks again next turn.
+                    if (toClaim.size > 0) pending.reset();
                 } else {
 
                     Array<Integer> suggestion = pickCards(remaining, pending);

@@ -48,4 +48,21 @@ class BotTurnTest extends PlayTestBase {
         assertEquals(3, seat(1).taskRow.tasks[1].cards.size);
         assertEquals("[7, 8, 9, 10]", seat(1).taskRow.tasks[2].meld.tiles.toString());
     }
+
+    @Test
+    void aCompletedRunWhoseCardWasDiscardedIsNotLaidDownShort() {
+        String[] bot = {"Yellow_7_1", "Green_8_1", "Blue_9_1", "Red_9_1", "Red_10_1", "Wild_0", "Skip_0", "Skip_1", "Skip_2", "Skip_3"};
+        // seat 0 discards each card it draws; the bot draws Green_7_1, Red_7_0, Wild_1
+        start(0, new String[][]{{}, bot}, "Yellow_1_0", "Red_2_0", "Green_7_1", "Blue_2_0", "Red_7_0", "Green_2_0", "Wild_1");
+        phase(1, 1);
+        for (String drawn : new String[]{"Red_2_0", "Blue_2_0", "Green_2_0"}) {
+            until(() -> GameController.instance.turn == 0 && me().bocBaiEnabled, 30);
+            me().drawFromDeck(true);
+            GameHarness.play(0.5f);
+            discard(drawn);
+        }
+        // the bot discarded its only 10 on its first turn, so after its third it holds no run of 4
+        until(() -> GameController.instance.turn == 0 && me().bocBaiEnabled, 30);
+        assertFalse(seat(1).taskRow.laidDown);
+    }
 }
